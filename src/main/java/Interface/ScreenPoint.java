@@ -1,0 +1,9 @@
+package Interface;
+
+/**
+ * Mutable pixel position; the painter reuses its instances and overwrites them per event.
+ */
+public final class ScreenPoint
+{
+	public int posX, posY;
+}

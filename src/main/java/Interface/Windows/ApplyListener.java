@@ -1,0 +1,20 @@
+package Interface.Windows;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Each time the action fires, the owner's refreshPlot is called.
+ */
+final class ApplyListener implements ActionListener {
+	private MainWindow owner;
+
+	ApplyListener(MainWindow owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		this.owner.refreshPlot();
+	}
+}

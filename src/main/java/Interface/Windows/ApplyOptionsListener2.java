@@ -1,0 +1,47 @@
+package Interface.Windows;
+
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JOptionPane;
+
+import eventviewer.DrawType;
+import eventviewer.FilterNode;
+import eventviewer.LineStyle;
+
+final class ApplyOptionsListener2 implements ActionListener {
+	private StyleDialog dialog;
+	private final FilterNode styleTarget;
+	
+	ApplyOptionsListener2(StyleDialog dialog, FilterNode styleTarget) {
+		this.dialog = dialog;
+		this.styleTarget = styleTarget;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		try {
+			styleTarget.pattern = dialog.filterField.getText();
+			styleTarget.label = dialog.forceLabelField.getText();
+			// The placeholder strings store null, meaning inherited or automatic; any other item
+			// is cast to the enum type.
+			if (dialog.drawTypeBox.getSelectedItem().equals("inherited")) { styleTarget.style.drawType = null; }
+			else { styleTarget.style.drawType = (DrawType) dialog.drawTypeBox.getSelectedItem(); }
+			if (dialog.lineStyleBox.getSelectedItem().equals("inherited")) { styleTarget.style.lineStyle = null; }
+			else { styleTarget.style.lineStyle = (LineStyle)dialog.lineStyleBox.getSelectedItem(); }
+			if (dialog.colorBox.getSelectedItem().equals("auto")) { styleTarget.style.color = null; }
+			else { styleTarget.style.color = (Color)dialog.colorBox.getSelectedItem(); }
+			// Negative transparency is stored as null; empty text makes parseFloat throw.
+			styleTarget.style.transparency = Float.parseFloat(dialog.transparencyField.getText());
+			if (styleTarget.style.transparency < 0.0f) { styleTarget.style.transparency = null; }
+			// An empty maximum distance stores null instead of being parsed.
+			if (dialog.maxDistanceField.getText().isEmpty()) { styleTarget.style.maxDistance = null; }
+			else { styleTarget.style.maxDistance = Double.parseDouble(dialog.maxDistanceField.getText()); }
+		} catch (Exception e1) { JOptionPane.showMessageDialog(null, e1.toString()); }
+		// Runs after the try, so the dialog closes as confirmed even when parsing fails; earlier
+		// fields keep their new values.
+		dialog.confirmed = true;
+		dialog.dispose();
+	}
+}

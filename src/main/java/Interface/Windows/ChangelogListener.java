@@ -1,0 +1,17 @@
+package Interface.Windows;
+
+import java.awt.EventQueue;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ChangelogListener implements ActionListener {
+	ChangelogListener(MainWindow w) {
+	}
+
+	/**
+	 * Queues the changelog dialog on the event thread; the main window argument is unused.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		EventQueue.invokeLater(new ChangelogRunnable(this));
+	}
+}

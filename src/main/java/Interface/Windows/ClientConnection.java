@@ -1,0 +1,39 @@
+package Interface.Windows;
+
+import java.io.BufferedReader;
+import java.io.OutputStreamWriter;
+import java.net.Socket;
+
+final class ClientConnection {
+
+	Socket				socket;
+
+	OutputStreamWriter	writer;
+
+	BufferedReader		reader;
+
+	Thread				readerThread;
+
+	boolean				connected;
+
+	final TCPEventConsole	console;
+
+	/**
+	 * Creates a new instance of ClientConnection
+	 */
+	ClientConnection(final TCPEventConsole console) {
+		this.console = console;
+		writer = null;
+		reader = null;
+		readerThread = null;
+		connected = false;
+	}
+
+	/**
+	 * Requires readerThread to be set. The thread is stopped and its reference dropped.
+	 */
+	public final void stopReader() {
+		readerThread.stop();
+		readerThread = null;
+	}
+}

@@ -1,0 +1,29 @@
+package Interface.Windows;
+
+import java.io.IOException;
+
+final class ClientReaderThread extends Thread {
+
+	private ClientConnection	connection;
+
+	/**
+	 * Creates a new instance of ClientReaderThread
+	 */
+	ClientReaderThread(final ClientConnection connection) {
+		this.connection = connection;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// Each received line replaces the status label text. The loop ends when reading throws
+			// or socket is null.
+			while (connection.socket != null) {
+				final String message = connection.reader.readLine();
+				connection.console.statusLabel.setText("Receive: " + message);
+			}
+		} catch (final IOException ex) {
+			ex.printStackTrace();
+		}
+	}
+}

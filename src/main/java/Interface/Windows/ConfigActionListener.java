@@ -1,0 +1,18 @@
+package Interface.Windows;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.update.UpdateChecker;
+
+final class ConfigActionListener implements ActionListener {
+	ConfigActionListener(MainWindow w) {
+	}
+
+	/**
+	 * Opens the download URL in the browser; the main window argument is unused.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		UpdateChecker.openInBrowser(UpdateChecker.eventViewerDownloadUrl);
+	}
+}

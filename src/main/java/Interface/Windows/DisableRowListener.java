@@ -1,0 +1,22 @@
+package Interface.Windows;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DisableRowListener implements ActionListener {
+
+	private ChartWindow	owner;
+
+	/**
+	 * Creates a new instance of DisableRowListener
+	 */
+	DisableRowListener(final ChartWindow owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		// Passes false with AttributeType.row to setFlagForSelected on the owner window.
+		owner.setFlagForSelected(false, AttributeType.row);
+	}
+}

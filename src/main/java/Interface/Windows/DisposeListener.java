@@ -1,0 +1,20 @@
+package Interface.Windows;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Closes the FilterDialog it was built with and releases its window.
+ */
+final class DisposeListener implements ActionListener {
+    private FilterDialog window;
+
+    DisposeListener(FilterDialog dialog) {
+        this.window = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        this.window.dispose();
+    }
+}

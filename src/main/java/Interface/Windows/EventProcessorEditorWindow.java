@@ -1,0 +1,322 @@
+package Interface.Windows;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Toolkit;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.PrintWriter;
+
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSeparator;
+import javax.swing.JSplitPane;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+import org.fife.ui.autocomplete.AutoCompletion;
+import org.fife.ui.autocomplete.CompletionProvider;
+import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
+import org.fife.ui.rtextarea.RTextScrollPane;
+
+import Interface.ProgressLogger;
+
+/**
+ * Script editor window; the title always shows the file path (or "new document"), plus "*" while
+ * there are unsaved edits.
+ */
+public class EventProcessorEditorWindow extends JFrame {
+  private RSyntaxTextArea editor;
+  
+  String filePath = null;
+  
+  private boolean saved = true;
+  
+  JLabel statusLabel;
+  
+  public static void main(String[] args) {
+    try {
+      EventProcessorEditorWindow window = new EventProcessorEditorWindow();
+      // 2 is DISPOSE_ON_CLOSE.
+      window.setDefaultCloseOperation(2);
+      window.setVisible(true);
+    } catch (Exception e) {
+      e.printStackTrace();
+    } 
+  }
+  
+  public EventProcessorEditorWindow() {
+    setIconImage(Toolkit.getDefaultToolkit().getImage(EventProcessorEditorWindow.class
+        .getResource("/Resources/logo_32.png")));
+    setTitle("Honey script editor");
+    setDefaultCloseOperation(2);
+    setBounds(100, 100, 664, 513);
+    
+    JMenuBar menuBar = new JMenuBar();
+    // The menu bar sits in the content pane's North area, not in the frame's menu-bar slot.
+    getContentPane().add(menuBar, "North");
+    
+    JMenu mnFile = new JMenu("File");
+    menuBar.add(mnFile);
+    
+    JMenuItem mntmNew = new JMenuItem("New");
+    mntmNew.addActionListener(new ReloadListener(this));
+    mnFile.add(mntmNew);
+    
+    JMenuItem mntmOpen = new JMenuItem("Open");
+    mntmOpen.addActionListener(new OpenListener(this));
+    mnFile.add(mntmOpen);
+    
+    JMenuItem mntmSave = new JMenuItem("Save");
+    mntmSave.addActionListener(new SaveListener(this));
+    mnFile.add(mntmSave);
+    
+    JMenuItem mntmSaveAs = new JMenuItem("Save as");
+    mntmSaveAs.addActionListener(new SaveAsListener(this));
+    mnFile.add(mntmSaveAs);
+    
+    JMenuItem mntmClose = new JMenuItem("Close");
+    mntmClose.addActionListener(new CloseWindowListener(this));
+    
+    JSeparator separator_1 = new JSeparator();
+    // The listener is attached above, but the separator goes in first so Close appears last, below
+    // it.
+    mnFile.add(separator_1);
+    mnFile.add(mntmClose);
+    
+    JMenu mnRun = new JMenu("Run");
+    menuBar.add(mnRun);
+    
+    JMenuItem mntmRun = new JMenuItem("Run script");
+    mntmRun.addActionListener(new GenerateListener(this));
+    mnRun.add(mntmRun);
+    
+    JMenuItem mntmRerun = new JMenuItem("Refresh graph");
+    mntmRerun.addActionListener(new RefreshListener(this));
+    mnRun.add(mntmRerun);
+    
+    JMenu mnHelp = new JMenu("?");
+    menuBar.add(mnHelp);
+    
+    JMenuItem mntmHelp = new JMenuItem("Help");
+    mntmHelp.addActionListener(new HelpActionListener(this));
+    mnHelp.add(mntmHelp);
+    
+    JMenuItem mntmFunctionReference = new JMenuItem("Function reference");
+    mntmFunctionReference.addActionListener(new FunctionReferenceActionListener(this));
+    mnHelp.add(mntmFunctionReference);
+    
+    JMenuItem mntmPage = new JMenuItem("Honey online");
+    mntmPage.addActionListener(new ExecuteListener(this));
+    mnHelp.add(mntmPage);
+    
+    JMenuItem mntmAbout = new JMenuItem("About");
+    mntmAbout.addActionListener(new AboutListener(this));
+    
+    JSeparator separator = new JSeparator();
+    mnHelp.add(separator);
+    mnHelp.add(mntmAbout);
+    
+    JSplitPane splitPane = new JSplitPane();
+    splitPane.setOneTouchExpandable(true);
+    getContentPane().add(splitPane, "Center");
+    
+    this.editor = new RSyntaxTextArea(20, 60);
+    this.editor.addKeyListener(new EditorKeyListener(this));
+    // The scripts are highlighted with the Perl syntax style.
+    this.editor.setSyntaxEditingStyle("text/perl");
+    this.editor.c(true);
+    this.editor.a(true);
+    this.editor.b(true);
+    this.editor.e(true);
+    this.editor.setLineWrap(true);
+    RTextScrollPane scrollPane = new RTextScrollPane(this.editor);
+    // 20 is VERTICAL_SCROLLBAR_AS_NEEDED.
+    scrollPane.setVerticalScrollBarPolicy(20);
+    splitPane.setLeftComponent(scrollPane);
+    scrollPane.a(true);
+    
+    JPanel panel = new JPanel();
+    panel.setBorder(null);
+    splitPane.setRightComponent(panel);
+    panel.setLayout(new BorderLayout(0, 0));
+    
+    JScrollPane scrollPane_1 = new JScrollPane();
+    panel.add(scrollPane_1);
+    
+    this.statusLabel = new JLabel("");
+    this.statusLabel.setOpaque(true);
+    this.statusLabel.setBackground(Color.WHITE);
+    scrollPane_1.setViewportView(this.statusLabel);
+    
+    this.editor.getDocument().addDocumentListener(new EditorDocumentListener(this));
+    
+    CompletionProvider provider = EventProcessorWindow.createCompletionProvider();
+    
+    AutoCompletion ac = new AutoCompletion(provider);
+    ac.a(true);
+    ac.install(this.editor);
+    
+    // Runs last, once the editor and its listeners exist; saved is still true here, so no prompt
+    // appears.
+    newDocument();
+  }
+  
+  // Returns true when the pending action should be cancelled to keep unsaved changes.
+  final boolean confirmDiscard() {
+    // Confirmation is only asked for when there are unsaved edits.
+    if (!this.saved) {
+      int s = JOptionPane.showConfirmDialog(
+          null, 
+          "The file has been modified. Are you sure you want to continue?", 
+          "Warning", 
+          0);
+      // 0 is YES: proceed. NO (1) and closing the dialog (-1) both cancel the pending action.
+      if (s == 0)
+        return false; 
+      if (s == 1)
+        return true; 
+      return true;
+    } 
+    
+    return false;
+  }
+  
+  protected final void newDocument() {
+    if (confirmDiscard())
+      return;
+    // The path and saved flag are reset before the text is cleared.
+    setFilePath(null);
+    setSaved(true);
+    this.editor.setText("");
+  }
+  
+  protected final boolean save() {
+    // A document with no path yet goes through the file chooser first.
+    if (this.filePath == null) {
+      return saveAs();
+    }
+    try {
+      PrintWriter out = new PrintWriter(this.filePath);
+      out.println(this.editor.getText());
+      out.close();
+      setSaved(true);
+    } catch (FileNotFoundException e) {
+      e.printStackTrace();
+    } 
+    return true;
+  }
+  
+  protected final boolean saveAs() {
+    JFileChooser wFC = new JFileChooser();
+    String name = "script.tit";
+    // The chooser is pre-filled with the current path, or "script.tit" for a new document.
+    if (this.filePath != null) name = this.filePath; 
+    wFC.setSelectedFile(new File(name));
+    FileNameExtensionFilter filter1 = new FileNameExtensionFilter(
+        "tit files (*.tit)", 
+        new String[] { "tit" });
+    wFC.addChoosableFileFilter(filter1);
+    wFC.setFileFilter(filter1);
+    // 0 is APPROVE_OPTION; a cancelled chooser returns false, so callers stop.
+    int returnValue = wFC.showOpenDialog(null);
+    
+    if (returnValue == 0) {
+      String sPath = wFC.getSelectedFile().getPath();
+      wFC.getSelectedFile().getParent();
+      setFilePath(sPath);
+      // filePath is set at this point, so save() writes directly and does not come back here.
+      save();
+      return true;
+    } 
+    return false;
+  }
+  
+  private void setSaved(boolean s) {
+    this.saved = s;
+    updateTitle();
+  }
+  
+  private void setFilePath(String filePath) {
+    this.filePath = filePath;
+    updateTitle();
+  }
+  
+  final void markModified() {
+    // Only the first edit after a save changes the flag, so the title is not rebuilt on every
+    // keystroke.
+    if (this.saved)
+      setSaved(false); 
+  }
+  
+  private void updateTitle() {
+    // Examples: "new document - Honey script editor", or "script.tit* - Honey script editor" with
+    // unsaved edits.
+    String title = "";
+    if (this.filePath != null) {
+      title = String.valueOf(title) + this.filePath;
+    } else {
+      title = String.valueOf(title) + "new document";
+    }
+    if (!this.saved) {
+      title = String.valueOf(title) + "*";
+    }
+    title = String.valueOf(title) + " - ";
+    title = String.valueOf(title) + "Honey script editor";
+    setTitle(title);
+  }
+  
+  public final void openFile(String selectedFile) {
+    try {
+      BufferedReader bufferedReader = new BufferedReader(new FileReader(selectedFile));
+      StringBuilder stringBuilder = new StringBuilder();
+      String line = "";
+      while ((line = bufferedReader.readLine()) != null) {
+        stringBuilder.append(line);
+        // Every line, the last one included, ends with "\n", whatever line ending the file used.
+        stringBuilder.append("\n");
+      } 
+      bufferedReader.close();
+      
+      this.editor.setText(stringBuilder.toString());
+    } catch (Exception e) {
+      e.printStackTrace();
+    } 
+    // This is reached even if reading failed: the path and the saved flag are set either way.
+    setFilePath(selectedFile);
+    setSaved(true);
+  }
+  
+  final void runScript() {
+    // The script is saved before it runs; if the save-as chooser is cancelled, nothing runs.
+    if (!save())
+      return; 
+    try {
+      // Each run gets its own progress window, and its thread receives this editor.
+      ProgressLogger l = MainWindow.createProgressWindow();
+      (new GraphRenderThread(this, l)).start();
+    } catch (Exception e) {
+      e.printStackTrace();
+    } 
+  }
+  
+  final void refreshGraph() {
+    // Same save-first rule as runScript, but this starts ProcessRunThread.
+    if (!save())
+      return; 
+    try {
+      ProgressLogger l = MainWindow.createProgressWindow();
+      (new ProcessRunThread(this, l)).start();
+    } catch (Exception e) {
+      e.printStackTrace();
+    } 
+  }
+}

@@ -1,0 +1,18 @@
+package Interface.Windows;
+
+final class HelpRunnable implements Runnable {
+	HelpRunnable(HelpListener w) {
+	}
+
+	/**
+	 * Shows help.txt titled "Help". Failures are printed, not shown to the user.
+	 */
+	public final void run() {
+		try {
+			HtmlDocumentDialog dialog = new HtmlDocumentDialog("Help", "help.txt");
+			dialog.setVisible(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

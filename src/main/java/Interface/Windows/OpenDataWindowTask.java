@@ -1,0 +1,22 @@
+package Interface.Windows;
+
+final class OpenDataWindowTask implements Runnable {
+	private MainWindow window;
+
+	OpenDataWindowTask(MainWindow window) {
+		this.window = window;
+	}
+
+	/**
+	 * The store is set after the dialog is shown; exceptions are only printed.
+	 */
+	public final void run() {
+		try {
+			SymbolChooserDialog dialog = new SymbolChooserDialog();
+			dialog.setVisible(true);
+			dialog.setStore(window.dataStore);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package Interface.Windows;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+/**
+ * Opens a scenario or XML file through a chooser and records its path and folder in the shared
+ * preferences.
+ */
+final class OpenFileListener implements ActionListener {
+	private MainWindow owner;
+
+	OpenFileListener(MainWindow owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent event) {
+		MainWindow window = this.owner;
+		JFileChooser fileChooser = new JFileChooser();
+		// Nothing happens unless the owner agrees to replace what is currently open.
+		if (window.confirmOpenNew()) {
+			String lastPath;
+			if ((lastPath = MainWindow.preferences.get("lastOpenView", (String)null)) != null) {
+				fileChooser.setSelectedFile(new File(lastPath));
+			}
+
+			FileNameExtensionFilter xmlFilter = new FileNameExtensionFilter("xml files (*.xml)", new String[]{"xml"});
+			fileChooser.addChoosableFileFilter(xmlFilter);
+			FileNameExtensionFilter sceFilter = new FileNameExtensionFilter("sce files (*.sce)", new String[]{"sce"});
+			fileChooser.addChoosableFileFilter(sceFilter);
+			// The sce filter is added last and also made current, so it is the one shown first.
+			fileChooser.setFileFilter(sceFilter);
+			int result;
+			// 0 is JFileChooser.APPROVE_OPTION; cancelling leaves the preferences and the view
+			// untouched.
+			if ((result = fileChooser.showOpenDialog((java.awt.Component)null)) == 0) {
+				String filePath = fileChooser.getSelectedFile().getPath();
+				String directory = fileChooser.getSelectedFile().getParent();
+				System.out.println(new StringBuilder("Opening : ").append(filePath).append(" in ").append(directory).toString());
+				MainWindow.preferences.put("lastOpenPath", filePath);
+				MainWindow.preferences.put("lastOpenDir", directory);
+				window.loadViewFile(filePath, false);
+			}
+		}
+
+	}
+}

@@ -1,0 +1,22 @@
+package Interface.Windows;
+
+final class OpenPlotWindowTask implements Runnable {
+	private MainWindow window;
+
+	OpenPlotWindowTask(MainWindow window) {
+		this.window = window;
+	}
+
+	/**
+	 * Data is set after the window is shown; exceptions are only printed.
+	 */
+	public final void run() {
+		try {
+			ChartWindow chartWindow = new ChartWindow();
+			chartWindow.setVisible(true);
+			chartWindow.setData(window.dataStore);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package Interface.Windows;
+
+import java.awt.EventQueue;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class OpenStatisticsListener implements ActionListener {
+	private MainWindow mainWindow;
+
+	OpenStatisticsListener(MainWindow w) {
+		this.mainWindow = w;
+	}
+
+	/**
+	 * Window creation is deferred to the event queue, so this handler returns at once.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		EventQueue.invokeLater(new StatisticsRunnable(this.mainWindow));
+	}
+}

@@ -1,0 +1,20 @@
+package Interface.Windows;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class OptionsDialogListener implements ActionListener {
+	private MainWindow mainWindow;
+
+	OptionsDialogListener(MainWindow w) {
+		this.mainWindow = w;
+	}
+
+	/**
+	 * Builds a new options dialog on every click, giving it the main window.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		OptionsDialog window = new OptionsDialog(this.mainWindow);
+		window.setVisible(true);
+	}
+}

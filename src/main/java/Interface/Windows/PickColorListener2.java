@@ -1,0 +1,28 @@
+package Interface.Windows;
+
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JColorChooser;
+
+final class PickColorListener2 implements ActionListener {
+	private StyleDialog dialog;
+	
+	PickColorListener2(StyleDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		StyleDialog window = dialog;
+		Color defaultColor = null;
+		// Non-Color items such as the "auto" string start the chooser at red.
+		if (window.colorBox.getSelectedItem() instanceof Color) {
+			defaultColor = (Color) window.colorBox.getSelectedItem();
+		} else { defaultColor = Color.RED; }
+		Color color = JColorChooser.showDialog(window, "Pick a Color", defaultColor);
+		// null means the chooser was cancelled; the current selection is kept.
+		if (color != null) { window.colorBox.setSelectedItem(color); }
+	}
+}

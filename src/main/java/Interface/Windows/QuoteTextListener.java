@@ -1,0 +1,22 @@
+package Interface.Windows;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.regex.Pattern;
+
+final class QuoteTextListener implements ActionListener {
+	private StyleDialog dialog;
+	
+	QuoteTextListener(StyleDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		StyleDialog window = dialog;
+		String fieldText = window.filterField.getText();
+		// Makes the filter match literally via \Q...\E; pressing twice nests the quoting.
+		String quotedText = Pattern.quote(fieldText);
+		window.filterField.setText(quotedText);
+	}
+}

@@ -1,0 +1,21 @@
+package Interface.Windows;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ReloadListener implements ActionListener {
+
+	private EventProcessorEditorWindow	window;
+
+	ReloadListener(final EventProcessorEditorWindow window) {
+		this.window = window;
+	}
+
+	/**
+	 * Delegates to newDocument. This listener itself asks no discard confirmation.
+	 */
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		window.newDocument();
+	}
+}

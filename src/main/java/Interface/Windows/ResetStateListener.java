@@ -1,0 +1,19 @@
+package Interface.Windows;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ResetStateListener implements ActionListener {
+	private MainWindow panel;
+	
+	ResetStateListener(MainWindow panel) {
+		this.panel = panel;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		// Labels are invalidated before the repaint, so the next paint rebuilds them.
+		panel.plotter.invalidateLabels();
+		panel.plotPanel.repaint();
+	}
+}

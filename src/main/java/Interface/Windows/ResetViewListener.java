@@ -1,0 +1,40 @@
+package Interface.Windows;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Resets the vertical range to start at zero.
+ */
+final class ResetViewListener implements ActionListener {
+	
+	//================================================================
+	// Data
+	//================================================================
+
+	private MainWindow plot;
+
+	//================================================================
+	// Constructor
+	//================================================================
+	
+	ResetViewListener(MainWindow plot) {
+		this.plot = plot;
+	}	
+	
+	//================================================================
+	// Actions
+	//================================================================	
+	
+	@Override public final void actionPerformed(ActionEvent e) {
+		plot.plotter.yMin = 0.0f;
+		plot.plotter.yMax = plot.viewDocument.getMaxValue();
+		// With a maximum of 0, the range would be 0 to 0; 10 gives it a usable height.
+		if (plot.plotter.yMax == 0.0f)
+			plot.plotter.yMax = 10.0f;
+		// Controls are updated before the repaint so the scroll bars match the new range.
+		plot.updateControls();
+
+		plot.plotPanel.repaint();
+	}
+}

@@ -1,0 +1,29 @@
+package Interface.Windows;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Timer;
+
+final class SendTimerStarter implements ActionListener {
+    TCPEventConsole console;
+
+    SendTimerStarter(TCPEventConsole tcpEventConsole) {
+        console = tcpEventConsole;
+    }
+
+    public final void actionPerformed(ActionEvent arg0) {
+        // Any running timer is cancelled first, so only one periodic sender exists.
+        if (console.emitTimer != null) {
+            console.emitTimer.cancel();
+            console.emitTimer = null;
+        }
+
+        console.emitTimer = new Timer();
+        double interval = Double.parseDouble(console.interval1Field.getText());
+        // The interval is in seconds, so 0.5 gives 500 ms. A negative value leaves the new timer
+        // with nothing scheduled.
+        if (interval >= 0)
+            console.emitTimer.scheduleAtFixedRate(new SendTask(this),
+                    (long) (interval * 1000), (long) (interval * 1000));
+    }
+}

@@ -1,0 +1,18 @@
+package Interface.Windows;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SetModeTwoListener2 implements ActionListener {
+	private MainWindow panel;
+	
+	SetModeTwoListener2(MainWindow panel) {
+		this.panel = panel;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		// Slots start at 1; sibling listeners load slots 1 and 3.
+		panel.loadViewSlot(2);
+	}
+}

@@ -1,0 +1,28 @@
+package Interface.Windows;
+
+/**
+ * Holds one source id with its score; the owner argument is not kept.
+ */
+final class SourceScore
+{
+	//================================================================
+	// Data
+	//================================================================			
+		
+	public int source = 0;
+	public int rank = 0;	
+	public double score = -1.0;
+	
+	
+	//================================================================
+	// Constructor
+	//================================================================
+	
+	public SourceScore(SourcesWindow owner, int sourceId, int rank, double score) {
+		this.source = sourceId;
+		this.rank = 0;
+		this.score = score;
+	}
+
+
+}//END

@@ -1,0 +1,19 @@
+package Interface.Windows;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class StaticCallListener implements ActionListener {
+	private MainWindow mainWindow;
+
+	StaticCallListener(MainWindow w) {
+		this.mainWindow = w;
+	}
+
+	/**
+	 * Calls the static markModified; the stored main window is not used.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		MainWindow.markModified();
+	}
+}

@@ -1,0 +1,15 @@
+package Interface.Windows;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.scan.HoneyScriptNode;
+
+final class StopActionListener implements ActionListener {
+  StopActionListener(EventProcessorWindow window) {}
+  
+  public final void actionPerformed(ActionEvent e) {
+    // The window argument is not kept; only HoneyScriptNode.openThirdMode is called.
+    HoneyScriptNode.openThirdMode();
+  }
+}

@@ -1,0 +1,20 @@
+package Interface.Windows;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Reapplies the current filter text whenever the item state changes.
+ */
+final class SymbolFilterListener2 implements ItemListener {
+
+    private SymbolTable table;
+
+    SymbolFilterListener2(SymbolTable t) {
+        table = t;
+    }
+
+    public final void itemStateChanged(ItemEvent e) {
+        table.filter(table.filterField.getText());
+    }
+}

@@ -1,0 +1,41 @@
+package Interface.Windows;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Shrinks the visible x span by about 1.3 while keeping its center fixed.
+ */
+final class ZoomOutListener2 implements ActionListener {
+
+	//================================================================
+	// Data
+	//================================================================
+
+	private MainWindow plot;
+
+	//================================================================
+	// Constructor
+	//================================================================
+
+	ZoomOutListener2(MainWindow plot) {
+		this.plot = plot;
+	}
+
+	//================================================================
+	// Actions
+	//================================================================
+
+	@Override public final void actionPerformed(ActionEvent arg0) {
+		// Scale the visible span around its center (factor is 1.3f widened to double)
+		plot.plotter.xStart += plot.plotter.xSpan / 2.0;
+		// For example, xStart 0 and span 130 give center 65, span 100 and xStart 15.
+		plot.plotter.xSpan /= 1.2999999523162842;
+		plot.plotter.xStart -= plot.plotter.xSpan / 2.0;
+
+		plot.updateControls();
+
+		plot.plotPanel.repaint();
+
+	}
+}

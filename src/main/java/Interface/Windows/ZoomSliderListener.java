@@ -1,0 +1,37 @@
+package Interface.Windows;
+
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+
+/**
+ * Maps the vertical scroll bar to plotter.yMin.
+ */
+final class ZoomSliderListener implements AdjustmentListener {
+	
+	//================================================================
+	// Data
+	//================================================================
+
+	private MainWindow plot;
+
+	//================================================================
+	// Constructor
+	//================================================================
+	
+	ZoomSliderListener(MainWindow plot) {
+		this.plot = plot;
+	}
+	
+	//================================================================
+	// Actions
+	//================================================================	
+	
+	@Override public final void adjustmentValueChanged(AdjustmentEvent arg0) {
+		// Ignores events raised while the window is updating the controls itself.
+		if (!plot.updating) {
+			// Scroll bar units are hundredths, so a value of 250 gives yMin 2.5.
+			plot.plotter.yMin = plot.yScrollBar.getValue() / 100.0f;
+			plot.plotPanel.repaint();
+		}		
+	}
+}

@@ -1,0 +1,46 @@
+package Interface.actions;
+
+import Interface.Windows.MainWindow;
+import Interface.Windows.PlotPropertiesDialog;
+
+import eventviewer.FilterNode;
+import eventviewer.Layout;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.tree.DefaultTreeModel;
+
+final class AddEntryAction extends AbstractAction 
+{
+
+	private final Layout folder;
+	private final MainWindow host;
+
+	AddEntryAction(ContextMenus contextMenus, String string, Layout node, MainWindow host)
+	{
+		super(string);
+		this.folder = node;
+		this.host = host;
+	}
+
+	public void actionPerformed(ActionEvent e) 
+	{
+		final FilterNode item = new FilterNode(folder);
+		final PlotPropertiesDialog dialog = new PlotPropertiesDialog(item);
+		dialog.setVisible(true);
+		
+		// A cancelled dialog leaves the layout untouched; on confirm the filter joins predicates
+		// and is appended as the last tree child.
+		if (dialog.confirmed) {
+			folder.predicates.add(item);
+			
+			final DefaultTreeModel tree = (DefaultTreeModel) host.datasetTree.getModel();
+			tree.insertNodeInto(item, folder, folder.getChildCount());
+			
+			// Re-applies the current filter text before the dataset reload.
+			host.setFilter(host.filterField.getText());
+			host.reloadDataset();
+		}
+	}
+}

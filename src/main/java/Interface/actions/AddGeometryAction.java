@@ -1,0 +1,63 @@
+package Interface.actions;
+
+import Interface.Windows.GeometryOptionWindow;
+import Interface.Windows.MainWindow;
+import Interface.Windows.SelectGeometryWindow;
+
+import geometry.Axis;
+import geometry.ColorPalette;
+import geometry.GeometryNode;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.tree.DefaultTreeModel;
+
+final class AddGeometryAction extends AbstractAction
+{
+	private final Axis group;
+	private final MainWindow host;
+
+	AddGeometryAction(ContextMenus contextMenus, String name, Axis group, MainWindow host) 
+	{
+		super(name);
+		this.group = group;
+		this.host = host;
+	}
+
+	/**
+	 * Two steps: pick a geometry type, then edit its options. Cancelling either step returns
+	 * without touching the axis.
+	 */
+	public void actionPerformed(ActionEvent e) 
+	{
+            GeometryOptionWindow w2;
+            SelectGeometryWindow w;
+            GeometryNode node;
+            
+	    try
+	    {
+	    	w = new SelectGeometryWindow();
+		    w.setVisible(true);
+		    if (w.selectedGeometry == null) return;
+		    
+		    node = ColorPalette.create(group, w.selectedGeometry);
+		    
+		    w2 = new GeometryOptionWindow(node);
+		    w2.setVisible(true);
+		    if (!w2.confirmed) return;
+		    
+		    node.setOptions(w2.options);
+		    
+		    // The node goes into the axis's geometry list and becomes a tree child of the axis,
+		    // then that subtree reloads.
+		    group.geometries.add(node);
+		    group.add(node);
+		    ((DefaultTreeModel) host.datasetTree.getModel()).reload(group);
+		    host.reloadDataset();
+	    } catch (Exception ex)
+	    {
+	    	ex.printStackTrace();
+	    }
+	}
+}

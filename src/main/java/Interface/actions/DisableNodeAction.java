@@ -1,0 +1,49 @@
+package Interface.actions;
+
+import Interface.Windows.MainWindow;
+
+import eventviewer.Layout;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+
+final class DisableNodeAction extends AbstractAction 
+{
+	
+	private final MainWindow host;
+
+	DisableNodeAction(ContextMenus contextMenus, String string, MainWindow host)
+	{
+		super(string);
+		this.host = host;
+	}
+
+	/**
+	 * Acts on every selected tree path, not just the clicked one; only Layout nodes change, and
+	 * the dataset reloads once after the loop.
+	 */
+	public void actionPerformed(ActionEvent e) 
+	{
+	    final TreePath[] selectedPaths = host.datasetTree.getSelectionPaths();
+	    
+	    for (TreePath path : selectedPaths) 
+	    {
+	    	final DefaultMutableTreeNode changedTree, selectedNode = (DefaultMutableTreeNode)path.getLastPathComponent();
+	    	changedTree = selectedNode;
+	    	
+	    	if (selectedNode instanceof Layout) {
+	    		final Layout node = (Layout)selectedNode;
+	    		// nodeChanged signals a change to this single node only.
+	    		node.enabled = false;
+	    		
+	    		((DefaultTreeModel) host.datasetTree.getModel()).nodeChanged(changedTree);
+	    	}
+	    }
+	    
+	    host.reloadDataset();
+	}
+}

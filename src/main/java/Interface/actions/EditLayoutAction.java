@@ -1,0 +1,35 @@
+package Interface.actions;
+
+import Interface.Windows.FilePropertiesDialog;
+import Interface.Windows.MainWindow;
+
+import config.LoadSpec;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.tree.DefaultTreeModel;
+
+final class EditLayoutAction extends AbstractAction {
+	
+	private final LoadSpec entry;
+	private final MainWindow host;
+
+	EditLayoutAction(ContextMenus contextMenus, String string, LoadSpec entry, MainWindow host) {
+		super(string);
+		
+		this.entry = entry;
+		this.host = host;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		// Edits a load spec's file properties; dataset and tree node reload however the dialog
+		// closed, with no confirmation check.
+		FilePropertiesDialog dialog = new FilePropertiesDialog(entry);
+		dialog.setVisible(true);
+		
+		host.reloadDataset();
+		((DefaultTreeModel) host.datasetTree.getModel()).reload(entry);
+	}
+	
+}

@@ -1,0 +1,35 @@
+package Interface.actions;
+
+import Interface.Windows.LayoutPropertiesDialog;
+import Interface.Windows.MainWindow;
+
+import eventviewer.Layout;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.tree.DefaultTreeModel;
+
+final class EditNodeAction extends AbstractAction 
+{
+	private final Layout folder;
+	private final MainWindow host;
+
+	EditNodeAction(ContextMenus contextMenus, String string, Layout folder, MainWindow host)
+	{
+		super(string);
+		this.folder = folder;
+		this.host = host;
+	}
+
+	public void actionPerformed(ActionEvent e) 
+	{
+		LayoutPropertiesDialog dialog = new LayoutPropertiesDialog(folder);
+		dialog.setVisible(true);
+		
+		// The dataset and this tree node reload however the dialog was closed; no confirmation is
+		// checked.
+		host.reloadDataset();
+		((DefaultTreeModel) host.datasetTree.getModel()).reload(folder);
+	}
+}

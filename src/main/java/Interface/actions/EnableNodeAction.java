@@ -1,0 +1,47 @@
+package Interface.actions;
+
+import Interface.Windows.MainWindow;
+
+import eventviewer.Layout;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+
+final class EnableNodeAction extends AbstractAction 
+{
+	private final MainWindow host;
+
+	EnableNodeAction(ContextMenus contextMenus, String string, MainWindow host) 
+	{
+		super(string);
+		this.host = host;
+	}
+
+	public void actionPerformed(ActionEvent e) 
+	{
+	    // Every selected Layout node is enabled and other node types are skipped; the dataset
+	    // reloads once at the end.
+	    final TreePath[] selectedPaths = host.datasetTree.getSelectionPaths();
+	    
+	    for (TreePath path : selectedPaths) 
+	    {
+	    	final DefaultMutableTreeNode changedTree, selectedNode = (DefaultMutableTreeNode)path.getLastPathComponent();
+	    	changedTree = selectedNode;
+	    	
+	    	if (selectedNode instanceof Layout) {
+	    		final Layout node = (Layout)selectedNode;
+	    		// Unlike disabling, the node's whole subtree is reloaded rather than one node
+	    		// signalled.
+	    		node.enabled = true;
+	    		
+	    		((DefaultTreeModel) host.datasetTree.getModel()).reload(changedTree);
+	    	}
+	    }
+	    
+	    host.reloadDataset();
+	}
+}

@@ -1,0 +1,31 @@
+package Interface.actions;
+
+import Interface.ProgressLogger;
+import Interface.Windows.MainWindow;
+
+import config.LoadSpec;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class LoadDatasetAction extends AbstractAction {
+	
+	private final LoadSpec entry;
+	private final MainWindow host;
+
+	LoadDatasetAction(ContextMenus contextMenus, String string, LoadSpec entry, MainWindow host) {
+		super(string);
+		
+		this.entry = entry;
+		this.host = host;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		ProgressLogger dataset = MainWindow.createProgressWindow();
+
+		// Loading runs on its own thread so this handler returns at once; progress and errors go
+		// to the new progress window.
+		new LoadDatasetThread2(this, entry, dataset, host).start();
+	}
+}

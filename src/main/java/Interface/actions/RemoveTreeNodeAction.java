@@ -1,0 +1,35 @@
+package Interface.actions;
+
+import Interface.Windows.MainWindow;
+
+import geometry.GeometryNode;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.tree.DefaultTreeModel;
+
+final class RemoveTreeNodeAction extends AbstractAction
+{
+	private final GeometryNode node;
+	private final MainWindow host;
+
+	RemoveTreeNodeAction(ContextMenus contextMenus, String string, GeometryNode node, MainWindow host) 
+	{
+		super(string);
+		this.node = node;
+		this.host = host;
+	}
+
+	public void actionPerformed(ActionEvent e) 
+	{
+            DefaultTreeModel tree;
+            
+	    // The node leaves its axis's geometry list and the tree model separately; both are needed
+	    // or the two disagree.
+	    node.axis.geometries.remove(node);
+	    tree = (DefaultTreeModel) this.host.datasetTree.getModel();
+	    tree.removeNodeFromParent(node);
+	    this.host.reloadDataset();
+	}
+}

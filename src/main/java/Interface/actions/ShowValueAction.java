@@ -1,0 +1,31 @@
+package Interface.actions;
+
+import Interface.Windows.MainWindow;
+import Interface.Windows.ValueWindow;
+
+import eventviewer.Layout;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class ShowValueAction extends AbstractAction 
+{
+	private final Layout folder;
+	private final MainWindow host;
+
+	ShowValueAction(ContextMenus contextMenus, String string, Layout folder, MainWindow host)
+	{
+		super(string);
+		this.folder = folder;
+		this.host = host;
+	}
+
+	public void actionPerformed(ActionEvent e) 
+	{
+		final ValueWindow window = new ValueWindow(); 
+		// Same time range and store as the sources window, but fills a value table for the layout.
+		window.fillTable(folder, host.plotter.minTime, host.plotter.maxTime, host.dataStore);
+		window.setVisible(true);
+	}
+}
