@@ -225,8 +225,8 @@ public final class TimelinePainter
 
 	public final void resetView()
 	{
-		span = model.drawType.getMaxTime() - model.drawType.getMinTime();
-		startTime = model.drawType.getMinTime();
+		span = model.drawType.getMaxValue() - model.drawType.getMinValue();
+		startTime = model.drawType.getMinValue();
 		markerTime = cursorTime = startTime;
 		scrollOffset = 0;
 		totalHeight = model.getWeight();

@@ -1,6 +1,6 @@
 package Luncher;
 
-import Interface.Windows.EventViewer;
+import Interface.Windows.MainWindow;
 import app.update.UpdateChecker;
 
 import java.awt.Graphics;
@@ -32,17 +32,17 @@ public class Main {
           final int height = Integer.parseInt(args[4]);
           System.out.println("Render");
           // Open the document
-          final EventViewer window = new EventViewer();
+          final MainWindow window = new MainWindow();
           window.setSize(800, 600);
           window.openArguments(new String[] {
             input
           }, true);
-          window.viewDocument.refresh(null);
+          window.viewDocument.setFilter(null);
           window.setPlotSize(width, height);
           // Write the image
           BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
           Graphics2D g2d = image.createGraphics();
-          window.plotter.render((Graphics) g2d, width, height);
+          window.plotter.paint((Graphics) g2d, width, height);
           ImageIO.write(image, "png", new File(output));
           System.out.println("Done");
           return;        
@@ -62,7 +62,7 @@ public class Main {
         System.err.println("Look and feel not set.");
       }
       // Open the GUI window
-      final EventViewer window = new EventViewer();
+      final MainWindow window = new MainWindow();
       window.setSize(800, 600);
       window.setVisible(true);
       // Load files passed on the command line

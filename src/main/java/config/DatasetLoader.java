@@ -22,14 +22,16 @@ import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
 
+import data.SamplingSettings;
+
 public final class DatasetLoader {
-	public TreeMap	series;
+	public TreeMap<String, Block>	series;
 	private double	minValue;
 	private double	maxValue;
 
 	public DatasetLoader() {
 		super();
-		this.series = new TreeMap();
+		this.series = new TreeMap<String, Block>();
 		this.minValue = 0;
 		this.maxValue = 10;
 	}
@@ -140,7 +142,7 @@ public final class DatasetLoader {
 		while (it.hasNext()) {
 			Map.Entry me = (Map.Entry) it.next();
 			Block serie = (Block) me.getValue();
-			// interval starts at the series span divided by INITIAL_DIVISOR and grows by
+			// interval starts at the series span divided by INITIAL_DIVISOR and is multiplied by
 			// GROWTH_FACTOR per level. density is the mean spacing of the raw points, e.g. a span
 			// of 100 with 1000 points gives 0.1. A series whose first interval is already finer
 			// than that gets no levels.
@@ -149,7 +151,7 @@ public final class DatasetLoader {
 			// Levels are rebuilt from scratch on every call.
 			serie.levels.clear();
 			// Do as much subsampling as needed...
-			for (int n = 0; n < Block.MAX_LEVELS; n++) {
+			for (int n = 0; n < SamplingSettings.samplingLevel; n++) {
 				// verification des criteres d'arrêt
 				if (interval < density) {
 					break;
@@ -182,11 +184,15 @@ public final class DatasetLoader {
 					sline = p.line;
 					nbSum++;
 				}
-				if (nserie.samples.size() == 0) {
+				// The last bucket has no point beyond it to close it.
+				if (nbSum > 0) {
+					nserie.add(sumTime / nbSum, (float) (sumValue / nbSum), sline, nbSum);
+				}
+				if (nserie.points.size() == 0) {
 				}
 				nserie.finish();
 				interval = interval * Block.GROWTH_FACTOR;
-				// Inserting at index 0 leaves the coarsest level (largest interval) first in the
+				// Inserting at index 0 leaves the finest level (smallest interval) first in the
 				// list.
 				serie.levels.add(0, nserie);
 			}
@@ -557,7 +563,9 @@ public final class DatasetLoader {
 						//
 						series = new Block[cols.length - 1];
 						for (int i = 1; i < cols.length; i++) {
-							series[i - 1] = getOrCreateSeries(spec.prefix + cols[i]);
+							if (skipColumn[i] == false) {
+								series[i - 1] = getOrCreateSeries(spec.prefix + cols[i]);
+							}
 						}
 						rowCount++;
 					} else {

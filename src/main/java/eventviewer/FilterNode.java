@@ -10,7 +10,7 @@ public final class FilterNode extends DefaultMutableTreeNode {
 	/**
 	 * Cleared, refilled and sorted by ViewerConfig.setFilter.
 	 */
-	public ArrayList matchedNames = new ArrayList();
+	public ArrayList<String> matchedNames = new ArrayList<String>();
 	public SeriesStyle style = new SeriesStyle();
 	public boolean expanded = false;
 	public Layout layout = null;// the layout owning this filter

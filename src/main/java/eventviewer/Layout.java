@@ -18,8 +18,8 @@ import Interface.TimelinePainter;
 import app.svg.SvgGraphics;
 import config.Block;
 import config.DataPoint;
-import plot.Axis;
-import plot.ColorPalette;
+import geometry.Axis;
+import display.ColorPalette;
 
 /**
  * One layout row of the viewer: its scale settings, its filters with their matched names, their
@@ -43,11 +43,11 @@ final public class Layout extends DefaultMutableTreeNode {
 																			// verbatim
 																			// data
 	public boolean hidden = false;
-	public Axis axis = new Axis();
+	public Axis axis = new Axis("axis");
 
-	Config dataSource;
+	ViewerConfig dataSource;
 
-	public Layout(Config dataSource) {
+	public Layout(ViewerConfig dataSource) {
 		style.reset();
 		this.dataSource = dataSource;
 	}
@@ -116,7 +116,7 @@ final public class Layout extends DefaultMutableTreeNode {
 
 		}
 
-		axis.load(layoutNode);
+		axis.readXml(layoutNode);
 	}
 
 	/**
@@ -186,7 +186,7 @@ final public class Layout extends DefaultMutableTreeNode {
 				int nexty = TimelinePainter.interpolateClamped(y, height, ymin, ymax,
 						channel.series.points.get(j).value);
 				if (timelinePainter.model.drawSource)
-					g.setColor(ColorPalette.lookup(channel.series.points.get(j).line,
+					g.setColor(ColorPalette.getColor(channel.series.points.get(j).line, -1,
 							channel.style.alpha));
 				drawCross(g, nextx, nexty, 4);
 			}
@@ -249,7 +249,7 @@ final public class Layout extends DefaultMutableTreeNode {
 					}
 
 					if (timelinePainter.model.drawSource)
-						g.setColor(ColorPalette.lookup(point.line,
+						g.setColor(ColorPalette.getColor(point.line, -1,
 								channel.style.alpha));
 
 					// A segment is drawn only when noValuesMaxInterval is negative or the time gap
@@ -292,7 +292,7 @@ final public class Layout extends DefaultMutableTreeNode {
 						* point.count)
 						&& last) {
 					if (timelinePainter.model.drawSource)
-						g.setColor(ColorPalette.lookup(point.line, channel.style.alpha));
+						g.setColor(ColorPalette.getColor(point.line, -1, channel.style.alpha));
 					if (channel.style.drawType != DrawType.filled_curve)
 						g.drawLine(lastx, lasty, nextx, nexty);
 					else {
@@ -320,7 +320,7 @@ final public class Layout extends DefaultMutableTreeNode {
 			for (int j = channel.index; j <= channel.count; j++) {
 				int nextx = timelinePainter.timeToPixelInRange(x, width, channel.series.points.get(j).time);
 				if (timelinePainter.model.drawSource)
-					g.setColor(ColorPalette.lookup(channel.series.points.get(j).line,
+					g.setColor(ColorPalette.getColor(channel.series.points.get(j).line, -1,
 							channel.style.alpha));
 				g.drawLine(nextx, y + height / 4, nextx, y + height * 3 / 4);
 			}
@@ -335,7 +335,7 @@ final public class Layout extends DefaultMutableTreeNode {
 				DataPoint point = channel.series.points.get(j);
 				int nextx = timelinePainter.timeToPixelInRange(x, width, point.time);
 				if (timelinePainter.model.drawSource)
-					g.setColor(ColorPalette.lookup(point.line,
+					g.setColor(ColorPalette.getColor(point.line, -1,
 							channel.style.alpha));
 				String text = null;
 				switch (channel.style.drawType) {
@@ -392,13 +392,13 @@ final public class Layout extends DefaultMutableTreeNode {
 				if (last) { // mise à jour du graphique courant
 
 					if (timelinePainter.model.drawSource)
-						g.setColor(ColorPalette.lookup(point.line,
+						g.setColor(ColorPalette.getColor(point.line, -1,
 								channel.style.alpha));
 					else if (channel.style.drawType == DrawType.state_color)
-						g.setColor(ColorPalette.lookup((lastv1 - ymin)
+						g.setColor(ColorPalette.getColor((lastv1 - ymin)
 								/ (ymax - ymin), channel.style.alpha));
 					else
-						g.setColor(ColorPalette.lookup(channelIndex, channelCount,
+						g.setColor(ColorPalette.getColor(channelIndex, channelCount,
 								channel.style.alpha * (lastv1 - ymin)
 										/ (ymax - ymin)));
 
@@ -424,13 +424,13 @@ final public class Layout extends DefaultMutableTreeNode {
 						* point.count)
 						&& last) {
 					if (timelinePainter.model.drawSource)
-						g.setColor(ColorPalette.lookup(point.line,
+						g.setColor(ColorPalette.getColor(point.line, -1,
 								channel.style.alpha));
 					else if (channel.style.drawType == DrawType.state_color)
-						g.setColor(ColorPalette.lookup((lastv1 - ymin)
+						g.setColor(ColorPalette.getColor((lastv1 - ymin)
 								/ (ymax - ymin), channel.style.alpha));
 					else
-						g.setColor(ColorPalette.lookup(channelIndex, channelCount,
+						g.setColor(ColorPalette.getColor(channelIndex, channelCount,
 								channel.style.alpha
 										* (lastv1 - ymin)
 										/ (ymax - ymin)));
@@ -477,7 +477,7 @@ final public class Layout extends DefaultMutableTreeNode {
 				if (last) { // mise à jour du graphique courant
 
 					if (timelinePainter.model.drawSource)
-						g.setColor(ColorPalette.lookup(point.line,
+						g.setColor(ColorPalette.getColor(point.line, -1,
 								channel.style.alpha));
 					if ((channel.style.noValuesMaxInterval < 0 || (point.time - lastk2) < channel.style.noValuesMaxInterval
 							* point.count))
@@ -505,7 +505,7 @@ final public class Layout extends DefaultMutableTreeNode {
 						* point.count)
 						&& last) {
 					if (timelinePainter.model.drawSource)
-						g.setColor(ColorPalette.lookup(point.line,
+						g.setColor(ColorPalette.getColor(point.line, -1,
 								channel.style.alpha));
 					if (channel.style.drawType == DrawType.stair)
 						g.drawLine(lastx2, lasty2, x + width, lasty2);
@@ -530,7 +530,7 @@ final public class Layout extends DefaultMutableTreeNode {
 				int nexty = TimelinePainter.interpolateClamped(y, height, ymin, ymax,
 						point.value);
 				if (timelinePainter.model.drawSource)
-					g.setColor(ColorPalette.lookup(channel.series.points.get(j).line,
+					g.setColor(ColorPalette.getColor(channel.series.points.get(j).line,
 							-1, channel.style.alpha));
 				g.drawLine(nextx, basey, nextx, nexty);
 			}
@@ -584,7 +584,7 @@ final public class Layout extends DefaultMutableTreeNode {
 
 					// The label background uses the background colour at alpha 128, so the curve
 					// stays faintly visible behind the text.
-					g.setColor(ColorPalette.lookup(timelinePainter.backgroundColor, 128));
+					g.setColor(ColorPalette.withAlpha(timelinePainter.backgroundColor, 128));
 					g.fillRect(nextx + 8 - 4,
 							Math.max(nexty - 4 - (fontMetrics.getHeight() - 4), y
 									+ 4), fontMetrics.stringWidth(text
@@ -687,7 +687,7 @@ final public class Layout extends DefaultMutableTreeNode {
 					Point2 channel = new Point2();
 
 					channel.label = name;
-					channel.series = dataSource.drawType.getBlock(name);
+					channel.series = dataSource.drawType.getSeries(name);
 					// A name with no block ends drawing of the whole layout, not only this
 					// channel.
 					if (channel.series == null)
@@ -722,14 +722,14 @@ final public class Layout extends DefaultMutableTreeNode {
 					int maxReadSize = width;
 
 					// When the window holds more points than there are pixels, the channel
-					// switches to entries of series.blocks. The scan stops at the first block
+					// switches to entries of series.levels. The scan stops at the first block
 					// whose range fits in width. row records the last block index taken and column
 					// the number of blocks, and both appear in the paused "Sampling" text.
 					if (channel.count - channel.index > maxReadSize) {
 						Block series = channel.series;
 
-						for (int i = 0; i < series.blocks.size(); i++) {
-							Block serieEx = series.blocks.get(i);
+						for (int i = 0; i < series.levels.size(); i++) {
+							Block serieEx = series.levels.get(i);
 							int serieEx_index = serieEx
 									.startIndex(timelinePainter.startTime);
 							int serieEx_count = serieEx
@@ -739,7 +739,7 @@ final public class Layout extends DefaultMutableTreeNode {
 								break;
 							
 							channel.row = i;
-							channel.column = series.blocks.size();
+							channel.column = series.levels.size();
 							channel.series = serieEx;
 							channel.index = serieEx_index;
 							channel.count = serieEx_count;
@@ -826,7 +826,7 @@ final public class Layout extends DefaultMutableTreeNode {
 			axis.drawAxis((Graphics2D) g, x, y, width, height,
 					timelinePainter.startTime, (float) ymax, timelinePainter.span,
 					(float) (ymin - ymax));
-			dataSource.selection.drawSelection((Graphics2D) g, x, y, width, height,
+			dataSource.selection.drawAxis((Graphics2D) g, x, y, width, height,
 					timelinePainter.startTime, (float) ymax, timelinePainter.span,
 					(float) (ymin - ymax));
 			g.setColor(timelinePainter.foregroundColor);
@@ -890,7 +890,7 @@ final public class Layout extends DefaultMutableTreeNode {
 							.drawAxis((Graphics2D) g, x, y2, width, (int) dy,
 									timelinePainter.startTime, (float) ymax,
 									timelinePainter.span, (float) (ymin - ymax));
-					dataSource.selection.drawSelection((Graphics2D) g, x, y2, width, (int) dy,
+					dataSource.selection.drawAxis((Graphics2D) g, x, y2, width, (int) dy,
 							timelinePainter.startTime, (float) ymax,
 							timelinePainter.span, (float) (ymin - ymax));
 					g.setColor(timelinePainter.foregroundColor);
@@ -1104,7 +1104,7 @@ final public class Layout extends DefaultMutableTreeNode {
 			newNode.setAttribute("hidden", config.expanded ? "true" : "false");
 		}
 
-		axis.save(layout);
+		axis.writeXml(layout);
 	}
 
 	@Override

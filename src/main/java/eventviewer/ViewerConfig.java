@@ -1,6 +1,9 @@
 package eventviewer;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -30,7 +33,7 @@ import app.scan.HoneyScriptNode;
 import app.scan.SourceNode;
 import app.scan.TCubeNode;
 import app.scan.TcpClientNode;
-import display.Axis;
+import geometry.Axis;
 import display.ColorPalette;
 
 /**
@@ -45,12 +48,12 @@ public final class ViewerConfig
 	 */
 	public DatasetLoader drawType = null;
 	public String baseDir = ""; // directory of the loaded config file
-	public ArrayList files = new ArrayList(); // a set of files to be loaded
-	public ArrayList layouts = new ArrayList(); 
+	public ArrayList<LoadSpec> files = new ArrayList<LoadSpec>(); // a set of files to be loaded
+	public ArrayList<Layout> layouts = new ArrayList<Layout>(); 
 	public ViewsNode views = new ViewsNode(); 
 	public String filter = "";
-	public ArrayList connections = new ArrayList();
-	public Axis selection = new Axis();
+	public ArrayList<SourceNode> connections = new ArrayList<SourceNode>();
+	public Axis selection = new Axis("selection");
 	public boolean drawSource = false; // should draw source track or not
 	public int showSymbolLabel = -1; // symbol label display setting
 	
@@ -84,8 +87,7 @@ public final class ViewerConfig
 	public final void load(String filename){
 		try{
 			File f = new File(filename);
-			// getParent returns null for a bare file name, so baseDir can become null.
-			baseDir = f.getParent();
+			baseDir = f.getAbsoluteFile().getParent();
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 			// External entities and external DTD loading are turned off, so parsing a config does
 			// not fetch other files or URLs.
@@ -403,7 +405,7 @@ public final class ViewerConfig
 	 * Writes the element and attribute names that load reads. Optional file attributes are written
 	 * only when set, so they stay absent on reload.
 	 */
-	public final void save(String filename){
+	public final void save(String filename) throws FileNotFoundException, UnsupportedEncodingException{
 		try{
 		DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 		DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
@@ -461,8 +463,12 @@ public final class ViewerConfig
 		TransformerFactory transformerFactory = TransformerFactory.newInstance();
 		Transformer transformer = transformerFactory.newTransformer();
 		DOMSource source = new DOMSource(doc);
-		StreamResult result = new StreamResult(new File(filename));
+		PrintWriter out = new PrintWriter(filename, "UTF-8");
+		StreamResult result = new StreamResult(out);
 		transformer.transform(source, result);
+		out.close();
+		}catch (FileNotFoundException | UnsupportedEncodingException e){
+			throw e;
 		}catch (Exception e){
 			
 		}

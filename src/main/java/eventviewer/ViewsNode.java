@@ -10,7 +10,7 @@ import org.w3c.dom.NodeList;
 
 public final class ViewsNode extends DefaultMutableTreeNode
 {
-	public ArrayList positions = new ArrayList();
+	public ArrayList<PositionNode> positions = new ArrayList<PositionNode>();
 
 	public ViewsNode(){}
 

@@ -20,7 +20,7 @@ public class About extends JDialog {
   PlotPanel widget;
 
   public static void main(String[] args) {
-    EventQueue.invokeLater(new AboutDialogRun());
+    EventQueue.invokeLater(new AboutDialogRunnable());
   }
   
   public About() {
@@ -55,7 +55,7 @@ public class About extends JDialog {
     getContentPane().add(buttonPane, "South");
     
     JButton okButton = new JButton("Close");
-    okButton.addActionListener(new CloseAbout(this));
+    okButton.addActionListener(new AboutCloseListener(this));
     okButton.setActionCommand("OK");
     buttonPane.add(okButton);
     // Pressing Enter anywhere in the dialog triggers Close.

@@ -17,8 +17,8 @@ final class AboutWindowListener extends WindowAdapter {
 	 * Fires only on a close request from the user, not on a programmatic dispose().
 	 */
 	@Override public final void windowClosing(WindowEvent e) {
-		final AboutState aboutState = this.about.widget;
-		aboutState.closed = true;
+		final PlotPanel aboutState = this.about.widget;
+		aboutState.removed = true;
 	}
 
 

@@ -24,9 +24,9 @@ final class AddItemListener2 implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent actionEvent) {
 		ScanConfig config = new ScanConfig();
-		properties.workingCopy.scans.add(config);
+		properties.workingCopy.queries.add(config);
 		DefaultListModel model = (DefaultListModel) properties.queryList.getModel();
 		model.addElement(config);
-		properties.queryList.setSelectedIndex(properties.workingCopy.scans.size() - 1);
+		properties.queryList.setSelectedIndex(properties.workingCopy.queries.size() - 1);
 	}
 }

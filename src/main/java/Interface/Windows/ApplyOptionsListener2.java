@@ -11,10 +11,10 @@ import eventviewer.FilterNode;
 import eventviewer.LineStyle;
 
 final class ApplyOptionsListener2 implements ActionListener {
-	private StyleDialog dialog;
+	private PlotPropertiesDialog dialog;
 	private final FilterNode styleTarget;
 	
-	ApplyOptionsListener2(StyleDialog dialog, FilterNode styleTarget) {
+	ApplyOptionsListener2(PlotPropertiesDialog dialog, FilterNode styleTarget) {
 		this.dialog = dialog;
 		this.styleTarget = styleTarget;
 	}
@@ -33,11 +33,11 @@ final class ApplyOptionsListener2 implements ActionListener {
 			if (dialog.colorBox.getSelectedItem().equals("auto")) { styleTarget.style.color = null; }
 			else { styleTarget.style.color = (Color)dialog.colorBox.getSelectedItem(); }
 			// Negative transparency is stored as null; empty text makes parseFloat throw.
-			styleTarget.style.transparency = Float.parseFloat(dialog.transparencyField.getText());
-			if (styleTarget.style.transparency < 0.0f) { styleTarget.style.transparency = null; }
+			styleTarget.style.alpha = Float.parseFloat(dialog.transparencyField.getText());
+			if (styleTarget.style.alpha < 0.0f) { styleTarget.style.alpha = null; }
 			// An empty maximum distance stores null instead of being parsed.
-			if (dialog.maxDistanceField.getText().isEmpty()) { styleTarget.style.maxDistance = null; }
-			else { styleTarget.style.maxDistance = Double.parseDouble(dialog.maxDistanceField.getText()); }
+			if (dialog.maxDistanceField.getText().isEmpty()) { styleTarget.style.noValuesMaxInterval = null; }
+			else { styleTarget.style.noValuesMaxInterval = Double.parseDouble(dialog.maxDistanceField.getText()); }
 		} catch (Exception e1) { JOptionPane.showMessageDialog(null, e1.toString()); }
 		// Runs after the try, so the dialog closes as confirmed even when parsing fails; earlier
 		// fields keep their new values.

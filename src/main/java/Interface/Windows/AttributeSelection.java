@@ -9,7 +9,7 @@ final class AttributeSelection {
 	/**
 	 * Creates a new instance of AttributeSelection
 	 */
-	public AttributeSelection(final ChartWindow owner, final String name) {
+	public AttributeSelection(final CrossPlotFrame owner, final String name) {
 		this.name = name;
 	}
 

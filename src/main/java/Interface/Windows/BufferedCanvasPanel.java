@@ -10,9 +10,9 @@ import javax.swing.JPanel;
 
 final class BufferedCanvasPanel extends JPanel {
 
-	private ChartWindow	owner;
+	private CrossPlotFrame	owner;
 
-	BufferedCanvasPanel(final ChartWindow owner) {
+	BufferedCanvasPanel(final CrossPlotFrame owner) {
 		super();
 		this.owner = owner;
 	}
@@ -20,7 +20,7 @@ final class BufferedCanvasPanel extends JPanel {
 	@Override
 	public final void paintComponent(final Graphics graphics) {
 		final Graphics displayGraphics = graphics;
-		final ChartWindow chartPanel = owner;
+		final CrossPlotFrame chartPanel = owner;
 		final int width = chartPanel.plotPanel.getWidth();
 		final int height = chartPanel.plotPanel.getHeight();
 		// The off-screen image is rebuilt only when absent or when the plot panel's size changed,

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class CancelDialogListener implements ActionListener {
-	private StyleDialog dialog;
+	private PlotPropertiesDialog dialog;
 	
-	CancelDialogListener(StyleDialog dialog) {
+	CancelDialogListener(PlotPropertiesDialog dialog) {
 		this.dialog = dialog;
 	}
 	

@@ -9,7 +9,7 @@ final class ChangelogRunnable implements Runnable {
 	 */
 	public final void run() {
 		try {
-			HtmlDocumentDialog dialog = new HtmlDocumentDialog("Changelog", "changelog.txt");
+			InfoWindow dialog = new InfoWindow("Changelog", "changelog.txt");
 			dialog.setVisible(true);
 		} catch (Exception e) {
 			e.printStackTrace();

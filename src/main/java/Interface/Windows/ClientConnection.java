@@ -1,6 +1,7 @@
 package Interface.Windows;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.net.Socket;
 
@@ -30,10 +31,15 @@ final class ClientConnection {
 	}
 
 	/**
-	 * Requires readerThread to be set. The thread is stopped and its reference dropped.
+	 * Requires readerThread to be set. The thread is stopped and its reference dropped. A reader
+	 * blocked in readLine only ends once the socket is closed.
 	 */
 	public final void stopReader() {
 		readerThread.stop();
 		readerThread = null;
+		try {
+			socket.close();
+		} catch (final IOException e) {
+		}
 	}
 }

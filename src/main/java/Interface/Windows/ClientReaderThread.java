@@ -16,10 +16,12 @@ final class ClientReaderThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			// Each received line replaces the status label text. The loop ends when reading throws
-			// or socket is null.
+			// Each received line replaces the status label text. The loop ends when reading throws,
+			// socket is null or the client closes the stream.
 			while (connection.socket != null) {
 				final String message = connection.reader.readLine();
+				if (message == null)
+					break;
 				connection.console.statusLabel.setText("Receive: " + message);
 			}
 		} catch (final IOException ex) {

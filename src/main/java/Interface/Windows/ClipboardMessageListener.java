@@ -1,12 +1,14 @@
 package Interface.Windows;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JOptionPane;
 
 /**
- * Tells the user the sorted sources are on the clipboard.
+ * Copies the sorted sources to the clipboard and tells the user.
  */
 final class ClipboardMessageListener implements ActionListener {
 
@@ -32,7 +34,12 @@ final class ClipboardMessageListener implements ActionListener {
 	@Override public final void actionPerformed(ActionEvent e) 
 	{		
 		SourcesWindow owner = this.window;
-		// This listener only shows the notice; it copies nothing itself.
+		// One source per line, in the order the table shows them (view rows, after sorting).
+		StringBuilder text = new StringBuilder();
+		for (int r = 0; r < owner.sourceTable.getRowCount(); r++) {
+			text.append(owner.sourceTable.getValueAt(r, 0)).append("\n");
+		}
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text.toString()), null);
 		JOptionPane.showMessageDialog(owner, "The sorted sources have been copied to the clipboard");		
 	}
 }//END

@@ -83,7 +83,7 @@ public class CrossPlotFrame extends JFrame {
             splitPane.setOneTouchExpandable(true);
             contentPanel.add(splitPane, BorderLayout.CENTER);
             {
-                plotPanel = new DataSource(this);
+                plotPanel = new BufferedCanvasPanel(this);
                 plotPanel.setBackground(Color.BLACK);
                 splitPane.setRightComponent(plotPanel);
             }
@@ -103,33 +103,33 @@ public class CrossPlotFrame extends JFrame {
                 }
                 {
                     JButton btnCol = new JButton("+ Col");
-                    btnCol.addActionListener(new AddColumnListener(this));
+                    btnCol.addActionListener(new EnableColumnListener(this));
                     panel.add(btnCol, "cell 0 1");
                 }
                 {
                     JButton btnCol = new JButton("- Col");
-                    btnCol.addActionListener(new RemoveColumnListener(this));
+                    btnCol.addActionListener(new DisableColumnListener(this));
                     panel.add(btnCol, "cell 1 1");
                 }
                 {
                     JButton btnRow = new JButton("+ Row");
-                    btnRow.addActionListener(new AddRowListener(this));
+                    btnRow.addActionListener(new EnableRowListener(this));
                     panel.add(btnRow, "cell 0 2");
                 }
                 {
                     JButton btnRow = new JButton("- Row");
-                    btnRow.addActionListener(new RemoveRowListener(this));
+                    btnRow.addActionListener(new DisableRowListener(this));
                     panel.add(btnRow, "cell 1 2");
                 }
                 {
                     JButton btnColorBy = new JButton("+ Color");
-                    btnColorBy.addActionListener(new AddColorListener(this));
+                    btnColorBy.addActionListener(new EnableColorListener(this));
                     panel.add(btnColorBy, "cell 0 3");
                 }
                 {
                     JButton removeColorButton = new JButton("- Color");
                     removeColorButton
-                            .addActionListener(new RemoveColorListener(this));
+                            .addActionListener(new DisableColorListener(this));
                     panel.add(removeColorButton, "cell 1 3");
                 }
             }
@@ -137,7 +137,7 @@ public class CrossPlotFrame extends JFrame {
     }
 
     // Set the selected flags
-    public final void setFlagForSelected(boolean f, ChannelType type) {
+    public final void setFlagForSelected(boolean f, AttributeType type) {
         DefaultListModel model = (DefaultListModel) seriesList.getModel();
 
         for (int i : seriesList.getSelectedIndices()) {
@@ -145,7 +145,7 @@ public class CrossPlotFrame extends JFrame {
 
             // "[Time]" can only be used for coloring; column and row flags on it are ignored.
             if (a.name.equals("[Time]")) {
-                if (type == ChannelType.color) {
+                if (type == AttributeType.color) {
                     a.selected[type.ordinal()] = f;
                 }
             } else {
@@ -158,7 +158,7 @@ public class CrossPlotFrame extends JFrame {
     }
 
     // Set the selected flags
-    public final void setFlag(String name, boolean f, ChannelType type) {
+    public final void setFlag(String name, boolean f, AttributeType type) {
         DefaultListModel model = (DefaultListModel) seriesList.getModel();
         for (int i = 0; i < model.getSize(); i++) {
             AttributeSelection a = (AttributeSelection) model.get(i);
@@ -166,11 +166,11 @@ public class CrossPlotFrame extends JFrame {
             // restriction.
             if (a.name.equals(name)) {
                 if (a.name.equals("[Time]")) {
-                    if (type == ChannelType.color) {
-                        a.selected[type.ordinal()] = true;
+                    if (type == AttributeType.color) {
+                        a.selected[type.ordinal()] = f;
                     }
                 } else {
-                    a.selected[type.ordinal()] = true;
+                    a.selected[type.ordinal()] = f;
                 }
             }
         }
@@ -190,15 +190,15 @@ public class CrossPlotFrame extends JFrame {
         DefaultListModel model = (DefaultListModel) seriesList.getModel();
 
         for (int i = 0; i < model.getSize(); i++) {
-            if (((AttributeSelection) model.get(i)).selected[ChannelType.col
+            if (((AttributeSelection) model.get(i)).selected[AttributeType.col
                     .ordinal()]) {
                 cols.add(((AttributeSelection) model.get(i)).name);
             }
-            if (((AttributeSelection) model.get(i)).selected[ChannelType.row
+            if (((AttributeSelection) model.get(i)).selected[AttributeType.row
                     .ordinal()]) {
                 rows.add(((AttributeSelection) model.get(i)).name);
             }
-            if (((AttributeSelection) model.get(i)).selected[ChannelType.color
+            if (((AttributeSelection) model.get(i)).selected[AttributeType.color
                     .ordinal()]) {
                 colors.add(((AttributeSelection) model.get(i)).name);
             }
@@ -289,7 +289,7 @@ public class CrossPlotFrame extends JFrame {
             // Copy values to vectors
             rowValues[pos] = p.value;
 
-            int index = colBlock.indexOf(p.time);
+            int index = colBlock.startIndex(p.time);
             // An index at or past the end means no matching point; -1 is stored and still counts
             // toward min and max.
             if (index < colBlock.points.size())// If it's in range, set the corrected
@@ -306,7 +306,7 @@ public class CrossPlotFrame extends JFrame {
                     // Coloring by time uses the row point's own time, narrowed to float.
                     colorValues[pos] = (float) p.time;
                 } else {
-                    index = colorBlock.indexOf(p.time);
+                    index = colorBlock.startIndex(p.time);
                     if (index < colorBlock.points.size())// If it's in range, set the
                                                   // corrected value
                         colorValues[pos] = colorBlock.points.get(index).value;
@@ -425,11 +425,11 @@ public class CrossPlotFrame extends JFrame {
             if (colorName != null) {
                 // Normalises the color value to 0..1 over colorMin..colorMax.
                 float v = (colorValues[k] - colorMin) / (colorMax - colorMin);
-                g.setColor(DatasetTree.ColorPalette.getColor(v, 0.5f));
+                g.setColor(display.ColorPalette.getColor(v, 0.5f));
             } else {
                 // Without a color series all points in a cell share one color, chosen from cell i
                 // of r.
-                g.setColor(DatasetTree.ColorPalette.getColor(i, r, 0.5f));
+                g.setColor(display.ColorPalette.getColor(i, r, 0.5f));
             }
             g.drawLine(x1 - 2, y1, x1 + 2, y1);
             g.drawLine(x1, y1 - 2, x1, y1 + 2);

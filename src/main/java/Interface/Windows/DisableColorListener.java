@@ -5,12 +5,12 @@ import java.awt.event.ActionListener;
 
 final class DisableColorListener implements ActionListener {
 
-	private ChartWindow	owner;
+	private CrossPlotFrame	owner;
 
 	/**
 	 * Creates a new instance of DisableColorListener
 	 */
-	DisableColorListener(final ChartWindow owner) {
+	DisableColorListener(final CrossPlotFrame owner) {
 		this.owner = owner;
 	}
 

@@ -5,12 +5,12 @@ import java.awt.event.ActionListener;
 
 final class DisableColumnListener implements ActionListener {
 
-	private ChartWindow	owner;
+	private CrossPlotFrame	owner;
 
 	/**
 	 * Creates a new instance of DisableColumnListener
 	 */
-	DisableColumnListener(final ChartWindow owner) {
+	DisableColumnListener(final CrossPlotFrame owner) {
 		this.owner = owner;
 	}
 

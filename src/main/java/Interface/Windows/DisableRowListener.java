@@ -5,12 +5,12 @@ import java.awt.event.ActionListener;
 
 final class DisableRowListener implements ActionListener {
 
-	private ChartWindow	owner;
+	private CrossPlotFrame	owner;
 
 	/**
 	 * Creates a new instance of DisableRowListener
 	 */
-	DisableRowListener(final ChartWindow owner) {
+	DisableRowListener(final CrossPlotFrame owner) {
 		this.owner = owner;
 	}
 

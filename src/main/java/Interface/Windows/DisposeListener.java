@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Closes the FilterDialog it was built with and releases its window.
+ * Closes the FilePropertiesDialog it was built with and releases its window.
  */
 final class DisposeListener implements ActionListener {
-    private FilterDialog window;
+    private FilePropertiesDialog window;
 
-    DisposeListener(FilterDialog dialog) {
+    DisposeListener(FilePropertiesDialog dialog) {
         this.window = dialog;
     }
 

@@ -24,13 +24,13 @@ final class DuplicateItemListener implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent actionEvent) {
 		if (properties.queryList.getSelectedIndex() != -1) {
-			ScanConfig orig = properties.workingCopy.scans.
+			ScanConfig orig = properties.workingCopy.queries.
 					get(properties.queryList.getSelectedIndex());
 			ScanConfig config = orig.copy();
-			properties.workingCopy.scans.add(config);
+			properties.workingCopy.queries.add(config);
 			DefaultListModel model = (DefaultListModel) properties.queryList.getModel();
 			model.addElement(config);
-			properties.queryList.setSelectedIndex(properties.workingCopy.scans.size() - 1);
+			properties.queryList.setSelectedIndex(properties.workingCopy.queries.size() - 1);
 		}
 	}
 }

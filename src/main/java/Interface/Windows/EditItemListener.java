@@ -17,7 +17,7 @@ final class EditItemListener implements ActionListener {
 	public final void actionPerformed(ActionEvent actionEvent) {
 		if (properties.queryList.getSelectedIndex() != -1) {
 			TCubeQueryWindow window = new TCubeQueryWindow
-					(properties.workingCopy.scans.get(properties.queryList.
+					(properties.workingCopy.queries.get(properties.queryList.
 					getSelectedIndex()), properties.workingCopy);
 			window.setVisible(true);
 			ItemListModel model = (ItemListModel) properties.queryList.getModel();

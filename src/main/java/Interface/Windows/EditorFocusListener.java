@@ -11,10 +11,10 @@ final class EditorFocusListener extends FocusAdapter {
   }
   
   /**
-   * Every focus gain overwrites detailField with current.text, so current must be non-null by
+   * Every focus gain overwrites detailField with current.output, so current must be non-null by
    * then.
    */
   public final void focusGained(FocusEvent e) {
-    this.window.detailField.setText(this.window.current.text);
+    this.window.detailField.setText(this.window.current.output);
   }
 }

@@ -5,12 +5,12 @@ import java.awt.event.ActionListener;
 
 final class EnableColorListener implements ActionListener {
 
-	private ChartWindow	owner;
+	private CrossPlotFrame	owner;
 
 	/**
 	 * Creates a new instance of EnableColorListener
 	 */
-	EnableColorListener(final ChartWindow owner) {
+	EnableColorListener(final CrossPlotFrame owner) {
 		this.owner = owner;
 	}
 

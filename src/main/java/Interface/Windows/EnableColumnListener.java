@@ -5,12 +5,12 @@ import java.awt.event.ActionListener;
 
 final class EnableColumnListener implements ActionListener {
 
-	private ChartWindow	owner;
+	private CrossPlotFrame	owner;
 
 	/**
 	 * Creates a new instance of EnableColumnListener
 	 */
-	EnableColumnListener(final ChartWindow owner) {
+	EnableColumnListener(final CrossPlotFrame owner) {
 		this.owner = owner;
 	}
 

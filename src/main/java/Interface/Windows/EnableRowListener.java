@@ -5,12 +5,12 @@ import java.awt.event.ActionListener;
 
 final class EnableRowListener implements ActionListener {
 
-	private ChartWindow	owner;
+	private CrossPlotFrame	owner;
 
 	/**
 	 * Creates a new instance of EnableRowListener
 	 */
-	EnableRowListener(final ChartWindow owner) {
+	EnableRowListener(final CrossPlotFrame owner) {
 		this.owner = owner;
 	}
 

@@ -72,7 +72,7 @@ public class EventProcessorEditorWindow extends JFrame {
     mnFile.add(mntmNew);
     
     JMenuItem mntmOpen = new JMenuItem("Open");
-    mntmOpen.addActionListener(new OpenListener(this));
+    mntmOpen.addActionListener(new OpenFileListener3(this));
     mnFile.add(mntmOpen);
     
     JMenuItem mntmSave = new JMenuItem("Save");
@@ -130,19 +130,19 @@ public class EventProcessorEditorWindow extends JFrame {
     getContentPane().add(splitPane, "Center");
     
     this.editor = new RSyntaxTextArea(20, 60);
-    this.editor.addKeyListener(new EditorKeyListener(this));
+    this.editor.addKeyListener(new SaveShortcutListener(this));
     // The scripts are highlighted with the Perl syntax style.
     this.editor.setSyntaxEditingStyle("text/perl");
-    this.editor.c(true);
-    this.editor.a(true);
-    this.editor.b(true);
-    this.editor.e(true);
+    this.editor.setCodeFoldingEnabled(true);
+    this.editor.setAntiAliasingEnabled(true);
+    this.editor.setBracketMatchingEnabled(true);
+    this.editor.setPaintMatchedBracketPair(true);
     this.editor.setLineWrap(true);
     RTextScrollPane scrollPane = new RTextScrollPane(this.editor);
     // 20 is VERTICAL_SCROLLBAR_AS_NEEDED.
     scrollPane.setVerticalScrollBarPolicy(20);
     splitPane.setLeftComponent(scrollPane);
-    scrollPane.a(true);
+    scrollPane.setFoldIndicatorEnabled(true);
     
     JPanel panel = new JPanel();
     panel.setBorder(null);
@@ -157,12 +157,12 @@ public class EventProcessorEditorWindow extends JFrame {
     this.statusLabel.setBackground(Color.WHITE);
     scrollPane_1.setViewportView(this.statusLabel);
     
-    this.editor.getDocument().addDocumentListener(new EditorDocumentListener(this));
+    this.editor.getDocument().addDocumentListener(new DocumentChangeListener(this));
     
     CompletionProvider provider = EventProcessorWindow.createCompletionProvider();
     
     AutoCompletion ac = new AutoCompletion(provider);
-    ac.a(true);
+    ac.setAutoActivationEnabled(true);
     ac.install(this.editor);
     
     // Runs last, once the editor and its listeners exist; saved is still true here, so no prompt
@@ -193,10 +193,10 @@ public class EventProcessorEditorWindow extends JFrame {
   protected final void newDocument() {
     if (confirmDiscard())
       return;
-    // The path and saved flag are reset before the text is cleared.
+    // The saved flag is reset after the text is cleared, whose edit marks the document modified.
     setFilePath(null);
-    setSaved(true);
     this.editor.setText("");
+    setSaved(true);
   }
   
   protected final boolean save() {

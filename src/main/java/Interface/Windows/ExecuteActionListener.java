@@ -11,6 +11,6 @@ final class ExecuteActionListener implements ActionListener {
   public final void actionPerformed(ActionEvent e) {
     // The window argument is not kept; this makes the same call as
     // FunctionReferenceActionListener.
-    HoneyScriptNode.openSecondMode();
+    HoneyScriptNode.openFunctionsDoc();
   }
 }

@@ -18,6 +18,6 @@ final class ExecuteListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		HoneyScriptNode.openThirdMode();
+		HoneyScriptNode.openHomePage();
 	}
 }

@@ -78,7 +78,8 @@ final class ExportPictureListener implements ActionListener {
 				}
 				else if(extention.equals("svg")) {
 					SvgGraphics output=new SvgGraphics(owner.plotPanel.getWidth(), owner.plotPanel.getHeight());
-					owner.plotter.paint(output, owner.plotPanel.getWidth(), owner.plotPanel.getHeight());
+					// paintContent draws straight into the svg; paint would only copy a bitmap.
+					owner.plotter.paintContent(output, owner.plotPanel.getWidth(), owner.plotPanel.getHeight());
 					output.save(new File(fileName));
 				}
 				else

@@ -21,7 +21,7 @@ final class ExportViewListener implements ActionListener {
 		System.out.println(new StringBuilder("Export view in \"").append(window.currentFile).append("\"").toString());
 
 		try {
-			window.viewDocument.exportTo(window.currentFile);
+			window.viewDocument.save(window.currentFile);
 			// This is reached only when the export succeeded; on an I/O failure the trace is
 			// printed and the modified flag is left unchanged.
 			window.modified = false;

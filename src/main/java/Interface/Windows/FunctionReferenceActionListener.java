@@ -9,9 +9,9 @@ final class FunctionReferenceActionListener implements ActionListener {
   FunctionReferenceActionListener(EventProcessorEditorWindow window) {}
   
   /**
-   * The window argument is not kept; only HoneyScriptNode.openSecondMode is called.
+   * The window argument is not kept; only HoneyScriptNode.openFunctionsDoc is called.
    */
   public final void actionPerformed(ActionEvent e) {
-    HoneyScriptNode.openSecondMode();
+    HoneyScriptNode.openFunctionsDoc();
   }
 }

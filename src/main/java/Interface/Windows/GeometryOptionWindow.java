@@ -23,7 +23,7 @@ public class GeometryOptionWindow extends JDialog {
   
   public static void main(String[] args) {
     try {
-      GeometryOptionWindow dialog = new GeometryOptionWindow(new DatasetTree.DefaultGeometryNode(null));
+      GeometryOptionWindow dialog = new GeometryOptionWindow(new geometry.HorizontalLine(null));
       dialog.setDefaultCloseOperation(2);
       dialog.setVisible(true);
     } catch (Exception e) {
@@ -31,7 +31,7 @@ public class GeometryOptionWindow extends JDialog {
     } 
   }
   
-  public GeometryOptionWindow(DatasetTree.GeometryNode geometry) {
+  public GeometryOptionWindow(geometry.GeometryNode geometry) {
     setDefaultCloseOperation(2);
     // Document-modal: only the windows of this dialog's own document are blocked.
     setModalityType(Dialog.ModalityType.DOCUMENT_MODAL);
@@ -70,13 +70,13 @@ public class GeometryOptionWindow extends JDialog {
     } 
     
     JButton btnNewButton = new JButton("Ok");
-    btnNewButton.addActionListener(new GeometryOkListener(this));
+    btnNewButton.addActionListener(new ConfirmOptionListener(this));
     
     // The buttons go in the row after the last option; with no options that is row 0.
     getContentPane().add(btnNewButton, "flowx,cell 1 " + Integer.toString(rowI) + ",alignx right");
     
     JButton btnCancel = new JButton("Cancel");
-    btnCancel.addActionListener(new GeometryCancelListener(this));
+    btnCancel.addActionListener(new CancelOptionListener(this));
     
     getContentPane().add(btnCancel, "cell 1 " + Integer.toString(rowI) + ",alignx right");
   }

@@ -53,7 +53,7 @@ final class GraphRenderThread extends Thread {
 			}
 			processOutputReader.close();
 			// A nonzero exit reports the whole captured output as a single error.
-			if (honeyProcess.exitValue() != 0)
+			if (honeyProcess.waitFor() != 0)
 				output.showError(new Exception(fullMessage.toString()));
 			// Load the generated image and show it
 			try {

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 import app.scan.HoneyScriptNode;
 
 /**
- * The window argument is not kept; only HoneyScriptNode.openFirstMode is called.
+ * The window argument is not kept; only HoneyScriptNode.openBeginnersGuide is called.
  */
 final class HelpActionListener implements ActionListener {
   HelpActionListener(EventProcessorEditorWindow window) {}
   
   public final void actionPerformed(ActionEvent e) {
-    HoneyScriptNode.openFirstMode();
+    HoneyScriptNode.openBeginnersGuide();
   }
 }

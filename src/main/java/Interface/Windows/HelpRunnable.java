@@ -9,7 +9,7 @@ final class HelpRunnable implements Runnable {
 	 */
 	public final void run() {
 		try {
-			HtmlDocumentDialog dialog = new HtmlDocumentDialog("Help", "help.txt");
+			InfoWindow dialog = new InfoWindow("Help", "help.txt");
 			dialog.setVisible(true);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,7 +25,7 @@ import config.Block;
 import config.DataPoint;
 import config.DatasetLoader;
 import config.SampleStatistics;
-import drawing.ColorPalette;
+import display.ColorPalette;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -111,6 +111,23 @@ public final class HistogramWindow extends JFrame {
 
 		// The list is repainted so the " [S]" suffix updates, and the chart redraws with the new
 		// set.
+		this.list.repaint();
+		this.chartPanel.repaint();
+	}
+
+	/**
+	 * Marks or unmarks the series of that name, as setAllSelected does for the highlighted rows.
+	 */
+	public final void select(String name, boolean selected) {
+		DefaultListModel listModel = (DefaultListModel) this.list.getModel();
+
+		for (int i = 0; i < listModel.getSize(); ++i) {
+			ListItem item = (ListItem) listModel.get(i);
+			if (item.name.equals(name)) {
+				item.selected = selected;
+			}
+		}
+
 		this.list.repaint();
 		this.chartPanel.repaint();
 	}

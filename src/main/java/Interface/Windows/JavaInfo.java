@@ -23,7 +23,7 @@ public class JavaInfo extends JDialog {
     getContentPane().setLayout(new MigLayout("", "[grow]", "[grow][]"));
     
     JButton btnClose = new JButton("Close");
-    btnClose.addActionListener(new CloseThis(this));
+    btnClose.addActionListener(new JavaInfoCloseListener(this));
     
     JScrollPane scrollPane = new JScrollPane();
     getContentPane().add(scrollPane, "cell 0 0,grow");

@@ -48,7 +48,7 @@ public final class LayoutPropertiesDialog extends JDialog {
 		// Closing the window disposes the dialog without writing anything, so confirmed stays
 		// false unless Ok is pressed.
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		setIconImage(Toolkit.getDefaultToolkit().getImage(StyleDialog.class.getResource("/Resources/pickaxe.png")));
+		setIconImage(Toolkit.getDefaultToolkit().getImage(PlotPropertiesDialog.class.getResource("/Resources/pickaxe.png")));
 		// Document-modal: input to the owning window's document is blocked while this is open.
 		setModalityType(Dialog.ModalityType.DOCUMENT_MODAL);
 		setTitle("Layout properties");
@@ -122,7 +122,7 @@ public final class LayoutPropertiesDialog extends JDialog {
 		// entry.
 		colorBox.setEditable(true);
 		// "auto" is prepended as the first entry and stands for a null color.
-		colorBox.setModel(new DefaultComboBoxModel(StyleDialog.prependItem(StyleDialog.plotColors(),"auto")));
+		colorBox.setModel(new DefaultComboBoxModel(PlotPropertiesDialog.prependItem(PlotPropertiesDialog.plotColors(),"auto")));
 		
 		getContentPane().add(colorBox, "flowx,cell 0 17,growx");
 		
@@ -211,7 +211,7 @@ public final class LayoutPropertiesDialog extends JDialog {
 		
 		// Null transparency is shown as 0. Ok parses the field, so the layout then holds 0 rather
 		// than null.
-		if(source.style.transparency == null)
+		if(source.style.alpha == null)
 		{
 			transparencySlider.setValue(0);
 			transparencyField.setText("0");
@@ -219,18 +219,18 @@ public final class LayoutPropertiesDialog extends JDialog {
 		else
 		{
 			// Example: 0.5 sets the slider to 50 and the field to "0.5".
-			transparencySlider.setValue((int)(100.0f*(source.style.transparency)));
-			transparencyField.setText(Float.toString(source.style.transparency));
+			transparencySlider.setValue((int)(100.0f*(source.style.alpha)));
+			transparencyField.setText(Float.toString(source.style.alpha));
 		}
 		
 		// An empty field stands for a null maxDistance, and Ok maps empty back to null.
-		if(source.style.maxDistance == null)
+		if(source.style.noValuesMaxInterval == null)
 		{
 			maxGapField.setText("");
 		}
 		else
 		{
-			maxGapField.setText(Double.toString(source.style.maxDistance));
+			maxGapField.setText(Double.toString(source.style.noValuesMaxInterval));
 		}
 		
 	}

@@ -44,9 +44,9 @@ import javax.swing.tree.TreePath;
 
 import Interface.ProgressLogger;
 import Interface.TimelinePainter;
-import Interface.menus.ContextMenus;
-import Interface.menus.DataPopupMenu;
-import Interface.menus.LayoutPopupMenu;
+import Interface.actions.ContextMenus;
+import Interface.actions.DataPopupMenu;
+import Interface.actions.LayoutPopupMenu;
 import app.scan.HoneyScriptNode;
 import app.scan.SourceNode;
 import app.scan.TCubeNode;
@@ -56,9 +56,9 @@ import config.DatasetLoader;
 import config.LoadSpec;
 import data.SamplingSettings;
 import net.miginfocom.swing.MigLayout;
-import plot.Axis;
+import geometry.Axis;
 import plot.ButtonFactory;
-import plot.GeometryNode;
+import geometry.GeometryNode;
 import eventviewer.FilterNode;
 import eventviewer.Layout;
 import eventviewer.PositionNode;
@@ -207,10 +207,10 @@ public class MainWindow extends JFrame {
 		
 		reloadViewDatasetItem = new JMenuItem("Relead view +Dataset");
 		reloadViewDatasetItem.setEnabled(false);
-		reloadViewDatasetItem.addActionListener(new OpenFileListener2(this));
+		reloadViewDatasetItem.addActionListener(new ReloadFileListener(this));
 
 		reloadDatasetItem = new JMenuItem("Reload Dataset");
-		reloadDatasetItem.addActionListener(new RunPActionB(this));
+		reloadDatasetItem.addActionListener(new OpenLastFileActionB(this));
 		fileMenu.add(reloadDatasetItem);
 
 		fileMenu.add(reloadViewDatasetItem);
@@ -250,7 +250,7 @@ public class MainWindow extends JFrame {
 		JMenuItem importCsvLavItem;
 		importCsvLavItem = new JMenuItem(".csv LavView file");
 		
-		importCsvLavItem.addActionListener(new ExportCsvListener2(this));
+		importCsvLavItem.addActionListener(new CsvFileListener(this));
 		importCsvLavItem.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/file.png")));		
 		importMenu.add(importCsvLavItem);
 
@@ -272,9 +272,9 @@ public class MainWindow extends JFrame {
 		importDirItem.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/dir.png")));
 		
 		importMenu.add(importDirItem);
-		importDirItem.addActionListener(new ForwardFActionListener(this));
-		importEvtItem.addActionListener(new ForwardRActionListener(this));
-		importCsvItem.addActionListener(new ForwardQActionListener(this));
+		importDirItem.addActionListener(new OpenFileActionListener(this));
+		importEvtItem.addActionListener(new OpenEvtFileActionListener(this));
+		importCsvItem.addActionListener(new OpenCsvFileActionListener(this));
 
 		JMenuItem exportPictureItem;
 		exportPictureItem = new JMenuItem("Export picture");
@@ -683,10 +683,10 @@ public class MainWindow extends JFrame {
 		moveModeButton.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/leftright2.png")));
 		contentPanel.add(moveModeButton, "cell 0 0");
 	
-		automodeButton.addActionListener(new PlotSearchListener(this));
-		cursorModeButton.addActionListener(new ZoomInListener2(this));
-		zoomModeButton.addActionListener(new ZoomOutListener2(this));
-		moveModeButton.addActionListener(new ZoomSliderListener(this));
+		automodeButton.addActionListener(new ToggleStateListener(this));
+		cursorModeButton.addActionListener(new CursorModeAction(this));
+		zoomModeButton.addActionListener(new ZoomModeAction(this));
+		moveModeButton.addActionListener(new MoveModeAction(this));
 		
 		JSeparator separator_3 = new JSeparator();
 		separator_3.setOrientation(SwingConstants.VERTICAL);
@@ -695,7 +695,7 @@ public class MainWindow extends JFrame {
 		JButton reloadDatasetButton;
 		
 		reloadDatasetButton = new JButton("");
-		reloadDatasetButton.addActionListener(new RunPActionA(this));
+		reloadDatasetButton.addActionListener(new OpenLastFileActionA(this));
 		reloadDatasetButton.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/reload2.png")));
 		reloadDatasetButton.setToolTipText("Reload dataset");
 		reloadDatasetButton.setMargin(new Insets(1, 2, 1, 2));
@@ -726,7 +726,7 @@ public class MainWindow extends JFrame {
 		contentPanel.add(resetYButton, "cell 1 1");
 
 		yScrollBar = new JScrollBar();
-		yScrollBar.addAdjustmentListener(new VerticalScrollListener(this));
+		yScrollBar.addAdjustmentListener(new ZoomSliderListener(this));
 		contentPanel.add(yScrollBar, "cell 1 1");
 
 		xScrollBar = new JScrollBar();
@@ -740,13 +740,13 @@ public class MainWindow extends JFrame {
 
 		JButton windowZoomInButton;
 		windowZoomInButton = ButtonFactory.createButton();
-		windowZoomInButton.addActionListener(new WindowZoomInListener(this));
+		windowZoomInButton.addActionListener(new ZoomInListener2(this));
 		windowZoomInButton.setToolTipText("Zoom in along the Y axis.");
 		contentPanel.add(windowZoomInButton, "cell 0 3");
 
 		JButton windowZoomOutButton;
 		windowZoomOutButton = ButtonFactory.createButton();
-		windowZoomOutButton.addActionListener(new WindowZoomOutListener(this));
+		windowZoomOutButton.addActionListener(new ZoomOutListener2(this));
 		windowZoomOutButton.setText("-");
 		windowZoomOutButton.setToolTipText("Zoom in along the Y axis.");
 		contentPanel.add(windowZoomOutButton, "cell 0 3");
@@ -783,7 +783,7 @@ public class MainWindow extends JFrame {
 		
 		filterRegexButton = new JButton("Filter regexp");
 		filterRegexButton.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/040.png")));
-		filterRegexButton.addActionListener(new FilterButtonListener(this));
+		filterRegexButton.addActionListener(new PlotSearchListener(this));
 		// This spans two columns, so the button sits above the Y control column.
 		contentPanel.add(filterRegexButton, "cell 0 0 2 1");
 
@@ -823,13 +823,13 @@ public class MainWindow extends JFrame {
 
 		JButton downButton;
 		downButton = new JButton("");
-		downButton.addActionListener(new MoveUpListener(this));
+		downButton.addActionListener(new MoveDownListener(this));
 		downButton.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/down.png")));
 		treePanel.add(downButton, "flowx,cell 0 1,alignx left,aligny center");
 
 		JButton upButton;
 		upButton = new JButton("");		
-		upButton.addActionListener(new MoveDownListener(this));
+		upButton.addActionListener(new MoveUpListener(this));
 		upButton.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/up.png")));
 		treePanel.add(upButton, "cell 0 1,alignx left,aligny center");
 
@@ -1099,10 +1099,9 @@ public class MainWindow extends JFrame {
 		// unit increment of 0.
 		xScrollBar.setBlockIncrement((int) plotter.span / 2);
 		xScrollBar.setUnitIncrement((int) plotter.span / 10);
-		xScrollBar.setVisibleAmount((int) plotter.span);
-		xScrollBar.setMinimum((int) plotter.model.drawType.getMinValue());
-		xScrollBar.setMaximum((int) plotter.model.drawType.getMaxValue());
-		xScrollBar.setValue((int) plotter.startTime);
+		// All four at once: set one by one, the visible amount was cut to the previous range.
+		xScrollBar.setValues((int) plotter.startTime, (int) plotter.span,
+				(int) plotter.model.drawType.getMinValue(), (int) plotter.model.drawType.getMaxValue());
 
 		
 		timeField.setText(TimelinePainter.numberFormat.format(plotter.cursorTime));
@@ -1503,7 +1502,7 @@ public class MainWindow extends JFrame {
 		viewDocument.drawType = dataStore;
 		
 		preferences.put("lastOpenPath", fileName);
-		preferences.put("lastOpenDir", new File(fileName).getParent());
+		preferences.put("lastOpenDir", new File(fileName).getAbsoluteFile().getParent());
 
 		ProgressLogger progress = createProgressWindow();
 

@@ -9,7 +9,7 @@ import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
 
-import axes.Axis;
+import geometry.Axis;
 import config.LoadSpec;
 import eventviewer.FilterNode;
 import eventviewer.Layout;

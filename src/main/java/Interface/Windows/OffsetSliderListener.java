@@ -4,7 +4,7 @@ import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 
 /**
- * Maps the horizontal scroll bar to plotter.xStart.
+ * Maps the horizontal scroll bar to plotter.startTime.
  */
 final class OffsetSliderListener implements AdjustmentListener {
 	
@@ -30,7 +30,7 @@ final class OffsetSliderListener implements AdjustmentListener {
 		// Ignores events raised while the window is updating the controls itself.
 		if (!plot.updating) {
 			// The scroll bar value is used directly as the first visible x.
-			plot.plotter.xStart = plot.xScrollBar.getValue();
+			plot.plotter.startTime = plot.xScrollBar.getValue();
 			plot.plotPanel.repaint();
 		}
 	}

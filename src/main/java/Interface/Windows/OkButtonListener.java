@@ -55,12 +55,12 @@ final class OkButtonListener implements ActionListener {
 			else
 				settings.style.color = (Color) dialog.colorBox.getSelectedItem();
 
-			settings.style.transparency = Float.parseFloat(dialog.transparencyField.getText());
+			settings.style.alpha = Float.parseFloat(dialog.transparencyField.getText());
 			// An empty gap field means no maximum distance (null).
 			if (dialog.maxGapField.getText().isEmpty())
-				settings.style.maxDistance = null;
+				settings.style.noValuesMaxInterval = null;
 			else
-				settings.style.maxDistance = Double.parseDouble(dialog.maxGapField.getText());
+				settings.style.noValuesMaxInterval = Double.parseDouble(dialog.maxGapField.getText());
 		} catch (Exception ex) {
 			// A parse or cast failure shows the exception text. Fields assigned before the failure
 			// keep their new values.

@@ -12,7 +12,7 @@ final class OpenDataWindowTask implements Runnable {
 	 */
 	public final void run() {
 		try {
-			SymbolChooserDialog dialog = new SymbolChooserDialog();
+			HistogramWindow dialog = new HistogramWindow();
 			dialog.setVisible(true);
 			dialog.setStore(window.dataStore);
 		} catch (Exception e) {

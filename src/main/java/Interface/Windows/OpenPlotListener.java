@@ -15,6 +15,6 @@ final class OpenPlotListener implements ActionListener {
 	 * Window creation is deferred to the event queue, so this handler returns at once.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		EventQueue.invokeLater(new PlotRunnable(this.mainWindow));
+		EventQueue.invokeLater(new OpenDataWindowTask(this.mainWindow));
 	}
 }

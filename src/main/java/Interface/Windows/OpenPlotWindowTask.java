@@ -12,7 +12,7 @@ final class OpenPlotWindowTask implements Runnable {
 	 */
 	public final void run() {
 		try {
-			ChartWindow chartWindow = new ChartWindow();
+			CrossPlotFrame chartWindow = new CrossPlotFrame();
 			chartWindow.setVisible(true);
 			chartWindow.setData(window.dataStore);
 		} catch (Exception e) {

@@ -15,6 +15,6 @@ final class OpenStatisticsListener implements ActionListener {
 	 * Window creation is deferred to the event queue, so this handler returns at once.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		EventQueue.invokeLater(new StatisticsRunnable(this.mainWindow));
+		EventQueue.invokeLater(new OpenPlotWindowTask(this.mainWindow));
 	}
 }

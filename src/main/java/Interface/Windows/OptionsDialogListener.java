@@ -11,10 +11,10 @@ final class OptionsDialogListener implements ActionListener {
 	}
 
 	/**
-	 * Builds a new options dialog on every click, giving it the main window.
+	 * Builds a new video frame exporter on every click, giving it the main window.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		OptionsDialog window = new OptionsDialog(this.mainWindow);
+		VideoFrameExporter window = new VideoFrameExporter(this.mainWindow);
 		window.setVisible(true);
 	}
 }

@@ -7,15 +7,15 @@ import java.awt.event.ActionListener;
 import javax.swing.JColorChooser;
 
 final class PickColorListener2 implements ActionListener {
-	private StyleDialog dialog;
+	private PlotPropertiesDialog dialog;
 	
-	PickColorListener2(StyleDialog dialog) {
+	PickColorListener2(PlotPropertiesDialog dialog) {
 		this.dialog = dialog;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		StyleDialog window = dialog;
+		PlotPropertiesDialog window = dialog;
 		Color defaultColor = null;
 		// Non-Color items such as the "auto" string start the chooser at red.
 		if (window.colorBox.getSelectedItem() instanceof Color) {

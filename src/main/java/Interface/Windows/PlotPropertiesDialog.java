@@ -176,19 +176,19 @@ public class PlotPropertiesDialog extends JDialog {
 		// Order matters: setting the slider fires its listener, which rewrites the field, so the
 		// field is set afterwards. Null gives slider -1 and text "-1" instead of "-0.01"; 0.123
 		// gives slider 12 and text "0.123".
-		if (filter.style.transparency == null) {
+		if (filter.style.alpha == null) {
 			transparencySlider.setValue(-1);
 			transparencyField.setText("-1");
 		} else {
-			transparencySlider.setValue((int)(100*filter.style.transparency));
-			transparencyField.setText(Float.toString(filter.style.transparency));
+			transparencySlider.setValue((int)(100*filter.style.alpha));
+			transparencyField.setText(Float.toString(filter.style.alpha));
 		}
 		
 		// Empty text stands for a null maximum distance.
-		if (filter.style.maxDistance == null)
+		if (filter.style.noValuesMaxInterval == null)
 			maxDistanceField.setText("");
 		else 
-			maxDistanceField.setText(Double.toString(filter.style.maxDistance));
+			maxDistanceField.setText(Double.toString(filter.style.noValuesMaxInterval));
 		
 	}
 

@@ -29,7 +29,7 @@ final class PlotSelectionListener implements ActionListener {
 	//================================================================
 		
 	@Override public final void actionPerformed(ActionEvent e) {
-		ChartWindow chart = new ChartWindow();
+		CrossPlotFrame chart = new CrossPlotFrame();
 		chart.setVisible(true);
 		
 		//Load
@@ -45,11 +45,11 @@ final class PlotSelectionListener implements ActionListener {
 			//marcar
 			String symbol = (String)model.getValueAt(plot.table.convertRowIndexToModel(r), 0);
 			// Each selected symbol is flagged on both the column and the row channel.
-			chart.setFlag(symbol, true, ChannelType.col);						
-			chart.setFlag(symbol, true, ChannelType.row);						
+			chart.setFlag(symbol, true, AttributeType.col);						
+			chart.setFlag(symbol, true, AttributeType.row);						
 		}
 		
 		//marcar color 
-		chart.setFlag("[Time]", true, ChannelType.color);		
+		chart.setFlag("[Time]", true, AttributeType.color);		
 	}
 }

@@ -48,7 +48,7 @@ final class ProcessRunThread extends Thread {
 			}
 			processOutputReader.close();
 			// A nonzero exit reports all captured output as a single error.
-			if (honeyProcess.exitValue() != 0)
+			if (honeyProcess.waitFor() != 0)
 				output.showError(new Exception(fullMessage.toString()));
 		} catch (final Exception ex2) {
 			ex2.printStackTrace();

@@ -86,8 +86,8 @@ public class ProgressBarWindow extends JFrame implements ProgressLogger {
 	}
 
 	@Override
-	public final void reportProgress(float percent) throws Exception {
-		if(stopRequested) throw new Exception("Loading stopped");
+	public final void reportProgress(float percent) {
+		if(stopRequested) throw new RuntimeException("Loading stopped");
 		progressBar.setValue((int) (percent * 100f));
 	}
 

@@ -13,12 +13,12 @@ final class PropertiesCheckServerListener implements ActionListener {
 	}
 
 	/**
-	 * Form fields go into the working copy first so the check uses what is typed. checkServer runs
+	 * Form fields go into the working copy first so the check uses what is typed. ping runs
 	 * on the event thread, so the window waits for it.
 	 */
 	public final void actionPerformed(ActionEvent actionEvent) {
 		properties.applyFields();
-		if (properties.workingCopy.checkServer())
+		if (properties.workingCopy.ping())
 			JOptionPane.showMessageDialog(null, "The server DOES reply.");
 		else
 			JOptionPane.showMessageDialog(null, "The server DOES NOT reply.");

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 import java.util.regex.Pattern;
 
 final class QuoteTextListener implements ActionListener {
-	private StyleDialog dialog;
+	private PlotPropertiesDialog dialog;
 	
-	QuoteTextListener(StyleDialog dialog) {
+	QuoteTextListener(PlotPropertiesDialog dialog) {
 		this.dialog = dialog;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		StyleDialog window = dialog;
+		PlotPropertiesDialog window = dialog;
 		String fieldText = window.filterField.getText();
 		// Makes the filter match literally via \Q...\E; pressing twice nests the quoting.
 		String quotedText = Pattern.quote(fieldText);

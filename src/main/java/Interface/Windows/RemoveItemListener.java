@@ -23,7 +23,7 @@ final class RemoveItemListener implements ActionListener {
 	public final void actionPerformed(ActionEvent actionEvent) {
 		if (properties.queryList.getSelectedIndex() != -1) {
 			int selected = properties.queryList.getSelectedIndex();
-			properties.workingCopy.scans.remove(selected);
+			properties.workingCopy.queries.remove(selected);
 			DefaultListModel model = (DefaultListModel) properties.queryList.getModel();
 			model.removeElementAt(selected);
 			if (selected == 0)

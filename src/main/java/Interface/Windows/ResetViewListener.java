@@ -27,11 +27,11 @@ final class ResetViewListener implements ActionListener {
 	//================================================================	
 	
 	@Override public final void actionPerformed(ActionEvent e) {
-		plot.plotter.yMin = 0.0f;
-		plot.plotter.yMax = plot.viewDocument.getMaxValue();
+		plot.plotter.scrollOffset = 0.0f;
+		plot.plotter.totalHeight = plot.viewDocument.getWeight();
 		// With a maximum of 0, the range would be 0 to 0; 10 gives it a usable height.
-		if (plot.plotter.yMax == 0.0f)
-			plot.plotter.yMax = 10.0f;
+		if (plot.plotter.totalHeight == 0.0f)
+			plot.plotter.totalHeight = 10.0f;
 		// Controls are updated before the repaint so the scroll bars match the new range.
 		plot.updateControls();
 

@@ -10,6 +10,6 @@ final class RunActionListener implements ActionListener {
   
   public final void actionPerformed(ActionEvent e) {
     // The window argument is not kept; this makes the same call as HelpActionListener.
-    HoneyScriptNode.openFirstMode();
+    HoneyScriptNode.openBeginnersGuide();
   }
 }

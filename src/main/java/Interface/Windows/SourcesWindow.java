@@ -28,7 +28,7 @@ public class SourcesWindow extends JFrame {
 	private double minTime, maxTime;
 	private DatasetLoader symbolMap;
 
-	private JTable sourceTable;	
+	JTable sourceTable;	
 	TreeMap userScores;
 
 	public static void main(String[] args) {

@@ -11,9 +11,9 @@ final class StaticCallListener implements ActionListener {
 	}
 
 	/**
-	 * Calls the static markModified; the stored main window is not used.
+	 * Calls the static showAbout; the stored main window is not used.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		MainWindow.markModified();
+		MainWindow.showAbout();
 	}
 }

@@ -9,7 +9,7 @@ final class StopActionListener implements ActionListener {
   StopActionListener(EventProcessorWindow window) {}
   
   public final void actionPerformed(ActionEvent e) {
-    // The window argument is not kept; only HoneyScriptNode.openThirdMode is called.
-    HoneyScriptNode.openThirdMode();
+    // The window argument is not kept; only HoneyScriptNode.openHomePage is called.
+    HoneyScriptNode.openHomePage();
   }
 }

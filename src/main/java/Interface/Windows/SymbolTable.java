@@ -39,7 +39,7 @@ public class SymbolTable extends JFrame {
 	private JButton histogramButton;
 	private JCheckBox computeTimeCorrBox;
 	private JButton addLayoutButton;
-	private EventViewer workspace;
+	private MainWindow workspace;
 	/**
 	 * Launch the application.
 	 */
@@ -47,7 +47,7 @@ public class SymbolTable extends JFrame {
 		EventQueue.invokeLater(new SymbolTableLauncher());
 	}
 
-	public final void setWorkspace(EventViewer workspace){
+	public final void setWorkspace(MainWindow workspace){
 		this.workspace=workspace;
 	}
 	
@@ -89,10 +89,10 @@ public class SymbolTable extends JFrame {
 			Object[] row = new Object[] {
 						pairs.getKey(),
 						Integer.valueOf(pairs.getValue().points.size()),
-						Double.valueOf(pairs.getValue().minValue()),
-						Double.valueOf(pairs.getValue().maxValue()),
-						Double.valueOf(pairs.getValue().minTime()) ,
-						Double.valueOf(pairs.getValue().maxTime()) ,
+						Double.valueOf(pairs.getValue().getMin()),
+						Double.valueOf(pairs.getValue().getMax()),
+						Double.valueOf(pairs.getValue().minTime) ,
+						Double.valueOf(pairs.getValue().maxTime) ,
 						Double.valueOf(pairs.getValue().density()),
 						Double.valueOf(pairs.getValue().averageInterval()),
 						Double.valueOf(stats.mean),

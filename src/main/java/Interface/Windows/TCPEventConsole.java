@@ -42,7 +42,7 @@ public class TCPEventConsole extends JFrame {
 	Timer emitTimer = null, intervalTimer=null;
 	ServerSocket serverSocket=null;
 	Thread serverThread = null;
-	ArrayList clients = new ArrayList();
+	ArrayList<ClientConnection> clients = new ArrayList<ClientConnection>();
 	private JSeparator separator1;
 	private JSeparator separator2;
 	JTextField value1Field;

@@ -60,7 +60,7 @@ public class TCubeListAttributes extends JDialog {
 			String table = (String) tableComboBox.getSelectedItem();
 			ArrayList<ColorPalette> as = client.fetchAttributeNames(table);
 			for (ColorPalette a : as) {
-				model.addRow(new Object[] {a.name, new Integer(a.valueCount), a.values()});
+				model.addRow(new Object[] {a.name, new Integer(a.count), a.values.toString()});
 			}
 			
 		} catch (Exception e) {

@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.tree.TreePath;
 
-import Interface.Menus.ContextMenus;
+import Interface.actions.ContextMenus;
 import eventviewer.PositionNode;
 
 /**

@@ -60,8 +60,8 @@ public class ValueWindow extends JFrame {
 				Block table = this.seriesSource.getSeries(predicateName);
 				
 				/* Set temporal bounds */
-				int start=table.findStart(this.startTime);
-				int end=table.findEnd(this.endTime);
+				int start=table.startIndex(this.startTime);
+				int end=table.endIndex(this.endTime);
 				
 				// end < start means no point falls in the range, and the name gets no row.
 				if(end>=start) {

@@ -140,8 +140,8 @@ public final class VideoFrameExporter extends JFrame {
         DecimalFormat f = new DecimalFormat("#");
         // The "#" pattern shows whole numbers only, so a begin time of 12.6 appears as 13 and is
         // parsed back as 13.
-        beginTimeField.setText(f.format(app.dataStore.getBeginTime()));
-        endTimeField.setText(f.format(app.dataStore.getEndTime()));
+        beginTimeField.setText(f.format(app.dataStore.getMinValue()));
+        endTimeField.setText(f.format(app.dataStore.getMaxValue()));
     }
 
     // Method that does all the work
@@ -162,9 +162,6 @@ public final class VideoFrameExporter extends JFrame {
 
             System.out.println("Start video export with " + N + " image(s).");
 
-            // exportMode is set before the first frame and cleared after the loop, also after an
-            // IOException.
-            app.plotter.exportMode = true;
             int index = 0;
             while (t < t1) {
                 // Frames are numbered from zero with six digits, e.g. img_000042.png, matching the
@@ -174,10 +171,10 @@ public final class VideoFrameExporter extends JFrame {
                 System.out.println("Image at time " + t + " to " + name + " "
                         + (index + 1) + "/" + N);
 
-                app.plotter.currentTime = t;
-                // The cursor sits 80% of the visible span past the current time; timeSpan 10 at t
+                app.plotter.startTime = t;
+                // The cursor sits 80% of the visible span past the current time; span 10 at t
                 // = 5 puts it at 13.
-                app.plotter.cursorTime = t + app.plotter.timeSpan * 0.8;
+                app.plotter.cursorTime = t + app.plotter.span * 0.8;
                 // repaint only queues a Swing repaint; the saved image is drawn directly by
                 // paintPlot below, so it does not wait on that repaint.
                 app.plotPanel.repaint();
@@ -197,6 +194,5 @@ public final class VideoFrameExporter extends JFrame {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        app.plotter.exportMode = false;
     }
 }

@@ -28,10 +28,10 @@ final class ZoomInListener2 implements ActionListener {
 
 	@Override public final void actionPerformed(ActionEvent arg0) {
 		// Scale the visible span around its center (factor is 1.3f widened to double)
-		plot.plotter.xStart += plot.plotter.xSpan / 2.0;
-		// For example, xStart 0 and span 100 give center 50, span 130 and xStart -15.
-		plot.plotter.xSpan *= 1.2999999523162842;
-		plot.plotter.xStart -= plot.plotter.xSpan / 2.0;
+		plot.plotter.startTime += plot.plotter.span / 2.0;
+		// For example, startTime 0 and span 100 give center 50, span 130 and startTime -15.
+		plot.plotter.span *= 1.2999999523162842;
+		plot.plotter.startTime -= plot.plotter.span / 2.0;
 
 		// Controls are updated before the repaint so the scroll bars follow the new view.
 		plot.updateControls();

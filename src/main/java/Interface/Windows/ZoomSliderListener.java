@@ -4,7 +4,7 @@ import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 
 /**
- * Maps the vertical scroll bar to plotter.yMin.
+ * Maps the vertical scroll bar to plotter.scrollOffset.
  */
 final class ZoomSliderListener implements AdjustmentListener {
 	
@@ -29,8 +29,8 @@ final class ZoomSliderListener implements AdjustmentListener {
 	@Override public final void adjustmentValueChanged(AdjustmentEvent arg0) {
 		// Ignores events raised while the window is updating the controls itself.
 		if (!plot.updating) {
-			// Scroll bar units are hundredths, so a value of 250 gives yMin 2.5.
-			plot.plotter.yMin = plot.yScrollBar.getValue() / 100.0f;
+			// Scroll bar units are hundredths, so a value of 250 gives scrollOffset 2.5.
+			plot.plotter.scrollOffset = plot.yScrollBar.getValue() / 100.0f;
 			plot.plotPanel.repaint();
 		}		
 	}

@@ -29,7 +29,7 @@ final class AddDefaultScriptAction extends AbstractAction
         HoneyScriptNode newNode = new HoneyScriptNode(this.window.viewDocument);
         // The pattern is followed by a newline, as in the moving-average action.
         newNode.symbolPattern = this.group.pattern + "\n";
-        this.window.viewDocument.sources.add(newNode);
+        this.window.viewDocument.connections.add(newNode);
         this.window.reloadDataset();
         this.window.refreshTree();
         EventProcessorWindow processorWindow = new EventProcessorWindow(this.window, newNode);

@@ -33,9 +33,9 @@ final class AddDirectoryAction extends AbstractAction {
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			// Relative to the base directory as when adding a file, but an absolute result keeps
 			// any leading slash before a drive letter.
-			String relativePath = new File(host.viewDocument.baseDirectory).toURI().relativize(fc.getSelectedFile().toURI()).getPath();
+			String relativePath = new File(host.viewDocument.baseDir).toURI().relativize(fc.getSelectedFile().toURI()).getPath();
 			
-			host.viewDocument.loadSpecs.add(new LoadSpec(relativePath, ""));
+			host.viewDocument.files.add(new LoadSpec(relativePath, ""));
 			host.reloadDataset();
 			host.refreshTree();
 		}

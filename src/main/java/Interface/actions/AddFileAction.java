@@ -39,13 +39,13 @@ final class AddFileAction extends AbstractAction {
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			// Relative to the base directory, e.g. base /data/ and file /data/run1.csv give
 			// "run1.csv"; a file outside the base keeps its absolute path.
-			String relativePath = new File(host.viewDocument.baseDirectory).toURI().relativize(fc.getSelectedFile().toURI()).getPath();
+			String relativePath = new File(host.viewDocument.baseDir).toURI().relativize(fc.getSelectedFile().toURI()).getPath();
 			// drop the leading slash before a Windows drive letter, e.g. "/C:/..."
 			if (relativePath.length() >= 3 && relativePath.charAt(0) == '/' && Character.isUpperCase(relativePath.charAt(1)) && relativePath.charAt(2) == ':') {
 				relativePath = relativePath.substring(1);
 			}
 			
-			host.viewDocument.loadSpecs.add(new LoadSpec(relativePath, ""));
+			host.viewDocument.files.add(new LoadSpec(relativePath, ""));
 			host.reloadDataset();
 			host.refreshTree();
 		}

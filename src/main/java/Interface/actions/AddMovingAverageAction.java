@@ -40,7 +40,7 @@ final class AddMovingAverageAction extends AbstractAction
             // Double.toString turns an input of 10 into 10.0, and that is the form written into
             // the script.
             newNode.script = "# === Simple moving average ===\n\n# Select all the signals\n$ALL = echo \"#.*\"\n\n# Apply a simple moving average and store the results in $TOSAVE\n$TOSAVE = sma $ALL " + Double.toString(averageLength) + "\n\n" + "# Save the content of $TOSAVE. %output is automatically set.\n" + "saveBufferedBin $TOSAVE file:%output\n";
-            this.window.viewDocument.sources.add(newNode);
+            this.window.viewDocument.connections.add(newNode);
             // Add a filter matching the signals produced by the script
             Layout sourceLayout = this.group.layout;
             FilterNode filterNode = new FilterNode(sourceLayout);

@@ -25,7 +25,7 @@ final class AddNewItemAction extends AbstractAction
 	public final void actionPerformed(ActionEvent e) 
     {
 		final HoneyScriptNode src = new HoneyScriptNode(host.viewDocument);		
-		host.viewDocument.dataSources.add(src);
+		host.viewDocument.connections.add(src);
 		host.reloadDataset();
 		host.refreshTree();
 	}

@@ -1,6 +1,6 @@
 package Interface.actions;
 
-import Interface.ChartWindow;
+import Interface.TimelinePainter;
 import Interface.Windows.MainWindow;
 import Interface.Windows.PositionOptionWindow;
 import eventviewer.PositionNode;
@@ -29,7 +29,7 @@ final class AddPositionAction extends AbstractAction
             // Both names refer to the same object.
             PositionNode tempPositionNode = newPositionNode;
             // Capture the current view of the plotter
-            ChartWindow chartWindow = this.window.plotter;
+            TimelinePainter chartWindow = this.window.plotter;
             // Span, start time, vertical offset, total height and the plot filter are copied, so
             // the dialog opens on the current view.
             newPositionNode.timeWindowSize = chartWindow.span;

@@ -27,7 +27,7 @@ final class AddTcpClientAction extends AbstractAction
         TcpClientDialog dialog = new TcpClientDialog(node);
         dialog.setVisible(true);
         if (dialog.confirmed) {
-            this.window.viewDocument.sources.add(node);
+            this.window.viewDocument.connections.add(node);
             this.window.reloadDataset();
             this.window.refreshTree();
         }

@@ -23,7 +23,7 @@ final class DisableNodeAction extends AbstractAction
 	}
 
 	/**
-	 * Acts on every selected tree path, not just the clicked one; only Layout nodes change, and
+	 * "Show": acts on every selected tree path, not just the clicked one; only Layout nodes change, and
 	 * the dataset reloads once after the loop.
 	 */
 	public void actionPerformed(ActionEvent e) 
@@ -38,7 +38,7 @@ final class DisableNodeAction extends AbstractAction
 	    	if (selectedNode instanceof Layout) {
 	    		final Layout node = (Layout)selectedNode;
 	    		// nodeChanged signals a change to this single node only.
-	    		node.enabled = false;
+	    		node.hidden = false;
 	    		
 	    		((DefaultTreeModel) host.datasetTree.getModel()).nodeChanged(changedTree);
 	    	}

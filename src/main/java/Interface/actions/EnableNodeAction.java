@@ -23,8 +23,8 @@ final class EnableNodeAction extends AbstractAction
 
 	public void actionPerformed(ActionEvent e) 
 	{
-	    // Every selected Layout node is enabled and other node types are skipped; the dataset
-	    // reloads once at the end.
+	    // "Hide": every selected Layout node is hidden and other node types are skipped; the
+	    // dataset reloads once at the end.
 	    final TreePath[] selectedPaths = host.datasetTree.getSelectionPaths();
 	    
 	    for (TreePath path : selectedPaths) 
@@ -36,7 +36,7 @@ final class EnableNodeAction extends AbstractAction
 	    		final Layout node = (Layout)selectedNode;
 	    		// Unlike disabling, the node's whole subtree is reloaded rather than one node
 	    		// signalled.
-	    		node.enabled = true;
+	    		node.hidden = true;
 	    		
 	    		((DefaultTreeModel) host.datasetTree.getModel()).reload(changedTree);
 	    	}

@@ -1,7 +1,7 @@
 package Interface.actions;
 
 import Interface.Windows.MainWindow;
-import Interface.Windows.StyleDialog;
+import Interface.Windows.PlotPropertiesDialog;
 import eventviewer.FilterNode;
 
 import java.awt.event.ActionEvent;
@@ -26,7 +26,7 @@ final class GroupPropertiesAction extends AbstractAction
      */
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        StyleDialog styleDialog = new StyleDialog(this.group);
+        PlotPropertiesDialog styleDialog = new PlotPropertiesDialog(this.group);
         styleDialog.setVisible(true);
         this.window.reloadDataset();
         ((DefaultTreeModel) this.window.datasetTree.getModel()).reload(this.group);

@@ -30,7 +30,7 @@ final class LoadDatasetThread extends Thread
             LoadSpec specification = new LoadSpec();
             specification.path = this.dataset.path;
             specification.prefix = this.dataset.prefix;
-            loader.loadFile(specification, this.session, this.window.viewDocument.basePath);
+            loader.loadFile(specification, this.session, this.window.viewDocument.baseDir);
             // complete is reached only if loading succeeded. Any exception skips the symbol table
             // and is printed and shown in the progress window instead.
             this.session.complete();

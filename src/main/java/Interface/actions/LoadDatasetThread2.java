@@ -25,7 +25,7 @@ final class LoadDatasetThread2 extends Thread {
 	public void run() {
 		try {
 			final DatasetLoader loader = new DatasetLoader(); 
-			loader.loadFile(entry, dataset, host.viewDocument.baseDirectory);
+			loader.loadFile(entry, dataset, host.viewDocument.baseDir);
 			dataset.complete();
 			
 			final SymbolTable symbolTable = new SymbolTable();

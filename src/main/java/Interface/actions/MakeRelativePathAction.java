@@ -27,7 +27,7 @@ final class MakeRelativePathAction extends AbstractAction
         File datasetFile = new File(this.dataset.path);
         // A missing file is only reported; the stored path stays unchanged.
         if (datasetFile.exists()) {
-            File extendedWindow = new File(this.window.viewDocument.basePath);
+            File extendedWindow = new File(this.window.viewDocument.baseDir);
             URI fileURI = datasetFile.toURI();
             URI baseURI = extendedWindow.toURI();
             // For base /data/proj/ and file /data/proj/runs/a.bin this gives runs/a.bin. A file

@@ -31,7 +31,7 @@ final class NewCubePropertiesAction extends AbstractAction
 		w.setVisible(true);
 		// Read after setVisible returns; an unmodified node is dropped and nothing reloads.
 		if (w.modified) {
-			host.viewDocument.dataSources.add(src);
+			host.viewDocument.connections.add(src);
 			host.reloadDataset();
 			host.refreshTree();
 		}

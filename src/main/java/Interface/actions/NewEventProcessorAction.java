@@ -39,7 +39,7 @@ final class NewEventProcessorAction extends AbstractAction
 		
 		// Added and reloaded before the window opens, so the source stays even if the window
 		// closes without edits.
-		host.viewDocument.dataSources.add(src);
+		host.viewDocument.connections.add(src);
 		host.reloadDataset();
 		host.refreshTree();
 		final EventProcessorWindow w;

@@ -24,7 +24,7 @@ final class RemoveClientAction extends AbstractAction
     @Override
     public final void actionPerformed(final ActionEvent e) {
         this.source.disconnect();
-        this.window.viewDocument.sources.remove(this.source);
+        this.window.viewDocument.connections.remove(this.source);
         this.window.reloadDataset();
         this.window.refreshTree();
     }

@@ -24,7 +24,7 @@ final class RemoveDatasetAction extends AbstractAction
      */
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        this.window.viewDocument.datasets.remove(this.dataset);
+        this.window.viewDocument.files.remove(this.dataset);
         this.window.reloadDataset();
         this.window.refreshTree();
     }

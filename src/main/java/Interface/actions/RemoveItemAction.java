@@ -22,7 +22,7 @@ final class RemoveItemAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		// Removal comes before the reload so the reloaded dataset and rebuilt tree no longer
 		// include this node.
-		host.viewDocument.dataSources.remove(eventItem);
+		host.viewDocument.connections.remove(eventItem);
 		host.reloadDataset();
 		host.refreshTree();
 	}

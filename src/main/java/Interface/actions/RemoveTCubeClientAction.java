@@ -23,7 +23,7 @@ final class RemoveTCubeClientAction extends AbstractAction
      */
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        this.window.viewDocument.sources.remove(this.client);
+        this.window.viewDocument.connections.remove(this.client);
         this.window.reloadDataset();
         this.window.refreshTree();
     }

@@ -24,9 +24,10 @@ final class ShowSourcesAction extends AbstractAction
 	public void actionPerformed(ActionEvent e) 
 	{
 		final SourcesWindow window = new SourcesWindow(); 
-		// Lists the layout's sources over the plotter's current time range, min to max, taken from
-		// the host's data store.
-		window.setSources(folder, host.plotter.minTime, host.plotter.maxTime, host.dataStore);
+		// Lists the layout's sources between the marker and the cursor, earlier to later, taken
+		// from the host's data store.
+		window.setSources(folder, Math.min(host.plotter.markerTime, host.plotter.cursorTime),
+				Math.max(host.plotter.markerTime, host.plotter.cursorTime), host.dataStore);
 		window.setVisible(true);
 	}
 }

@@ -25,7 +25,8 @@ final class ShowValueAction extends AbstractAction
 	{
 		final ValueWindow window = new ValueWindow(); 
 		// Same time range and store as the sources window, but fills a value table for the layout.
-		window.fillTable(folder, host.plotter.minTime, host.plotter.maxTime, host.dataStore);
+		window.fillTable(folder, Math.min(host.plotter.markerTime, host.plotter.cursorTime),
+				Math.max(host.plotter.markerTime, host.plotter.cursorTime), host.dataStore);
 		window.setVisible(true);
 	}
 }

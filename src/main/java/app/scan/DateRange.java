@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
 public final class DateRange {
-  double startTime, endTime;
+  long startTime, endTime;
 
   DateRange(String startT, String endT) throws ParseException {
     // Dates are M/d/y in GMT and stored as seconds since the epoch. For example, "1/2/1970" gives

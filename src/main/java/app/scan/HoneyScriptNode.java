@@ -119,7 +119,7 @@ public final class HoneyScriptNode extends SourceNode {
 
 			// Get keys from the data loader
 			final ArrayList<String> keys = new ArrayList<String>();
-			for (Map.Entry serie : (Set<Map.Entry>) loader.series.entrySet()) {
+			for (Map.Entry serie : loader.series.entrySet()) {
 				// symbolPattern holds one regex per line. A key is kept if it fully matches any
 				// line, and the break adds it only once.
 				for (String p : symbolPattern.split("\n")) {

@@ -109,7 +109,7 @@ public final class ScanConfig
         return sb.toString();
     }
 
-    public final void plotSeries(DatasetLoader dl, Interface.ProgressLogger pl, DataSource db)
+    public final void plotSeries(DatasetLoader dl, Interface.ProgressLogger pl, TCubeNode db)
     {
         // Disabled scans fetch and plot nothing.
         if (!this.enabled)
@@ -130,7 +130,7 @@ public final class ScanConfig
             JSONObject alStartEndPeriods = new JSONObject(responseJSON);
 
             //Set whether query is by date or period
-            Object usesDatesValue = alStartEndPeriods.d("al_JSON_data").d("tcube_uses_dates").a("bool");
+            Object usesDatesValue = alStartEndPeriods.getJSONObject("al_JSON_data").getJSONObject("tcube_uses_dates").get("bool");
             // The flag may arrive as a Boolean or as the text "true" or "false" in any case.
             // Anything else throws and is reported by the catch below.
             if (usesDatesValue.equals(Boolean.FALSE)
@@ -145,19 +145,19 @@ public final class ScanConfig
             }
             else
             {
-                throw new JSONException("JSONObject[" + JSONObject.f("bool") + "] is not a Boolean.");
+                throw new JSONException("JSONObject[" + JSONObject.quote("bool") + "] is not a Boolean.");
             }
 
             if( usesDates )
             {
-                startDate = alStartEndPeriods.d("al_JSON_data").d("start_date").e("string");
-                endDate   = alStartEndPeriods.d("al_JSON_data").d("end_date"  ).e("string");
+                startDate = alStartEndPeriods.getJSONObject("al_JSON_data").getJSONObject("start_date").getString("string");
+                endDate   = alStartEndPeriods.getJSONObject("al_JSON_data").getJSONObject("end_date"  ).getString("string");
                 drd = new DateRange( startDate, endDate );
             }
             else
             {
-                startPeriod = alStartEndPeriods.d("al_JSON_data").d("start_period").b("int");
-                endPeriod   = alStartEndPeriods.d("al_JSON_data").d("end_period"  ).b("int");
+                startPeriod = alStartEndPeriods.getJSONObject("al_JSON_data").getJSONObject("start_period").getInt("int");
+                endPeriod   = alStartEndPeriods.getJSONObject("al_JSON_data").getJSONObject("end_period"  ).getInt("int");
                 drd = new DateRange( startPeriod, endPeriod );
             }
 

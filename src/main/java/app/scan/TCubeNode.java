@@ -16,7 +16,7 @@ import org.w3c.dom.NodeList;
 
 import Interface.ProgressLogger;
 import config.DatasetLoader;
-import palette.ColorPalette;
+import data.ColorPalette;
 import eventviewer.ViewerConfig;
 
 /**
@@ -31,9 +31,9 @@ public final class TCubeNode extends SourceNode {
 	public String host = "203.0.113.30";
 	public int port = 9999;
 	/**
-	 * This is a raw list holding ScanConfig objects, and every reader of it casts each element.
+	 * The queries run on every data load.
 	 */
-	public ArrayList queries = new ArrayList();
+	public ArrayList<ScanConfig> queries = new ArrayList<ScanConfig>();
 
 	public TCubeNode(ViewerConfig bus) {
 		super(bus);
@@ -178,8 +178,8 @@ public final class TCubeNode extends SourceNode {
 			throw new TCubeException("Empty answer from TCube");
 		// Parse as JSON
 		final JSONObject mess = new JSONObject(message);
-		if (mess.e("al_JSON_service_name").equals("error")) {
-			final String errorMessage = mess.e("al_JSON_comment");
+		if (mess.getString("al_JSON_service_name").equals("error")) {
+			final String errorMessage = mess.getString("al_JSON_comment");
 			throw new TCubeException("TCube Error : " + errorMessage);
 		}
 		return message;
@@ -236,12 +236,12 @@ public final class TCubeNode extends SourceNode {
 		final String answer = request("get_attribute_values", question);
 		// Decode the answer
 		final JSONObject tableValues = new JSONObject(answer);
-		final JSONObject data = tableValues.d("al_JSON_data");
+		final JSONObject data = tableValues.getJSONObject("al_JSON_data");
 		final JSONObject colorPalette = data
-				.d("attribute_values");
-		final JSONArray array = colorPalette.c("string_vec");
+				.getJSONObject("attribute_values");
+		final JSONArray array = colorPalette.getJSONArray("string_vec");
 		for (int i = 0, n = array.length(); i < n; i++) {
-			values.add(array.c(i));
+			values.add(array.getString(i));
 		}
 		return values;
 	}
@@ -258,12 +258,12 @@ public final class TCubeNode extends SourceNode {
 				+ tcubeFile + "\" } }";
 		final String answer = request("get_attribute_names", question);
 		final JSONObject tableValues = new JSONObject(answer);
-		final JSONObject data = tableValues.d("al_JSON_data");
+		final JSONObject data = tableValues.getJSONObject("al_JSON_data");
 		final JSONObject colorPalette = data
-				.d("attribute_names");
-		final JSONArray array = colorPalette.c("string_vec");
+				.getJSONObject("attribute_names");
+		final JSONArray array = colorPalette.getJSONArray("string_vec");
 		for (int i = 0, n = array.length(); i < n; i++) {
-			final String name = array.c(i);
+			final String name = array.getString(i);
 			// Build the color palette
 			final ColorPalette palette = new ColorPalette();
 			palette.name = name;
@@ -288,12 +288,12 @@ public final class TCubeNode extends SourceNode {
 		final String question = "null";
 		final String answer = request("list_tcubes", question);
 		final JSONObject tableValues = new JSONObject(answer);
-		final JSONObject data = tableValues.d("al_JSON_data");
+		final JSONObject data = tableValues.getJSONObject("al_JSON_data");
 		final JSONObject colorPalette = data
-				.d("tcube_file_names");
-		final JSONArray array = colorPalette.c("string_vec");
+				.getJSONObject("tcube_file_names");
+		final JSONArray array = colorPalette.getJSONArray("string_vec");
 		for (int i = 0, n = array.length(); i < n; i++) {
-			tables.add(array.c(i));
+			tables.add(array.getString(i));
 		}
 		return tables;
 	}
@@ -333,13 +333,13 @@ public final class TCubeNode extends SourceNode {
 
 		// Decode the JSON results
 		final JSONObject tableValues = new JSONObject(answer);
-		final JSONObject data = tableValues.d("al_JSON_data");
+		final JSONObject data = tableValues.getJSONObject("al_JSON_data");
 		final JSONObject colorPalette = data
-				.d(errorName);
-		final JSONArray array = colorPalette.c("double_vec");
+				.getJSONObject(errorName);
+		final JSONArray array = colorPalette.getJSONArray("double_vec");
 		final double[] s = new double[array.length()];
 		for (int i = 0, n = array.length(); i < n; i++) {
-			s[i] = array.a(i);
+			s[i] = array.getDouble(i);
 		}
 		return s;
 	}
@@ -363,13 +363,13 @@ public final class TCubeNode extends SourceNode {
 
 		// Decode values
 		final JSONObject tableValues = new JSONObject(answer);
-		final JSONObject data = tableValues.d("al_JSON_data");
+		final JSONObject data = tableValues.getJSONObject("al_JSON_data");
 		final JSONObject colorPalette = data
-				.d(measure);
-		final JSONArray array = colorPalette.c("double_vec");
+				.getJSONObject(measure);
+		final JSONArray array = colorPalette.getJSONArray("double_vec");
 		final double[] s = new double[array.length()];
 		for (int i = 0, n = array.length(); i < n; i++) {
-			s[i] = array.a(i);
+			s[i] = array.getDouble(i);
 		}
 		return s;
 	}
@@ -385,13 +385,13 @@ public final class TCubeNode extends SourceNode {
 		final String answer = request("submit_query", arguments);
 		// Parse the result
 		final JSONObject tableValues = new JSONObject(answer);
-		final JSONObject data = tableValues.d("al_JSON_data");
-		final JSONObject colorPalette = data.d("counts");
+		final JSONObject data = tableValues.getJSONObject("al_JSON_data");
+		final JSONObject colorPalette = data.getJSONObject("counts");
 		// The server returns integer counts, and they are widened to double.
-		final JSONArray array = colorPalette.c("int_vec");
+		final JSONArray array = colorPalette.getJSONArray("int_vec");
 		final double[] s = new double[array.length()];
 		for (int i = 0, n = array.length(); i < n; i++) {
-			s[i] = array.b(i);
+			s[i] = array.getInt(i);
 		}
 		return s;
 	}

@@ -63,7 +63,8 @@ public final class SvgGraphics extends Graphics2D {
 
 		out.println("<?xml version=\"1.1\" encoding=\"utf-8\"?>");
 		out.print("<svg xmlns=\"http://www.w3.org/2000/svg\" "
-				+ "   xmlns:xlink=\"http://www.w3.org/1999/xlink\" " + "   version=\"1.1\" "
+				+ "   xmlns:xlink=\"http://www.w3.org/1999/xlink\" "
+				+ "   xmlns:inkscape=\"http://www.inkscape.org/namespaces/inkscape\" " + "   version=\"1.1\" "
 				+ "   width=\"");
 		out.print(width);
 		out.print("\" " + "   height=\"");

@@ -1,0 +1,8 @@
+package geometry;
+
+/**
+ * The kinds of geometry SelectGeometryWindow offers; ColorPalette.create makes the node of a kind.
+ */
+public enum Geometry {
+	horizontal_line, vertical_line
+}

@@ -1,0 +1,122 @@
+package Interface.Windows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import app.scan.HoneyScriptNode;
+
+/**
+ * The window of one Honey source: edit its name, patterns and script, run it again, reset. The
+ * stand-in honey (stubs/) must be on the PATH.
+ */
+public class EventProcessorWindowTest {
+
+	static {
+		// Keeps the test's preferences out of the user's own
+		try {
+			System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("prefs").toString());
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private MainWindow main;
+	private HoneyScriptNode node;
+	private EventProcessorWindow window;
+
+	@Before
+	public void open() throws Exception {
+		File csv = new File(Files.createTempDirectory("honeywindow").toFile(), "data.csv");
+		Files.write(csv.toPath(), "time,a,b\n0,0,0\n1,2,4\n2,4,8\n3,6,12\n".getBytes("UTF-8"));
+		main = new MainWindow();
+		main.openArguments(new String[] { csv.getAbsolutePath() }, true);
+		MainWindow.preferences.put("lastOpenPath", csv.getAbsolutePath());
+		node = new HoneyScriptNode(main.viewDocument);
+		main.viewDocument.connections.add(node);
+		SwingUtilities.invokeAndWait(() -> {
+			window = new EventProcessorWindow(main, node);
+			window.setVisible(true);
+		});
+	}
+
+	@After
+	public void disposeAll() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
+	}
+
+	private static <T extends Component> T find(Container c, Class<T> type, String text) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)
+					&& (text == null || (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))))
+				return type.cast(child);
+			if (child instanceof Container && find((Container) child, type, text) != null)
+				return find((Container) child, type, text);
+		}
+		return null;
+	}
+
+	private void click(String button) throws Exception {
+		AbstractButton b = find(window, AbstractButton.class, button);
+		SwingUtilities.invokeAndWait(() -> b.doClick(0));
+	}
+
+	@Test
+	public void editedSourceRunsAgainAndShowsItsOutput() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			find(window, JTextField.class, null).setText("double");
+			window.detailField.setText("");
+			// the pattern area is the first text area, the output the last one
+			find(window, JTextArea.class, null).setText("b\n");
+			find(window, RSyntaxTextArea.class, null).setText(
+					"$B = echo \"#.*\"\nprint $B\n$S = sma $B 2\nsaveBufferedBin $S file:%output\n");
+		});
+		click("Apply and run");
+
+		assertEquals("double", node.connectionName);
+		assertEquals("b\n", node.symbolPattern);
+		for (int i = 0; i < 300 && main.dataStore.getSeries("b_SMA[2]") == null; i++)
+			Thread.sleep(50);
+		assertNotNull(main.dataStore.getSeries("b_SMA[2]"));
+		// mean of b over (1, 3] is 10
+		assertEquals(10, main.dataStore.getSeries("b_SMA[2]").points.get(3).value, 1e-6);
+
+		SwingUtilities.invokeAndWait(() -> window.detailField
+				.dispatchEvent(new FocusEvent(window.detailField, FocusEvent.FOCUS_GAINED)));
+		assertTrue(window.detailField.getText(), window.detailField.getText().contains("b (4 points)"));
+		assertEquals("Honey script : double", node.toString());
+	}
+
+	@Test
+	public void resetPutsTheSourceValuesBack() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			find(window, JTextField.class, null).setText("changed");
+			find(window, RSyntaxTextArea.class, null).setText("print $X\n");
+		});
+		click("Reset");
+
+		assertEquals("", find(window, JTextField.class, null).getText());
+		assertEquals(node.script, find(window, RSyntaxTextArea.class, null).getText());
+		assertEquals("", node.connectionName);
+	}
+}
