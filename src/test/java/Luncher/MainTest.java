@@ -3,57 +3,22 @@ package Luncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
-import java.io.PrintWriter;
-import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
+import Interface.Windows.Gui;
 import Interface.Windows.MainWindow;
 
 /**
  * Render mode: --render <view or data file> <out.png> <width> <height> writes the plot and ends.
  */
-public class MainTest {
-
-	static {
-		// Keeps the recent views of these runs out of the user's preferences.
-		try {
-			if (System.getProperty("java.util.prefs.userRoot") == null)
-				System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("prefs").toString());
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@After
-	public void close() {
-		for (Window win : Window.getWindows())
-			win.dispose();
-	}
-
-	private File csv() throws Exception {
-		File f = tmp.newFile("data.csv");
-		try (PrintWriter out = new PrintWriter(f, "UTF-8")) {
-			out.println("time;temperature;pressure");
-			for (int t = 0; t <= 50; t++)
-				out.println(t + ";" + (20 + t % 7) + ";" + (1000 - t));
-		}
-		return f;
-	}
+public class MainTest extends Gui.WindowTest {
 
 	private static void assertPlot(File png, int width, int height) throws Exception {
 		BufferedImage image = ImageIO.read(png);
@@ -69,7 +34,7 @@ public class MainTest {
 
 	@Test
 	public void renderWritesThePlotOfADataFileAndOfAView() throws Exception {
-		File csv = csv();
+		File csv = Gui.csv(tmp.getRoot());
 		File out = new File(tmp.getRoot(), "csv.png");
 		Main.main(new String[] { "--render", csv.getPath(), out.getPath(), "400", "300" });
 		assertPlot(out, 400, 300);
@@ -79,7 +44,7 @@ public class MainTest {
 		maker.openArguments(new String[] { csv.getPath() }, true);
 		File view = new File(tmp.getRoot(), "view.xml");
 		maker.viewDocument.save(view.getPath());
-		maker.dispose();
+		Gui.edt(maker::dispose);
 		out = new File(tmp.getRoot(), "view.png");
 		Main.main(new String[] { "--render", view.getPath(), out.getPath(), "320", "200" });
 		assertPlot(out, 320, 200);

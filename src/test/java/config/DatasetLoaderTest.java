@@ -19,7 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import Interface.ProgressLogger;
+import Interface.Windows.Gui;
 import data.SamplingSettings;
 
 public class DatasetLoaderTest {
@@ -27,18 +27,7 @@ public class DatasetLoaderTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	/** Collects what the loader reports. */
-	static final class Log implements ProgressLogger {
-		StringBuilder text = new StringBuilder();
-		public void reportProgress(float progress) {}
-		public void showMessage(String message) { text.append(message).append('\n'); }
-		public void complete() {}
-		public void showError(Exception e) { text.append(e).append('\n'); }
-		public void showWarning(Exception e) { text.append(e).append('\n'); }
-		public void showErrorMessage(String message, Exception e) { text.append(message).append(e).append('\n'); }
-		public void showWarningMessage(String warning) { text.append(warning); }
-	}
-
-	Log log = new Log();
+	Gui.Log log = new Gui.Log();
 
 	@After
 	public void restoreSamplingLevel() {

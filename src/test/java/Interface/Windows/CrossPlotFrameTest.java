@@ -8,7 +8,6 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.JList;
 import javax.swing.JTable;
-import javax.swing.ListModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,16 +19,8 @@ import org.junit.Test;
 public class CrossPlotFrameTest {
 
 	@After
-	public void close() {
-		DataWindowsFixture.disposeAll();
-	}
-
-	private static String items(JList list) {
-		ListModel m = list.getModel();
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < m.getSize(); i++)
-			sb.append(m.getElementAt(i)).append(';');
-		return sb.toString();
+	public void close() throws Exception {
+		Gui.disposeAll();
 	}
 
 	private static int coloured(BufferedImage img, int x0, int y0, int w, int h) {
@@ -47,39 +38,39 @@ public class CrossPlotFrameTest {
 	@Test
 	public void plusMinusButtonsSetAndClearFlags() throws Exception {
 		MainWindow window = DataWindowsFixture.open("data.csv", DataWindowsFixture.CSV);
-		SymbolTable symbols = new SymbolTable();
-		symbols.setWorkspace(window);
-		symbols.setSymbolMap(window.dataStore);
+		SymbolTable symbols = DataWindowsFixture.symbols(window);
 		JTable t = symbols.table;
 		t.setRowSelectionInterval(DataWindowsFixture.row(t, "a"), DataWindowsFixture.row(t, "b"));
-		DataWindowsFixture.button(symbols.getContentPane(), "Cross plot").doClick();
+		Gui.click(Gui.button(symbols.getContentPane(), "Cross plot"));
 
-		CrossPlotFrame f = DataWindowsFixture.opened(CrossPlotFrame.class);
+		CrossPlotFrame f = Gui.opened(CrossPlotFrame.class);
 		Container c = f.getContentPane();
-		JList list = DataWindowsFixture.find(c, JList.class, null);
-		assertEquals("[Time] [color];a [col] [row];b [col] [row];c;", items(list));
+		JList list = Gui.first(c, JList.class);
+		assertEquals("[Time] [color];a [col] [row];b [col] [row];c;", DataWindowsFixture.items(list));
 
 		// a 2 x 2 grid of cells, each with coloured points besides its white frame and labels
-		f.plotPanel.setSize(400, 300);
 		BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-		f.plotPanel.paint(img.getGraphics());
+		Gui.edt(() -> {
+			f.plotPanel.setSize(400, 300);
+			f.plotPanel.paint(img.getGraphics());
+		});
 		for (int x0 = 0; x0 < 400; x0 += 200)
 			for (int y0 = 0; y0 < 300; y0 += 150)
 				assertTrue(coloured(img, x0, y0, 200, 150) > 0);
 
 		list.setSelectedIndices(new int[] { 0, 1, 3 });
-		DataWindowsFixture.button(c, "- Col").doClick();
-		DataWindowsFixture.button(c, "+ Row").doClick();
-		DataWindowsFixture.button(c, "- Color").doClick();
+		Gui.click(Gui.button(c, "- Col"));
+		Gui.click(Gui.button(c, "+ Row"));
+		Gui.click(Gui.button(c, "- Color"));
 		// "[Time]" takes no column or row flag
-		assertEquals("[Time];a [row];b [col] [row];c [row];", items(list));
+		assertEquals("[Time];a [row];b [col] [row];c [row];", DataWindowsFixture.items(list));
 		list.setSelectedIndices(new int[] { 0, 2 });
-		DataWindowsFixture.button(c, "+ Col").doClick();
-		DataWindowsFixture.button(c, "+ Color").doClick();
-		DataWindowsFixture.button(c, "- Row").doClick();
-		assertEquals("[Time] [color];a [row];b [col] [color];c [row];", items(list));
+		Gui.click(Gui.button(c, "+ Col"));
+		Gui.click(Gui.button(c, "+ Color"));
+		Gui.click(Gui.button(c, "- Row"));
+		assertEquals("[Time] [color];a [row];b [col] [color];c [row];", DataWindowsFixture.items(list));
 
 		f.setFlag("b", false, AttributeType.color);
-		assertEquals("[Time] [color];a [row];b [col];c [row];", items(list));
+		assertEquals("[Time] [color];a [row];b [col];c [row];", DataWindowsFixture.items(list));
 	}
 }

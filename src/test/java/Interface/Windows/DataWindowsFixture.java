@@ -1,13 +1,11 @@
 package Interface.Windows;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.AbstractButton;
+import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.ListModel;
 
 /**
  * Test data for the data windows: a file written to a temp folder and opened the way the program
@@ -30,40 +28,12 @@ final class DataWindowsFixture {
 		return window;
 	}
 
-	static <T extends Component> T find(Container c, Class<T> type, String text) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (text == null
-					|| (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))))
-				return type.cast(child);
-			if (child instanceof Container) {
-				T t = find((Container) child, type, text);
-				if (t != null)
-					return t;
-			}
-		}
-		return null;
-	}
-
-	static AbstractButton button(Container c, String text) {
-		return find(c, AbstractButton.class, text);
-	}
-
-	static JTable table(Container c) {
-		return find(c, JTable.class, null);
-	}
-
-	/** The frame of that type the program opened last. */
-	static <T extends Frame> T opened(Class<T> type) {
-		T last = null;
-		for (Frame f : Frame.getFrames())
-			if (type.isInstance(f) && f.isDisplayable())
-				last = type.cast(f);
-		return last;
-	}
-
-	static void disposeAll() {
-		for (Frame f : Frame.getFrames())
-			f.dispose();
+	/** The table of symbols of the window's data, as SymbolTableRunnable makes it for the Tools menu. */
+	static SymbolTable symbols(MainWindow window) {
+		SymbolTable symbols = new SymbolTable();
+		symbols.setWorkspace(window);
+		symbols.setSymbolMap(window.dataStore);
+		return symbols;
 	}
 
 	/** View row of a symbol in a table whose column 0 holds the names. */
@@ -72,5 +42,14 @@ final class DataWindowsFixture {
 			if (name.equals(table.getValueAt(r, 0)))
 				return r;
 		return -1;
+	}
+
+	/** The entries of a list, each followed by ';'. */
+	static String items(JList list) {
+		ListModel m = list.getModel();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < m.getSize(); i++)
+			sb.append(m.getElementAt(i)).append(';');
+		return sb.toString();
 	}
 }

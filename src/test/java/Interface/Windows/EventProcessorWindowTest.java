@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.AbstractButton;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -28,15 +24,6 @@ import app.scan.HoneyScriptNode;
  * stand-in honey (stubs/) must be on the PATH.
  */
 public class EventProcessorWindowTest {
-
-	static {
-		// Keeps the test's preferences out of the user's own
-		try {
-			System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("prefs").toString());
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
 
 	private MainWindow main;
 	private HoneyScriptNode node;
@@ -59,44 +46,24 @@ public class EventProcessorWindowTest {
 
 	@After
 	public void disposeAll() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows())
-				w.dispose();
-		});
-	}
-
-	private static <T extends Component> T find(Container c, Class<T> type, String text) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)
-					&& (text == null || (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))))
-				return type.cast(child);
-			if (child instanceof Container && find((Container) child, type, text) != null)
-				return find((Container) child, type, text);
-		}
-		return null;
-	}
-
-	private void click(String button) throws Exception {
-		AbstractButton b = find(window, AbstractButton.class, button);
-		SwingUtilities.invokeAndWait(() -> b.doClick(0));
+		Gui.disposeAll();
 	}
 
 	@Test
 	public void editedSourceRunsAgainAndShowsItsOutput() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
-			find(window, JTextField.class, null).setText("double");
+			Gui.first(window, JTextField.class).setText("double");
 			window.detailField.setText("");
 			// the pattern area is the first text area, the output the last one
-			find(window, JTextArea.class, null).setText("b\n");
-			find(window, RSyntaxTextArea.class, null).setText(
+			Gui.first(window, JTextArea.class).setText("b\n");
+			Gui.first(window, RSyntaxTextArea.class).setText(
 					"$B = echo \"#.*\"\nprint $B\n$S = sma $B 2\nsaveBufferedBin $S file:%output\n");
 		});
-		click("Apply and run");
+		Gui.click(Gui.button(window, "Apply and run"));
 
 		assertEquals("double", node.connectionName);
 		assertEquals("b\n", node.symbolPattern);
-		for (int i = 0; i < 300 && main.dataStore.getSeries("b_SMA[2]") == null; i++)
-			Thread.sleep(50);
+		Gui.waitFor(() -> main.dataStore.getSeries("b_SMA[2]") != null);
 		assertNotNull(main.dataStore.getSeries("b_SMA[2]"));
 		// mean of b over (1, 3] is 10
 		assertEquals(10, main.dataStore.getSeries("b_SMA[2]").points.get(3).value, 1e-6);
@@ -110,13 +77,13 @@ public class EventProcessorWindowTest {
 	@Test
 	public void resetPutsTheSourceValuesBack() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
-			find(window, JTextField.class, null).setText("changed");
-			find(window, RSyntaxTextArea.class, null).setText("print $X\n");
+			Gui.first(window, JTextField.class).setText("changed");
+			Gui.first(window, RSyntaxTextArea.class).setText("print $X\n");
 		});
-		click("Reset");
+		Gui.click(Gui.button(window, "Reset"));
 
-		assertEquals("", find(window, JTextField.class, null).getText());
-		assertEquals(node.script, find(window, RSyntaxTextArea.class, null).getText());
+		assertEquals("", Gui.first(window, JTextField.class).getText());
+		assertEquals(node.script, Gui.first(window, RSyntaxTextArea.class).getText());
 		assertEquals("", node.connectionName);
 	}
 }

@@ -7,7 +7,6 @@ import java.awt.Container;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JTable;
-import javax.swing.ListModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,44 +18,36 @@ import org.junit.Test;
 public class HistogramWindowTest {
 
 	@After
-	public void close() {
-		DataWindowsFixture.disposeAll();
-	}
-
-	private static String items(HistogramWindow w) {
-		ListModel m = w.list.getModel();
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < m.getSize(); i++)
-			sb.append(m.getElementAt(i)).append(';');
-		return sb.toString();
+	public void close() throws Exception {
+		Gui.disposeAll();
 	}
 
 	@Test
 	public void selectAddDeleteAndDraw() throws Exception {
 		MainWindow window = DataWindowsFixture.open("data.csv", DataWindowsFixture.CSV);
-		SymbolTable symbols = new SymbolTable();
-		symbols.setWorkspace(window);
-		symbols.setSymbolMap(window.dataStore);
+		SymbolTable symbols = DataWindowsFixture.symbols(window);
 		JTable t = symbols.table;
 		int b = DataWindowsFixture.row(t, "b");
 		t.setRowSelectionInterval(b, b);
-		DataWindowsFixture.button(symbols.getContentPane(), "Histogram").doClick();
+		Gui.click(Gui.button(symbols.getContentPane(), "Histogram"));
 
-		HistogramWindow w = DataWindowsFixture.opened(HistogramWindow.class);
-		assertEquals("a;b [S];c;", items(w));
+		HistogramWindow w = Gui.opened(HistogramWindow.class);
+		assertEquals("a;b [S];c;", DataWindowsFixture.items(w.list));
 
 		Container c = w.getContentPane();
 		w.list.setSelectedIndices(new int[] { 0, 2 });
-		DataWindowsFixture.button(c, "Add").doClick();
-		assertEquals("a [S];b [S];c [S];", items(w));
+		Gui.click(Gui.button(c, "Add"));
+		assertEquals("a [S];b [S];c [S];", DataWindowsFixture.items(w.list));
 		w.list.setSelectedIndices(new int[] { 1 });
-		DataWindowsFixture.button(c, "Delete").doClick();
-		assertEquals("a [S];b;c [S];", items(w));
+		Gui.click(Gui.button(c, "Delete"));
+		assertEquals("a [S];b;c [S];", DataWindowsFixture.items(w.list));
 
 		// a and c are drawn side by side, one in each half of the black panel
-		w.chartPanel.setSize(400, 300);
 		BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-		w.chartPanel.paint(img.getGraphics());
+		Gui.edt(() -> {
+			w.chartPanel.setSize(400, 300);
+			w.chartPanel.paint(img.getGraphics());
+		});
 		assertTrue(lit(img, 0, 200) > 0);
 		assertTrue(lit(img, 200, 400) > 0);
 	}

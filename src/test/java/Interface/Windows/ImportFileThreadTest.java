@@ -11,26 +11,20 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import app.svg.SvgGraphics;
 import data.SamplingSettings;
 import eventviewer.Layout;
 
-public class ImportFileThreadTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
+public class ImportFileThreadTest extends Gui.WindowTest {
 	@After
-	public void close() throws Exception {
-		Gui.disposeAll();
+	public void restoreSamplingLevel() {
 		SamplingSettings.samplingLevel = 12;
 	}
 
@@ -112,8 +106,7 @@ public class ImportFileThreadTest {
 		MainWindow w = Gui.open(null);
 
 		ProgressBarWindow stopped = (ProgressBarWindow) MainWindow.createProgressWindow();
-		JButton button = Gui.all(stopped.getContentPane(), JButton.class).stream()
-				.filter(b -> "Stop / Close".equals(b.getText())).findFirst().get();
+		AbstractButton button = Gui.button(stopped.getContentPane(), "Stop / Close");
 		Gui.click(button); // Stop
 		new ImportFileThread(w, stopped, csv.getPath()).run();
 		assertTrue(w.dataStore.series.isEmpty());
@@ -128,8 +121,7 @@ public class ImportFileThreadTest {
 		new ImportFileThread(w, kept, csv.getPath()).run();
 		assertEquals(2, w.dataStore.getSeries("a").points.size());
 		assertTrue(kept.isShowing());
-		Gui.click(Gui.all(kept.getContentPane(), JButton.class).stream()
-				.filter(b -> "Stop / Close".equals(b.getText())).findFirst().get());
+		Gui.click(Gui.button(kept.getContentPane(), "Stop / Close"));
 		assertFalse(kept.isDisplayable());
 	}
 }

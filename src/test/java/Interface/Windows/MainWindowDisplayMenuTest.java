@@ -12,10 +12,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import Interface.TimelinePainter;
 import config.DataPoint;
@@ -23,23 +20,12 @@ import config.DataPoint;
 /**
  * The Display menu of a real main window holding a CSV.
  */
-public class MainWindowDisplayMenuTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private MainWindow w;
-
-	@Before
-	public void openCsv() throws Exception {
-		w = Gui.open(Gui.csv(tmp.getRoot()));
-	}
+public class MainWindowDisplayMenuTest extends Gui.CsvWindowTest {
 
 	@After
-	public void close() throws Exception {
+	public void restoreFormats() throws Exception {
 		Gui.click(w, "Display", "Numerical notation", "Fixed small - 100.80");
 		Gui.click(w, "Display", "Date time format", "Local");
-		Gui.disposeAll();
 	}
 
 	/** Paints the plot as the panel does and returns the picture. */
@@ -63,9 +49,13 @@ public class MainWindowDisplayMenuTest {
 	@Test
 	public void showLayoutEditorFoldsTheTree() throws Exception {
 		Gui.click(w, "Display", "Show layout editor");
+		// the pending layout pass runs first, so the location read is the one shown
+		Gui.edt(w::validate);
 		assertFalse(w.treeScroll.isVisible());
-		assertEquals(0, w.splitPane.getDividerLocation());
+		// folded to the left edge, inside the split pane's border
+		assertEquals(w.splitPane.getInsets().left, w.splitPane.getDividerLocation());
 		Gui.click(w, "Display", "Show layout editor");
+		Gui.edt(w::validate);
 		assertTrue(w.treeScroll.isVisible());
 		assertEquals(200, w.splitPane.getDividerLocation());
 	}

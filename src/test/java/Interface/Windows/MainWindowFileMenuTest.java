@@ -17,11 +17,8 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 
 import config.DatasetLoader;
@@ -30,10 +27,7 @@ import eventviewer.ViewerConfig;
 /**
  * The File menu and the toolbar reload button of a real main window.
  */
-public class MainWindowFileMenuTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+public class MainWindowFileMenuTest extends Gui.WindowTest {
 
 	private File csv;
 
@@ -42,17 +36,12 @@ public class MainWindowFileMenuTest {
 		csv = Gui.csv(tmp.getRoot());
 	}
 
-	@After
-	public void close() throws Exception {
-		Gui.disposeAll();
-	}
-
 	/** A view of the CSV, saved by the program itself. */
 	private File view() throws Exception {
 		MainWindow maker = Gui.open(csv);
 		File view = new File(tmp.getRoot(), "view.xml");
 		maker.viewDocument.save(view.getPath());
-		maker.dispose();
+		Gui.edt(maker::dispose);
 		return view;
 	}
 

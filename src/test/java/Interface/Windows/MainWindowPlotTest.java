@@ -15,11 +15,7 @@ import javax.swing.JTable;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import Interface.TimelinePainter;
 import Interface.actions.ContextMenus;
@@ -28,22 +24,7 @@ import Interface.actions.ContextMenus;
  * The toolbar and the plot of a real main window holding a CSV: the mouse-mode buttons and what
  * each mode does with the mouse, the Y-axis and time-window buttons, the scroll bars and the wheel.
  */
-public class MainWindowPlotTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private MainWindow w;
-
-	@Before
-	public void openCsv() throws Exception {
-		w = Gui.open(Gui.csv(tmp.getRoot()));
-	}
-
-	@After
-	public void close() throws Exception {
-		Gui.disposeAll();
-	}
+public class MainWindowPlotTest extends Gui.CsvWindowTest {
 
 	private void assertMode(JButton current) {
 		for (JButton b : new JButton[] { w.automodeButton, w.cursorModeButton, w.zoomModeButton, w.moveModeButton })

@@ -7,24 +7,13 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.PrintWriter;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Start as Luncher.Main does it: the main window, then the file of the command line opened on a
  * background load.
  */
-public class MainWindowStartTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@After
-	public void close() throws Exception {
-		Gui.disposeAll();
-	}
+public class MainWindowStartTest extends Gui.WindowTest {
 
 	@Test
 	public void startOpensTheWindowThenTheFileOfTheCommandLine() throws Exception {
@@ -54,6 +43,6 @@ public class MainWindowStartTest {
 		MainWindow s = Gui.open(null);
 		Gui.edt(() -> s.openArguments(new String[] { script.getPath() }, false));
 		assertFalse(s.isDisplayable());
-		assertEquals(script.getPath() + " - Honey script editor", ((EventProcessorEditorWindow) Gui.showing(EventProcessorEditorWindow.class)).getTitle());
+		assertEquals(script.getPath() + " - Honey script editor", Gui.showing(EventProcessorEditorWindow.class).getTitle());
 	}
 }

@@ -13,19 +13,15 @@ import java.io.File;
 import java.util.List;
 
 import javax.imageio.ImageIO;
-import javax.swing.JButton;
 import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import eventviewer.PositionNode;
 import plot.PlotCanvas;
@@ -33,26 +29,7 @@ import plot.PlotCanvas;
 /**
  * The Tools and Help menus of a real main window holding a CSV, and the "views" tree menu.
  */
-public class MainWindowToolsHelpTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private MainWindow w;
-
-	@Before
-	public void openCsv() throws Exception {
-		w = Gui.open(Gui.csv(tmp.getRoot()));
-	}
-
-	@After
-	public void close() throws Exception {
-		Gui.disposeAll();
-	}
-
-	private static JButton button(Window win, String text) {
-		return Gui.all(win, JButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
-	}
+public class MainWindowToolsHelpTest extends Gui.CsvWindowTest {
 
 	@Test
 	public void videoFrameExporterWritesNumberedFrames() throws Exception {
@@ -68,7 +45,7 @@ public class MainWindowToolsHelpTest {
 			fields.get(1).setText("13");
 			fields.get(3).setText(dir.getPath());
 		});
-		Gui.click(button(exporter, "Go"));
+		Gui.click(Gui.button(exporter, "Go"));
 		assertEquals(3, dir.list().length);
 		for (int i = 0; i < 3; i++)
 			assertNotNull(ImageIO.read(new File(dir, String.format("img_%06d.png", i))));
@@ -112,12 +89,11 @@ public class MainWindowToolsHelpTest {
 	@Test
 	public void helpAndChangelogOpenTheirTexts() throws Exception {
 		Gui.click(w, "Help", "Help");
-		Gui.waitFor(() -> Gui.showing(InfoWindow.class) != null);
-		assertEquals("Help", ((InfoWindow) Gui.showing(InfoWindow.class)).getTitle());
-		Gui.showing(InfoWindow.class).dispose();
+		InfoWindow help = Gui.await(InfoWindow.class);
+		assertEquals("Help", help.getTitle());
+		Gui.edt(help::dispose);
 		Gui.click(w, "Help", "Change log");
-		Gui.waitFor(() -> Gui.showing(InfoWindow.class) != null);
-		assertEquals("Changelog", ((InfoWindow) Gui.showing(InfoWindow.class)).getTitle());
+		assertEquals("Changelog", Gui.await(InfoWindow.class).getTitle());
 	}
 
 	@Test
@@ -125,7 +101,7 @@ public class MainWindowToolsHelpTest {
 		String[] text = new String[1];
 		Gui.answer(win -> win instanceof JavaInfo, win -> {
 			text[0] = Gui.first(win, JTextArea.class).getText();
-			button(win, "Close").doClick(0);
+			Gui.button(win, "Close").doClick(0);
 		});
 		Gui.click(w, "Help", "Java info");
 		assertTrue(text[0].contains("Java version:" + System.getProperty("java.version")));
@@ -145,14 +121,20 @@ public class MainWindowToolsHelpTest {
 		Exception[] failure = new Exception[1];
 		Thread user = new Thread(() -> {
 			try {
-				Gui.waitFor(() -> Gui.showing(About.class) != null);
-				about[0] = (About) Gui.showing(About.class);
+				about[0] = Gui.await(About.class);
+				// the canvas is remade at each resize, so the shots wait for the final size
+				Gui.waitFor(() -> about[0].widget.plot != null);
+				Gui.edt(about[0]::validate);
 				shots[0] = shot(about[0].widget);
 				Gui.sleep(300);
 				shots[1] = shot(about[0].widget);
-				Gui.click(button(about[0], "Close"));
+				Gui.click(Gui.button(about[0], "Close"));
 			} catch (Exception e) {
 				failure[0] = e;
+				// never leave the modal box open
+				Window open = Gui.showing(About.class);
+				if (open != null)
+					SwingUtilities.invokeLater(open::dispose);
 			}
 		});
 		user.start();

@@ -3,7 +3,6 @@ package Interface.Windows;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.util.Collections;
 
@@ -37,30 +36,24 @@ public class SourcesWindowTest {
 		window.plotter.markerTime = 5.5;
 		window.plotter.cursorTime = 1.5;
 		Layout x = (Layout) window.viewDocument.layouts.get(0);
-		DataWindowsFixture.button(new ContextMenus(window, x), "Sources in selection").doClick();
-		sources = DataWindowsFixture.opened(SourcesWindow.class);
-		table = DataWindowsFixture.table(sources.getContentPane());
+		Gui.click(Gui.button(new ContextMenus(window, x), "Sources in selection"));
+		sources = Gui.opened(SourcesWindow.class);
+		table = Gui.first(sources.getContentPane(), JTable.class);
 	}
 
 	@After
-	public void close() {
-		DataWindowsFixture.disposeAll();
+	public void close() throws Exception {
+		Gui.disposeAll();
 	}
 
 	/** Clicks the button on the event thread and waits for the message or input dialog it opens. */
 	private JDialog clickUntilDialog(String text) throws Exception {
-		SwingUtilities.invokeLater(() -> DataWindowsFixture.button(sources.getContentPane(), text).doClick());
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing())
-					return (JDialog) w;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no dialog");
+		SwingUtilities.invokeLater(() -> Gui.button(sources.getContentPane(), text).doClick());
+		return Gui.await(JDialog.class);
 	}
 
 	@Test
-	public void countsTheInstancesOfEachSource() {
+	public void countsTheInstancesOfEachSource() throws Exception {
 		// times 2..5 carry sources 7, 5, 9, 5
 		assertEquals(3, table.getRowCount());
 		assertEquals(5, table.getValueAt(0, 0));
@@ -74,7 +67,7 @@ public class SourcesWindowTest {
 	public void copyPutsTheSortedSourcesOnTheClipboard() throws Exception {
 		table.getRowSorter().setSortKeys(Collections.singletonList(new RowSorter.SortKey(0, SortOrder.DESCENDING)));
 		JDialog message = clickUntilDialog("Copy sorted list of sources to clip board");
-		message.dispose();
+		Gui.edt(message::dispose);
 		Object copied = Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 		assertEquals("9\n7\n5\n", copied);
 	}
@@ -83,13 +76,11 @@ public class SourcesWindowTest {
 	public void userScoreIsShownForItsSource() throws Exception {
 		JDialog editor = clickUntilDialog("Set user score");
 		SwingUtilities.invokeAndWait(() -> {
-			DataWindowsFixture.find(editor.getContentPane(), JTextArea.class, null).setText("0.25 7\n0.5 : rule.9\n");
-			DataWindowsFixture.find(editor.getContentPane(), JOptionPane.class, null).setValue(JOptionPane.OK_OPTION);
+			Gui.first(editor.getContentPane(), JTextArea.class).setText("0.25 7\n0.5 : rule.9\n");
+			Gui.first(editor.getContentPane(), JOptionPane.class).setValue(JOptionPane.OK_OPTION);
 		});
 		// the table is rebuilt on the event thread once the editor has closed
-		for (int i = 0; i < 100 && editor.isShowing(); i++)
-			Thread.sleep(50);
-		SwingUtilities.invokeAndWait(() -> { });
+		Gui.waitFor(() -> !editor.isShowing());
 		assertEquals(-1.0, table.getValueAt(0, 2));
 		assertEquals(0.25, table.getValueAt(1, 2));
 		assertEquals(0.5, table.getValueAt(2, 2));

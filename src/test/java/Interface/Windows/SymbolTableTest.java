@@ -25,19 +25,16 @@ public class SymbolTableTest {
 	@Before
 	public void openTable() throws Exception {
 		window = DataWindowsFixture.open("data.csv", DataWindowsFixture.CSV);
-		// as SymbolTableRunnable does for the Tools menu
-		symbols = new SymbolTable();
-		symbols.setWorkspace(window);
-		symbols.setSymbolMap(window.dataStore);
+		symbols = DataWindowsFixture.symbols(window);
 	}
 
 	@After
-	public void close() {
-		DataWindowsFixture.disposeAll();
+	public void close() throws Exception {
+		Gui.disposeAll();
 	}
 
 	@Test
-	public void rowsHoldTheStatisticsOfEachSeries() {
+	public void rowsHoldTheStatisticsOfEachSeries() throws Exception {
 		JTable t = symbols.table;
 		assertEquals(3, t.getRowCount());
 		assertEquals("Symbol table (3 symbols)", symbols.getTitle());
@@ -55,19 +52,19 @@ public class SymbolTableTest {
 	}
 
 	@Test
-	public void enterAndFilterButtonKeepOnlyFullMatches() {
+	public void enterAndFilterButtonKeepOnlyFullMatches() throws Exception {
 		symbols.filterField.setText("a|c");
 		symbols.filterField.postActionEvent();
 		assertEquals(2, symbols.table.getRowCount());
 		symbols.filterField.setText("b");
-		DataWindowsFixture.button(symbols.getContentPane(), "Filter regexp").doClick();
+		Gui.click(Gui.button(symbols.getContentPane(), "Filter regexp"));
 		assertEquals(1, symbols.table.getRowCount());
 		assertEquals("b", symbols.table.getValueAt(0, 0));
 	}
 
 	@Test
-	public void computeTimeCorrAddsTheCorrelation() {
-		DataWindowsFixture.button(symbols.getContentPane(), "Compute Time corr.").doClick();
+	public void computeTimeCorrAddsTheCorrelation() throws Exception {
+		Gui.click(Gui.button(symbols.getContentPane(), "Compute Time corr."));
 		JTable t = symbols.table;
 		// b grows linearly with time; c = 5 5 6 6 over times 1..4 gives 2/sqrt(5)
 		assertEquals(1.0, (Double) t.getValueAt(DataWindowsFixture.row(t, "b"), 10), 1e-9);
@@ -75,12 +72,12 @@ public class SymbolTableTest {
 	}
 
 	@Test
-	public void addLayoutMakesALayoutOfTheSelectedSymbols() {
+	public void addLayoutMakesALayoutOfTheSelectedSymbols() throws Exception {
 		int before = window.viewDocument.layouts.size();
 		JTable t = symbols.table;
 		t.addRowSelectionInterval(DataWindowsFixture.row(t, "a"), DataWindowsFixture.row(t, "a"));
 		t.addRowSelectionInterval(DataWindowsFixture.row(t, "c"), DataWindowsFixture.row(t, "c"));
-		DataWindowsFixture.button(symbols.getContentPane(), "Add layout").doClick();
+		Gui.click(Gui.button(symbols.getContentPane(), "Add layout"));
 
 		assertEquals(before + 1, window.viewDocument.layouts.size());
 		Layout added = (Layout) window.viewDocument.layouts.get(before);

@@ -3,26 +3,17 @@ package Interface.Windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.Socket;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
-import javax.swing.JPopupMenu;
 import javax.swing.JSlider;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -37,14 +28,6 @@ import config.Block;
  */
 public class TCPEventConsoleTest {
 
-	static {
-		try {
-			System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("prefs").toString());
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	TCPEventConsole console;
 	MainWindow window;
 	List<Socket> sockets = new ArrayList<Socket>();
@@ -53,54 +36,16 @@ public class TCPEventConsoleTest {
 	public void close() throws Exception {
 		for (Socket s : sockets)
 			s.close();
-		if (console != null) {
+		if (console != null)
 			SwingUtilities.invokeAndWait(() -> console.dispatchEvent(new WindowEvent(console, WindowEvent.WINDOW_CLOSING)));
-			console.dispose();
-		}
-		if (window != null)
-			window.dispose();
-	}
-
-	static void await(String what, BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			if (condition.getAsBoolean())
-				return;
-			Thread.sleep(50);
-		}
-		fail("timed out waiting for " + what);
-	}
-
-	static List<Component> all(Container root) {
-		List<Component> found = new ArrayList<Component>();
-		for (Component c : root.getComponents()) {
-			found.add(c);
-			if (c instanceof Container)
-				found.addAll(all((Container) c));
-		}
-		return found;
-	}
-
-	/** The n-th (from 0) button labelled text */
-	static AbstractButton button(Container root, String text, int n) {
-		for (Component c : all(root))
-			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()) && n-- == 0)
-				return (AbstractButton) c;
-		throw new AssertionError("no button " + text);
-	}
-
-	static JMenuItem item(JPopupMenu menu, String text) {
-		return (JMenuItem) button(menu, text, 0);
-	}
-
-	static void click(AbstractButton b) throws Exception {
-		SwingUtilities.invokeAndWait(b::doClick);
+		Gui.disposeAll();
 	}
 
 	/** Starts the console's server on a free port and gives the port */
 	int startServer() throws Exception {
 		console = new TCPEventConsole();
 		console.portField.setText("0");
-		click(button(console.getContentPane(), "Start/Stop server", 0));
+		Gui.click(Gui.button(console.getContentPane(), "Start/Stop server"));
 		return console.serverSocket.getLocalPort();
 	}
 
@@ -108,7 +53,7 @@ public class TCPEventConsoleTest {
 		int before = console.clients.size();
 		Socket s = new Socket("127.0.0.1", port);
 		sockets.add(s);
-		await("client", () -> console.clients.size() > before);
+		Gui.waitFor(() -> console.clients.size() > before);
 		return new BufferedReader(new InputStreamReader(s.getInputStream()));
 	}
 
@@ -125,38 +70,32 @@ public class TCPEventConsoleTest {
 		int port = startServer();
 		window = new MainWindow();
 
-		JMenuItem add = item(new ContextMenus(window), "Add TCP client");
+		JMenuItem add = Gui.item(new ContextMenus(window), "Add TCP client");
 		Thread adding = new Thread(add::doClick);
 		adding.start();
-		TcpClientDialog[] dialog = new TcpClientDialog[1];
-		await("client dialog", () -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof TcpClientDialog && w.isShowing())
-					dialog[0] = (TcpClientDialog) w;
-			return dialog[0] != null;
-		});
+		TcpClientDialog dialog = Gui.await(TcpClientDialog.class);
 		SwingUtilities.invokeAndWait(() -> {
-			dialog[0].ipField.setText("127.0.0.1");
-			dialog[0].portField.setText(Integer.toString(port));
+			dialog.ipField.setText("127.0.0.1");
+			dialog.portField.setText(Integer.toString(port));
 		});
-		click(button(dialog[0].getContentPane(), "Ok", 0));
+		Gui.click(Gui.button(dialog.getContentPane(), "Ok"));
 		adding.join(5000);
 		TcpClientNode client = (TcpClientNode) window.viewDocument.connections.get(0);
 		assertEquals("TCP 127.0.0.1:" + port, client.toString());
 
-		click(item(new ContextMenus(window, client), "Start/Restart"));
-		await("connection", () -> console.clients.size() == 1);
+		Gui.click(Gui.item(new ContextMenus(window, client), "Start/Restart"));
+		Gui.waitFor(() -> console.clients.size() == 1);
 		assertEquals("TCP 127.0.0.1:" + port + " (connected)", client.toString());
 		console.value1Field.setText("2.5");
-		click(button(console.getContentPane(), "Emit", 0));
-		click(button(console.getContentPane(), "Emit", 1));
-		await("events", () -> window.dataStore.getSeries("event.2") != null);
+		Gui.click(Gui.button(console.getContentPane(), "Emit"));
+		Gui.click(Gui.button(console.getContentPane(), "Emit", 1));
+		Gui.waitFor(() -> window.dataStore.getSeries("event.2") != null);
 		Block b = window.dataStore.getSeries("event.1");
 		assertEquals(1, b.points.size());
 		assertEquals(2.5f, b.points.get(0).value, 0);
 		assertEquals(System.currentTimeMillis() / 1000.0, b.points.get(0).time, 10);
 
-		click(item(new ContextMenus(window, client), "Stop"));
+		Gui.click(Gui.item(new ContextMenus(window, client), "Stop"));
 		assertEquals("TCP 127.0.0.1:" + port, client.toString());
 	}
 
@@ -166,35 +105,32 @@ public class TCPEventConsoleTest {
 		BufferedReader first = connect(port);
 		BufferedReader second = connect(port);
 
-		click(console.flag1Box);
+		Gui.click(console.flag1Box);
 		assertEquals("state.1 1.0", event(first));
 		assertEquals("state.1 1.0", event(second));
-		click(console.flag3Box);
+		Gui.click(console.flag3Box);
 		assertEquals("state.3 1.0", event(first));
-		click(console.flag3Box);
+		Gui.click(console.flag3Box);
 		assertEquals("state.3 0.0", event(first));
-		List<JSlider> sliders = new ArrayList<JSlider>();
-		for (Component c : all(console.getContentPane()))
-			if (c instanceof JSlider)
-				sliders.add((JSlider) c);
+		List<JSlider> sliders = Gui.all(console.getContentPane(), JSlider.class);
 		SwingUtilities.invokeAndWait(() -> sliders.get(0).setValue(75));
 		assertEquals("scalar.1 0.75", event(first));
 		SwingUtilities.invokeAndWait(() -> sliders.get(1).setValue(30));
 		assertEquals("scalar.2 0.3", event(first));
 		console.interval1Field.setText("0.05");
-		click(button(console.getContentPane(), "Timer", 0));
+		Gui.click(Gui.button(console.getContentPane(), "Timer"));
 		assertEquals("timer.1 1.0", event(first));
 		assertEquals("timer.1 1.0", event(first));
 		console.emitTimer.cancel();
 		console.interval2Field.setText("0.05");
-		click(button(console.getContentPane(), "Timer", 1));
+		Gui.click(Gui.button(console.getContentPane(), "Timer", 1));
 		String line;
 		while ((line = event(first)).startsWith("timer.1"))
 			;
 		assertEquals("timer.2 1.0", line);
 
 		Thread accept = console.serverThread;
-		click(button(console.getContentPane(), "Start/Stop server", 0));
+		Gui.click(Gui.button(console.getContentPane(), "Start/Stop server"));
 		assertTrue(console.clients.isEmpty());
 		accept.join(5000);
 		assertFalse(accept.isAlive());

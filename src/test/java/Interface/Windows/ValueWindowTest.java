@@ -26,22 +26,22 @@ public class ValueWindowTest {
 	}
 
 	@After
-	public void close() {
-		DataWindowsFixture.disposeAll();
+	public void close() throws Exception {
+		Gui.disposeAll();
 	}
 
-	private JTable valuesOfLayoutA(double marker, double cursor) {
+	private JTable valuesOfLayoutA(double marker, double cursor) throws Exception {
 		window.plotter.markerTime = marker;
 		window.plotter.cursorTime = cursor;
 		// autoConfigure made one layout per series, in name order
 		Layout a = (Layout) window.viewDocument.layouts.get(0);
-		AbstractButton item = DataWindowsFixture.button(new ContextMenus(window, a), "Values on cursor");
-		item.doClick();
-		return DataWindowsFixture.table(DataWindowsFixture.opened(ValueWindow.class).getContentPane());
+		AbstractButton item = Gui.button(new ContextMenus(window, a), "Values on cursor");
+		Gui.click(item);
+		return Gui.first(Gui.opened(ValueWindow.class).getContentPane(), JTable.class);
 	}
 
 	@Test
-	public void statisticsBetweenMarkerAndCursor() {
+	public void statisticsBetweenMarkerAndCursor() throws Exception {
 		JTable t = valuesOfLayoutA(1.5, 4);
 		assertEquals(1, t.getRowCount());
 		// a at times 2, 3, 4 is 2, 3, 6: mean 11/3, population sd sqrt(26/9)
@@ -56,7 +56,7 @@ public class ValueWindowTest {
 	}
 
 	@Test
-	public void noRowWhenNoPointFallsInTheRange() {
+	public void noRowWhenNoPointFallsInTheRange() throws Exception {
 		assertEquals(0, valuesOfLayoutA(4.2, 4.8).getRowCount());
 	}
 }

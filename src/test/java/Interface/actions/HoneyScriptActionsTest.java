@@ -5,21 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
-import javax.swing.MenuElement;
-import javax.swing.SwingUtilities;
 
 import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
 import org.junit.After;
@@ -27,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import Interface.Windows.EventProcessorWindow;
+import Interface.Windows.Gui;
 import Interface.Windows.MainWindow;
 import app.scan.HoneyScriptNode;
 import eventviewer.FilterNode;
@@ -37,15 +30,6 @@ import eventviewer.Layout;
  * series a and b (one layout each). The stand-in honey (stubs/) must be on the PATH.
  */
 public class HoneyScriptActionsTest {
-
-	static {
-		// Keeps the test's preferences out of the user's own
-		try {
-			System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("prefs").toString());
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
 
 	private MainWindow window;
 	private File csv;
@@ -63,44 +47,12 @@ public class HoneyScriptActionsTest {
 
 	@After
 	public void disposeAll() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows())
-				w.dispose();
-		});
+		Gui.disposeAll();
 	}
 
 	/** Clicks the menu item reached through the labels. */
 	private static void click(JPopupMenu menu, String... path) throws Exception {
-		MenuElement current = menu;
-		for (String label : path) {
-			MenuElement[] children = current instanceof JMenu ? ((JMenu) current).getPopupMenu().getSubElements()
-					: current.getSubElements();
-			MenuElement next = null;
-			for (MenuElement e : children)
-				if (next == null && e instanceof JMenuItem && label.equals(((JMenuItem) e).getText()))
-					next = e;
-			assertNotNull("no menu item " + label, next);
-			current = next;
-		}
-		final JMenuItem item = (JMenuItem) current;
-		SwingUtilities.invokeAndWait(() -> item.doClick(0));
-	}
-
-	private static <T> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				return type.cast(child);
-			if (child instanceof Container && find((Container) child, type) != null)
-				return find((Container) child, type);
-		}
-		return null;
-	}
-
-	private static EventProcessorWindow openedWindow() {
-		for (Frame f : Frame.getFrames())
-			if (f instanceof EventProcessorWindow && f.isShowing())
-				return (EventProcessorWindow) f;
-		return null;
+		Gui.click(Gui.item(menu, path));
 	}
 
 	private HoneyScriptNode onlySource() {
@@ -132,9 +84,9 @@ public class HoneyScriptActionsTest {
 
 		HoneyScriptNode node = onlySource();
 		assertEquals(layout.predicates.get(0).pattern + "\nb\n", node.symbolPattern);
-		EventProcessorWindow opened = openedWindow();
+		EventProcessorWindow opened = Gui.showing(EventProcessorWindow.class);
 		assertNotNull(opened);
-		assertEquals(node.script, find(opened, RSyntaxTextArea.class).getText());
+		assertEquals(node.script, Gui.first(opened, RSyntaxTextArea.class).getText());
 	}
 
 	@Test
@@ -145,7 +97,7 @@ public class HoneyScriptActionsTest {
 		HoneyScriptNode node = onlySource();
 		assertEquals(group.pattern + "\n", node.symbolPattern);
 		assertTrue(node.script.contains("sma $ALL 10"));
-		assertNotNull(openedWindow());
+		assertNotNull(Gui.showing(EventProcessorWindow.class));
 	}
 
 	@Test
@@ -153,27 +105,11 @@ public class HoneyScriptActionsTest {
 		FilterNode group = layout(0).predicates.get(0);
 		assertEquals("[a]", group.matchedNames.toString());
 		// answers the "window length" question with 10
-		Thread answer = new Thread(() -> {
-			for (int i = 0; i < 200; i++) {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing()) {
-						SwingUtilities.invokeLater(() -> {
-							find((JDialog) w, JTextField.class).setText("10");
-							find((JDialog) w, JButton.class).doClick(0);
-						});
-						return;
-					}
-				}
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
+		Gui.answer(win -> win instanceof JDialog, win -> {
+			Gui.first(win, JTextField.class).setText("10");
+			Gui.first(win, JButton.class).doClick(0);
 		});
-		answer.start();
 		click(new ContextMenus(window, group), "Honey", "Add Simple Moving Average");
-		answer.join();
 
 		HoneyScriptNode node = onlySource();
 		assertEquals("Auto SMA", node.connectionName);
@@ -183,8 +119,7 @@ public class HoneyScriptActionsTest {
 		// File > Reload Dataset
 		MainWindow.preferences.put("lastOpenPath", csv.getAbsolutePath());
 		window.openLastFile();
-		for (int i = 0; i < 300 && smaPlot.matchedNames.isEmpty(); i++)
-			Thread.sleep(50);
+		Gui.waitFor(() -> !smaPlot.matchedNames.isEmpty());
 
 		assertEquals("[a_SMA[10.0]]", smaPlot.matchedNames.toString());
 		assertEquals("[a]", group.matchedNames.toString());
@@ -200,8 +135,8 @@ public class HoneyScriptActionsTest {
 		window.viewDocument.connections.add(node);
 
 		click(new ContextMenus(window, node), "Properties");
-		EventProcessorWindow opened = openedWindow();
-		assertEquals("mine", find(opened, JTextField.class).getText());
+		EventProcessorWindow opened = Gui.showing(EventProcessorWindow.class);
+		assertEquals("mine", Gui.first(opened, JTextField.class).getText());
 
 		click(new ContextMenus(window, node), "Remove");
 		assertTrue(window.viewDocument.connections.isEmpty());

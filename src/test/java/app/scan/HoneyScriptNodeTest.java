@@ -8,12 +8,11 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import Interface.ProgressLogger;
+import Interface.Windows.Gui;
 import config.DataPoint;
 import config.DatasetLoader;
 import config.LoadSpec;
@@ -26,17 +25,7 @@ import eventviewer.ViewerConfig;
 public class HoneyScriptNodeTest {
 
 	private ViewerConfig config;
-	private final List<Exception> errors = new ArrayList<Exception>();
-
-	private final ProgressLogger logger = new ProgressLogger() {
-		public void reportProgress(float progress) {}
-		public void showMessage(String message) {}
-		public void complete() {}
-		public void showError(Exception e) { errors.add(e); }
-		public void showWarning(Exception e) {}
-		public void showErrorMessage(String message, Exception e) { errors.add(e); }
-		public void showWarningMessage(String warning) {}
-	};
+	private final Gui.Log logger = new Gui.Log();
 
 	@Before
 	public void writeData() throws Exception {
@@ -62,7 +51,7 @@ public class HoneyScriptNodeTest {
 		HoneyScriptNode node = addSource("a\n");
 		config.start(logger);
 
-		assertTrue(errors.toString(), errors.isEmpty());
+		assertTrue(logger.errors.toString(), logger.errors.isEmpty());
 		// The default script: a 10 s simple moving average of the selected series only
 		assertNotNull(config.drawType.getSeries("a_SMA[10]"));
 		assertFalse(config.drawType.series.containsKey("b_SMA[10]"));
@@ -88,8 +77,8 @@ public class HoneyScriptNodeTest {
 		node.script = "$ALL = echo \"#.*\"\nfrobnicate $ALL\n";
 		config.start(logger);
 
-		assertFalse(errors.isEmpty());
-		assertTrue(errors.get(0).getMessage(), errors.get(0).getMessage().contains("unknown instruction: frobnicate"));
+		assertFalse(logger.errors.isEmpty());
+		assertTrue(logger.errors.get(0).getMessage(), logger.errors.get(0).getMessage().contains("unknown instruction: frobnicate"));
 		assertTrue(node.output.contains("unknown instruction"));
 		// the file series are still loaded
 		assertNotNull(config.drawType.getSeries("a"));

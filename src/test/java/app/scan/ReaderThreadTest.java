@@ -3,16 +3,15 @@ package app.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Test;
 
+import Interface.Windows.Gui;
 import Interface.Windows.MainWindow;
 import config.DataPoint;
 
@@ -20,14 +19,6 @@ import config.DataPoint;
  * Lines "time name [value [source]]" read by a TCP client node from a server on 127.0.0.1.
  */
 public class ReaderThreadTest {
-
-	static {
-		try {
-			System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("prefs").toString());
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
-	}
 
 	@Test
 	public void eachLineBecomesAPointAndABadLineIsSkipped() throws Exception {
@@ -41,11 +32,10 @@ public class ReaderThreadTest {
 				OutputStream out = s.getOutputStream();
 				out.write("5 a\n6  b 2.5\nbad\n7 c 3 4\n".getBytes(StandardCharsets.US_ASCII));
 			}
-			for (int i = 0; i < 100 && window.dataStore.getSeries("c") == null; i++)
-				Thread.sleep(50);
+			Gui.waitFor(() -> window.dataStore.getSeries("c") != null);
 		} finally {
 			node.disconnect();
-			window.dispose();
+			Gui.disposeAll();
 		}
 		DataPoint a = window.dataStore.getSeries("a").points.get(0);
 		assertEquals(5, a.time, 0);

@@ -12,14 +12,12 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import Interface.ProgressLogger;
+import Interface.Windows.Gui;
 import config.Block;
 import config.DatasetLoader;
 import eventviewer.ViewerConfig;
@@ -60,17 +58,6 @@ public class TCubeNodeTest {
 	@AfterClass
 	public static void stop() {
 		server.destroy();
-	}
-
-	public static final class Log implements ProgressLogger {
-		List<Exception> errors = new ArrayList<Exception>();
-		public void reportProgress(float progress) {}
-		public void showMessage(String message) {}
-		public void complete() {}
-		public void showError(Exception e) { errors.add(e); }
-		public void showWarning(Exception e) {}
-		public void showErrorMessage(String message, Exception e) { errors.add(e); }
-		public void showWarningMessage(String warning) {}
 	}
 
 	static ScanConfig query(String table, String query, ScanType type, String label) {
@@ -119,7 +106,7 @@ public class TCubeNodeTest {
 		DatasetLoader loader = new DatasetLoader();
 		ViewerConfig loaded = new ViewerConfig(loader);
 		loaded.load(file.getPath());
-		Log log = new Log();
+		Gui.Log log = new Gui.Log();
 		loaded.start(log);
 
 		assertTrue(log.errors.toString(), log.errors.isEmpty());
@@ -139,7 +126,7 @@ public class TCubeNodeTest {
 		node.host = "127.0.0.1";
 		node.port = port;
 		node.queries.add(query("visits.csv", "town=Paris", ScanType.NONE, "town"));
-		Log log = new Log();
+		Gui.Log log = new Gui.Log();
 		node.execute(loader, log);
 		assertEquals(1, log.errors.size());
 		assertTrue(log.errors.get(0) instanceof TCubeException);

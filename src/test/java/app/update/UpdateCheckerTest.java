@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +21,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
+import Interface.Windows.Gui;
 import Interface.Windows.NewVersionAvailableWindow;
 
 /**
@@ -55,35 +53,16 @@ public class UpdateCheckerTest {
 		server.stop(0);
 	}
 
-	static <T extends Component> T find(Container root, Class<T> type, String text) {
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText())))
-				return type.cast(c);
-			if (c instanceof Container) {
-				T found = find((Container) c, type, text);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void newsFromTheServerOpensTheWindowAndLaterClosesIt() throws Exception {
 		answer = new String(Files.readAllBytes(Paths.get("stubs/update/remote.php")), StandardCharsets.UTF_8);
 		Thread check = new Thread(() -> UpdateChecker.showUpdateWindow(null));
 		check.start();
-		NewVersionAvailableWindow news = null;
-		for (int i = 0; i < 200 && news == null; i++) {
-			for (Window w : Window.getWindows())
-				if (w instanceof NewVersionAvailableWindow && w.isShowing())
-					news = (NewVersionAvailableWindow) w;
-			Thread.sleep(50);
-		}
+		NewVersionAvailableWindow news = Gui.await(NewVersionAvailableWindow.class);
 		assertEquals("/remote.php?what=eventviewer_status&version=" + Luncher.AppSettings.version, asked);
 		assertEquals("Event Viewer news", news.getTitle());
-		assertTrue(find(news, JTextArea.class, null).getText().contains("local update stand-in"));
-		AbstractButton close = find(news, AbstractButton.class, "Close");
+		assertTrue(Gui.first(news, JTextArea.class).getText().contains("local update stand-in"));
+		AbstractButton close = Gui.button(news, "Close");
 		SwingUtilities.invokeAndWait(close::doClick);
 		check.join(5000);
 		assertFalse(check.isAlive());
