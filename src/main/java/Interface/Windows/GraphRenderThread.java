@@ -34,7 +34,7 @@ final class GraphRenderThread extends Thread {
 			final ProcessBuilder processBuilder = new ProcessBuilder(	HoneyScriptNode.findHoney(), window.filePath,
 																		"--graph", "1", "--onlycompile", "1");
 			// Execute Honey in directory of the file
-			final String parentPath = new File(window.filePath).getParent();
+			final String parentPath = new File(window.filePath).getAbsoluteFile().getParent();
 			// Honey runs in the file's folder, which is also where honeyStats is looked up below.
 			processBuilder.directory(new File(parentPath));
 			// Merging stderr lets one read loop drain all output, so the child cannot stall on an

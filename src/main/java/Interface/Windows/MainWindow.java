@@ -1114,10 +1114,8 @@ public class MainWindow extends JFrame {
 		
 		// Vertical values are scaled by 100 to fit the integer scroll bar. Example: a weight of
 		// 3.5 gives a maximum of 350, and a scroll offset of 0.25 gives a value of 25.
-		yScrollBar.setMaximum((int) (plotter.model.getWeight() * 100));
-		yScrollBar.setMinimum((int) (0));
-		yScrollBar.setValue((int) (plotter.scrollOffset * 100));
-		yScrollBar.setVisibleAmount((int) (plotter.totalHeight * 100));
+		yScrollBar.setValues((int) (plotter.scrollOffset * 100), (int) (plotter.totalHeight * 100),
+				0, (int) (plotter.model.getWeight() * 100));
 
 		updating = false;
 	}
@@ -1139,6 +1137,7 @@ public class MainWindow extends JFrame {
 
 	protected final void refreshPlot() {
 		plotter.resetView();
+		updateControls();
 		plotPanel.repaint();
 	}
 
@@ -1255,17 +1254,9 @@ public class MainWindow extends JFrame {
 	}
 
 	/**
-	 * Without a stored lastOpenPath, this returns before touching the data store. Otherwise the
-	 * data store is replaced and the load runs on a background thread.
+	 * The data store is replaced and the load runs on a background thread.
 	 */
 	public final void openLastFile() {
-		String last = preferences.get("lastOpenPath", null);
-
-		if (last == null) {
-			System.out.println("No lastOpenPath");
-			return;
-		}
-
 		dataStore = new DatasetLoader();
 		viewDocument.drawType = dataStore;
 

@@ -29,7 +29,7 @@ final class MouseWheelZoomListener implements MouseWheelListener {
 			p.span /= 1.3;
 		}
 		p.startTime -= p.span/2;
-		window.windowSizeField.setText(TimelinePainter.numberFormat.format(window.plotter.span));
+		window.updateControls();
 		window.plotPanel.repaint();
 	}
 }

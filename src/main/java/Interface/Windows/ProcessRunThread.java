@@ -29,7 +29,7 @@ final class ProcessRunThread extends Thread {
 			final ProcessBuilder processBuilder = new ProcessBuilder(	HoneyScriptNode.findHoney(),
 																		window.filePath);
 			// Execute Honey in directory of the file
-			final String parentPath = new File(window.filePath).getParent();
+			final String parentPath = new File(window.filePath).getAbsoluteFile().getParent();
 			// The working directory is the file's folder, so relative paths resolve there.
 			processBuilder.directory(new File(parentPath));
 			// Merging stderr lets one loop drain everything, so the child cannot block on an

@@ -111,6 +111,29 @@ public class EventProcessorEditorWindowTest {
 	}
 
 	@Test
+	public void scriptGivenByABareNameRunsAndGraphsInTheWorkingDirectory() throws Exception {
+		File bare = new File("bare-name.tit"), out = new File("bare-name.bin"), png = new File("honeyStats/bare-name.png");
+		Files.write(bare.toPath(), "$ALL = echo \"#.*\"\nsaveBufferedBin $ALL file:bare-name.bin\n".getBytes("UTF-8"));
+		try {
+			Gui.disposeAll();
+			new MainWindow().openArguments(new String[] { bare.getName() }, false);
+			editor = Gui.showing(EventProcessorEditorWindow.class);
+			click("Run", "Run script");
+			Gui.waitFor(() -> Gui.opened(ProgressBarWindow.class) == null && out.exists());
+			assertTrue(out.exists());
+
+			click("Run", "Refresh graph");
+			Gui.waitFor(() -> editor.statusLabel.getIcon() != null);
+			assertTrue(png.exists());
+		} finally {
+			bare.delete();
+			out.delete();
+			png.delete();
+			png.getParentFile().delete();
+		}
+	}
+
+	@Test
 	public void refreshGraphShowsTheScriptPicture() throws Exception {
 		click("Run", "Refresh graph");
 

@@ -35,7 +35,6 @@ public class EventProcessorWindowTest {
 		Files.write(csv.toPath(), "time,a,b\n0,0,0\n1,2,4\n2,4,8\n3,6,12\n".getBytes("UTF-8"));
 		main = new MainWindow();
 		main.openArguments(new String[] { csv.getAbsolutePath() }, true);
-		MainWindow.preferences.put("lastOpenPath", csv.getAbsolutePath());
 		node = new HoneyScriptNode(main.viewDocument);
 		main.viewDocument.connections.add(node);
 		SwingUtilities.invokeAndWait(() -> {

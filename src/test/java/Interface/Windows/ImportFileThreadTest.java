@@ -84,7 +84,6 @@ public class ImportFileThreadTest extends Gui.WindowTest {
 		Gui.click(w, "Display", "Show sampling info.");
 		Gui.click(w, "Display", "Maximum sampling level", "20 (fast display, but high memory consumption)");
 		assertEquals(20, SamplingSettings.samplingLevel);
-		MainWindow.preferences.put("lastOpenPath", csv.getPath());
 		Gui.click(w, "File", "Reload Dataset");
 		Gui.waitFor(() -> Gui.showing(ProgressBarWindow.class) == null && w.dataStore.getSeries("s") != null
 				&& w.dataStore.getSeries("s").levels.size() == 7);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
@@ -88,6 +89,17 @@ public class MainWindowFileMenuTest extends Gui.WindowTest {
 		assertNotSame(data, w.dataStore);
 		waitLoaded(w);
 		assertSame(w.dataStore, w.viewDocument.drawType);
+	}
+
+	@Test
+	public void reloadDatasetOnAFirstRunRereadsTheFileOfTheCommandLine() throws Exception {
+		MainWindow.preferences.remove("lastOpenPath");
+		MainWindow w = Gui.open(csv);
+		Files.write(csv.toPath(), "time,a,b\n0,7,7\n".getBytes("UTF-8"));
+		Gui.click(w, "File", "Reload Dataset");
+		Gui.waitFor(() -> Gui.showing(ProgressBarWindow.class) == null && w.dataStore.getSeries("a") != null
+				&& w.dataStore.getSeries("a").points.size() == 1);
+		assertEquals(7, w.dataStore.getSeries("a").points.get(0).value, 0);
 	}
 
 	@Test

@@ -117,7 +117,6 @@ public class HoneyScriptActionsTest {
 		FilterNode smaPlot = layout(0).predicates.get(1);
 
 		// File > Reload Dataset
-		MainWindow.preferences.put("lastOpenPath", csv.getAbsolutePath());
 		window.openLastFile();
 		Gui.waitFor(() -> !smaPlot.matchedNames.isEmpty());
 
