@@ -31,7 +31,7 @@ final class GraphRenderThread extends Thread {
 			output.showWarningMessage("Processing data\n");
 			final StringBuilder fullMessage = new StringBuilder();
 			// Passes --graph 1 and --onlycompile 1 after the file path.
-			final ProcessBuilder processBuilder = new ProcessBuilder(	HoneyScriptNode.findHoney(), window.filePath,
+			final ProcessBuilder processBuilder = new ProcessBuilder(	HoneyScriptNode.findHoney(), new File(window.filePath).getAbsolutePath(),
 																		"--graph", "1", "--onlycompile", "1");
 			// Execute Honey in directory of the file
 			final String parentPath = new File(window.filePath).getAbsoluteFile().getParent();

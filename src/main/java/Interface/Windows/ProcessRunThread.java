@@ -27,7 +27,7 @@ final class ProcessRunThread extends Thread {
 			final StringBuilder fullMessage = new StringBuilder();
 			// Runs Honey with only the file path as its argument.
 			final ProcessBuilder processBuilder = new ProcessBuilder(	HoneyScriptNode.findHoney(),
-																		window.filePath);
+																		new File(window.filePath).getAbsolutePath());
 			// Execute Honey in directory of the file
 			final String parentPath = new File(window.filePath).getAbsoluteFile().getParent();
 			// The working directory is the file's folder, so relative paths resolve there.

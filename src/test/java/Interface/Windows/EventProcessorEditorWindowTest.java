@@ -112,24 +112,34 @@ public class EventProcessorEditorWindowTest {
 
 	@Test
 	public void scriptGivenByABareNameRunsAndGraphsInTheWorkingDirectory() throws Exception {
-		File bare = new File("bare-name.tit"), out = new File("bare-name.bin"), png = new File("honeyStats/bare-name.png");
-		Files.write(bare.toPath(), "$ALL = echo \"#.*\"\nsaveBufferedBin $ALL file:bare-name.bin\n".getBytes("UTF-8"));
+		// by its bare name from its folder, then by a relative path with its folder from the one above
+		File sub = new File("rel-folder");
+		sub.mkdir();
 		try {
-			Gui.disposeAll();
-			new MainWindow().openArguments(new String[] { bare.getName() }, false);
-			editor = Gui.showing(EventProcessorEditorWindow.class);
-			click("Run", "Run script");
-			Gui.waitFor(() -> Gui.opened(ProgressBarWindow.class) == null && out.exists());
-			assertTrue(out.exists());
+			for (File given : new File[] { new File("bare-name.tit"), new File(sub, "bare-name.tit") }) {
+				File folder = given.getAbsoluteFile().getParentFile();
+				File out = new File(folder, "bare-name.bin"), png = new File(folder, "honeyStats/bare-name.png");
+				Files.write(given.toPath(), "$ALL = echo \"#.*\"\nsaveBufferedBin $ALL file:bare-name.bin\n".getBytes("UTF-8"));
+				try {
+					Gui.disposeAll();
+					new MainWindow().openArguments(new String[] { given.getPath() }, false);
+					editor = Gui.showing(EventProcessorEditorWindow.class);
+					click("Run", "Run script");
+					Gui.waitFor(() -> Gui.opened(ProgressBarWindow.class) == null && out.exists());
+					assertTrue(given.getPath(), out.exists());
 
-			click("Run", "Refresh graph");
-			Gui.waitFor(() -> editor.statusLabel.getIcon() != null);
-			assertTrue(png.exists());
+					click("Run", "Refresh graph");
+					Gui.waitFor(() -> editor.statusLabel.getIcon() != null);
+					assertTrue(given.getPath(), png.exists());
+				} finally {
+					given.delete();
+					out.delete();
+					png.delete();
+					png.getParentFile().delete();
+				}
+			}
 		} finally {
-			bare.delete();
-			out.delete();
-			png.delete();
-			png.getParentFile().delete();
+			sub.delete();
 		}
 	}
 
