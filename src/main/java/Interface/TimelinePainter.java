@@ -423,8 +423,9 @@ public final class TimelinePainter
 	{
 		this.fontName = fontName;
 		this.fontSize = fontSize;
-		// Force re-creation of the buffer
+		// Force re-creation of the buffer, and the label width for the new font
 		this.buffer = null;
+		invalidateLabels();
 	}
 
 	/**

@@ -134,7 +134,9 @@ public final class DatasetLoader {
 			}
 		}
 
-		logger.showWarningMessage("Subsampling dataset..."); //$NON-NLS-1$
+		if (logger != null) {
+			logger.showWarningMessage("Subsampling dataset..."); //$NON-NLS-1$
+		}
 		System.out.print("Subsampling dataset..."); //$NON-NLS-1$
 
 		// for each series
@@ -448,6 +450,7 @@ public final class DatasetLoader {
 					in.close();
 				}
 			} else {
+				in.close();
 				throw new Exception(
 						"Bad version : " + Integer.toHexString(version)); //$NON-NLS-1$
 			}
@@ -809,12 +812,12 @@ public final class DatasetLoader {
 	private static String readString(final DataInputStream in) throws IOException {
 		StringBuilder builder = new StringBuilder();
 		for (;;) {
-			// Reads bytes up to a zero terminator, one char per byte.
+			// Reads bytes up to a zero terminator, one char per byte (0 to 255, as writeString wrote it).
 			byte c = in.readByte();
 			if (c == 0) {
 				break; // null word
 			}
-			builder.append((char) (c));
+			builder.append((char) (c & 0xFF));
 		}
 		return builder.toString();
 	}

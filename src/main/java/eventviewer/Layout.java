@@ -688,10 +688,9 @@ final public class Layout extends DefaultMutableTreeNode {
 
 					channel.label = name;
 					channel.series = dataSource.drawType.getSeries(name);
-					// A name with no block ends drawing of the whole layout, not only this
-					// channel.
+					// A name with no block is skipped; the other channels are still drawn.
 					if (channel.series == null)
-						return;
+						continue;
 
 					channel.index = channel.series.startIndex(timelinePainter.startTime);
 					// When locked and the window reaches past offsetSeconds, drawing stops at
@@ -722,9 +721,10 @@ final public class Layout extends DefaultMutableTreeNode {
 					int maxReadSize = width;
 
 					// When the window holds more points than there are pixels, the channel
-					// switches to entries of series.levels. The scan stops at the first block
-					// whose range fits in width. row records the last block index taken and column
-					// the number of blocks, and both appear in the paused "Sampling" text.
+					// switches to entries of series.levels, finest first. The scan stops at the
+					// first block whose range fits in width, or ends at the coarsest. row records
+					// the last block index taken and column the number of blocks, and both appear
+					// in the paused "Sampling" text.
 					if (channel.count - channel.index > maxReadSize) {
 						Block series = channel.series;
 
@@ -735,14 +735,14 @@ final public class Layout extends DefaultMutableTreeNode {
 							int serieEx_count = serieEx
 									.endIndex(timelinePainter.startTime + timelinePainter.span);
 
-							if (serieEx_count - serieEx_index <= maxReadSize)
-								break;
-							
 							channel.row = i;
 							channel.column = series.levels.size();
 							channel.series = serieEx;
 							channel.index = serieEx_index;
 							channel.count = serieEx_count;
+
+							if (serieEx_count - serieEx_index <= maxReadSize)
+								break;
 						} // for
 					}
 
@@ -799,6 +799,12 @@ final public class Layout extends DefaultMutableTreeNode {
 				}
 			} else
 				ymin = this.yMin;
+
+			// With automatic limits and no scanned values, the range falls back to 0..1.
+			if (Float.isNaN(ymax))
+				ymax = 1;
+			if (Float.isNaN(ymin))
+				ymin = 0;
 
 			// A flat range is widened by 1 on each side so the later division by ymax-ymin is not
 			// by zero.

@@ -213,7 +213,9 @@ public final class ViewerConfig
 			try{
 				drawType.load(file, log, baseDir, false);
 			}catch(Exception e){
-				log.showError(e);
+				if (log!=null){
+					log.showError(e);
+				}
 				e.printStackTrace();
 			}
 		}
@@ -235,7 +237,9 @@ public final class ViewerConfig
 			// loaded series.
 			setFilter(null);
 		}catch(Exception e){
-			log.showError(e);
+			if (log!=null){
+				log.showError(e);
+			}
 		}
 
 		if (log!=null){
@@ -347,6 +351,9 @@ public final class ViewerConfig
 				layoutPattern = layoutPattern.replace("|", "\\|");
 				layoutPattern = layoutPattern.replace("!", "\\!");
 				layoutPattern = layoutPattern.replace("?", "\\?");
+				layoutPattern = layoutPattern.replace("*", "\\*");
+				layoutPattern = layoutPattern.replace("{", "\\{");
+				layoutPattern = layoutPattern.replace("}", "\\}");
 				// Non-space characters, any single character, then the name at the end. For
 				// example, name "a.b" gives \S+.a\.b$, which matches "run1.a.b".
 				pSnode.pattern = "\\S+." + layoutPattern + "$";
@@ -470,7 +477,7 @@ public final class ViewerConfig
 		}catch (FileNotFoundException | UnsupportedEncodingException e){
 			throw e;
 		}catch (Exception e){
-			
+			throw sneakyThrow(e);
 		}
 	}
 

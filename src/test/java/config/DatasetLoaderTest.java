@@ -204,5 +204,15 @@ public class DatasetLoaderTest {
 		SamplingSettings.samplingLevel = 0;
 		loader.subsample(log);
 		assertEquals(0, loader.getSeries("s").levels.size());
+
+		// a load without a logger subsamples as well
+		StringBuilder evt = new StringBuilder();
+		for (int i = 0; i < 2000; i++)
+			evt.append(i).append(" e\n");
+		write("long.evt", evt.toString());
+		SamplingSettings.samplingLevel = 4;
+		DatasetLoader quiet = new DatasetLoader();
+		quiet.loadFile(new LoadSpec("long.evt", ""), null, tmp.getRoot().getPath());
+		assertTrue(quiet.getSeries("e").levels.size() > 0);
 	}
 }

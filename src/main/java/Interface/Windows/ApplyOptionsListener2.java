@@ -38,8 +38,8 @@ final class ApplyOptionsListener2 implements ActionListener {
 			// An empty maximum distance stores null instead of being parsed.
 			if (dialog.maxDistanceField.getText().isEmpty()) { styleTarget.style.noValuesMaxInterval = null; }
 			else { styleTarget.style.noValuesMaxInterval = Double.parseDouble(dialog.maxDistanceField.getText()); }
-		} catch (Exception e1) { JOptionPane.showMessageDialog(null, e1.toString()); }
-		// Runs after the try, so the dialog closes as confirmed even when parsing fails; earlier
+		} catch (Exception e1) { JOptionPane.showMessageDialog(null, e1.toString()); return; }
+		// A parsing failure returns above and leaves the dialog open and unconfirmed; earlier
 		// fields keep their new values.
 		dialog.confirmed = true;
 		dialog.dispose();

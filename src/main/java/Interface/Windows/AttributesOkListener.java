@@ -12,13 +12,15 @@ final class AttributesOkListener implements ActionListener {
 	}
 
 	/**
-	 * Reads the chosen table and the first cell of the selected row, then disposes the dialog.
+	 * Reads the chosen table and the first cell of the selected row, if any, then disposes the
+	 * dialog.
 	 */
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
 		attributes.tableComboBox.getSelectedItem();
-		attributes.attributeTable.getModel().getValueAt(
-				attributes.attributeTable.getSelectedRow(), 0);
+		if (attributes.attributeTable.getSelectedRow() >= 0)
+			attributes.attributeTable.getModel().getValueAt(
+					attributes.attributeTable.getSelectedRow(), 0);
 		attributes.dispose();
 	}
 }

@@ -31,11 +31,11 @@ final class ClientConnection {
 	}
 
 	/**
-	 * Requires readerThread to be set. The thread is stopped and its reference dropped. A reader
+	 * Requires readerThread to be set. The thread is interrupted and its reference dropped. A reader
 	 * blocked in readLine only ends once the socket is closed.
 	 */
 	public final void stopReader() {
-		readerThread.stop();
+		readerThread.interrupt();
 		readerThread = null;
 		try {
 			socket.close();

@@ -60,6 +60,8 @@ final class CustomScoreAction implements ActionListener {
 			// String.split drops trailing empty strings, so the final newline adds no line. A
 			// blank line in the middle does, and it stops parsing.
 			String[] lines = text.split("\n");
+			// A number that does not parse stops the parsing like an unreadable line.
+			try {
 			for(String line : lines)
 			{				
 				String[] items = line.split("\\s+");
@@ -118,6 +120,9 @@ final class CustomScoreAction implements ActionListener {
 					owner.userScores.put(ruleId, score);			
 				}
 			}//for			
+			} catch (NumberFormatException ex) {
+				JOptionPane.showMessageDialog(owner, "Cannot interpret the number (" + ex.getMessage() + ")");
+			}
 	    			
 			// Runs even after an early stop, so the table shows whatever was accepted.
 			owner.rebuildTable();

@@ -211,6 +211,7 @@ public class EventProcessorEditorWindow extends JFrame {
       setSaved(true);
     } catch (FileNotFoundException e) {
       e.printStackTrace();
+      return false;
     } 
     return true;
   }
@@ -234,8 +235,7 @@ public class EventProcessorEditorWindow extends JFrame {
       wFC.getSelectedFile().getParent();
       setFilePath(sPath);
       // filePath is set at this point, so save() writes directly and does not come back here.
-      save();
-      return true;
+      return save();
     } 
     return false;
   }
@@ -275,8 +275,7 @@ public class EventProcessorEditorWindow extends JFrame {
   }
   
   public final void openFile(String selectedFile) {
-    try {
-      BufferedReader bufferedReader = new BufferedReader(new FileReader(selectedFile));
+    try (BufferedReader bufferedReader = new BufferedReader(new FileReader(selectedFile))) {
       StringBuilder stringBuilder = new StringBuilder();
       String line = "";
       while ((line = bufferedReader.readLine()) != null) {
@@ -284,13 +283,13 @@ public class EventProcessorEditorWindow extends JFrame {
         // Every line, the last one included, ends with "\n", whatever line ending the file used.
         stringBuilder.append("\n");
       } 
-      bufferedReader.close();
       
       this.editor.setText(stringBuilder.toString());
     } catch (Exception e) {
       e.printStackTrace();
+      // The text, path and saved flag of the document stay as they were.
+      return;
     } 
-    // This is reached even if reading failed: the path and the saved flag are set either way.
     setFilePath(selectedFile);
     setSaved(true);
   }

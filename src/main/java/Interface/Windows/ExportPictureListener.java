@@ -8,6 +8,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import Interface.TimelinePainter;
@@ -65,18 +66,17 @@ final class ExportPictureListener implements ActionListener {
 			try {
 				String extention="";
 				int p=fileName.lastIndexOf('.');
-				// Only the text after the last dot counts, compared case-sensitively, so "PNG"
-				// ends in the exception branch.
+				// Only the text after the last dot counts, in any case, so "PNG" is a png.
 				if(p>0) extention=fileName.substring(p+1);
 				
-				if(extention.equals("png")) {
+				if(extention.equalsIgnoreCase("png")) {
 					// The image takes the panel's full size, not the scaled-down canvas size.
 					BufferedImage bufferImage=new BufferedImage(owner.plotPanel.getWidth(), owner.plotPanel.getHeight(), BufferedImage.TYPE_INT_RGB);
 					Graphics2D graphics=bufferImage.createGraphics();
 					owner.paintPlot(graphics);
 					ImageIO.write(bufferImage, "png", new File(fileName));
 				}
-				else if(extention.equals("svg")) {
+				else if(extention.equalsIgnoreCase("svg")) {
 					SvgGraphics output=new SvgGraphics(owner.plotPanel.getWidth(), owner.plotPanel.getHeight());
 					// paintContent draws straight into the svg; paint would only copy a bitmap.
 					owner.plotter.paintContent(output, owner.plotPanel.getWidth(), owner.plotPanel.getHeight());
@@ -87,6 +87,7 @@ final class ExportPictureListener implements ActionListener {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(null, e.toString());
 			}
 		}
 	}

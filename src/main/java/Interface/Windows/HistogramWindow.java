@@ -221,10 +221,12 @@ public final class HistogramWindow extends JFrame {
 			float upper = max + 0.05F * range;
 			float lower = min - 0.05F * range;
 			int binCount;
-			// The bin count is the square root of the point count, capped at 30. Example: 100
-			// points give 10 bins; 2000 points give 30.
+			// The bin count is the square root of the point count, capped at 30, and at least 1.
+			// Example: 100 points give 10 bins; 2000 points give 30.
 			if ((binCount = (int) Math.sqrt((double) values.length)) > 30) {
 				binCount = 30;
+			} else if (binCount == 0) {
+				binCount = 1;
 			}
 
 			int[] bins = new int[binCount];

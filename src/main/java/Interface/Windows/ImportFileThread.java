@@ -47,8 +47,8 @@ final class ImportFileThread extends Thread {
 
 			if (fileLength > Luncher.AppSettings.memoryLimitBytes) {
 				String recommend = "";
-				// Any architecture string other than "amd64" gets the 64-bit JVM advice.
-				if (!System.getProperty("os.arch").equals("amd64"))
+				// Any architecture string without "64" gets the 64-bit JVM advice.
+				if (!System.getProperty("os.arch").contains("64"))
 					recommend = " \nAlso, it seams that you are running a 32bits Java Virtual Machine (or JVM) on your computer (os.arch:"
 							+ System.getProperty("os.arch")
 							+ ").\nIn order to load large file, we recommend to run a 64bits JVM instead. "

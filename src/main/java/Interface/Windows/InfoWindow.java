@@ -71,7 +71,9 @@ public class InfoWindow extends JFrame {
 		{
 			// textLocation is a file name relative to /Resources.
 			InputStream is = getClass().getResourceAsStream("/Resources/"+textLocation);
-			String str = new Scanner(is).useDelimiter("\\Z").next(); // Used to read the entire file in one String.
+			Scanner scanner = new Scanner(is);
+			String str = scanner.useDelimiter("\\Z").next(); // Used to read the entire file in one String.
+			scanner.close();
 			// Tabs become four spaces so indentation looks the same whatever tab width the text
 			// area uses.
 			str = str.replaceAll("\t", "    ");

@@ -25,9 +25,9 @@ final class IntervalTimerListener implements ActionListener {
 		}
 		console.intervalTimer = new Timer();
 		final double interval;
-		// A negative interval leaves the new timer idle. For example, 0.5 gives a 500 ms delay and
-		// a 500 ms period.
-		if ((interval = Double.parseDouble(console.interval2Field.getText())) >= 0)
+		// An interval below one millisecond leaves the new timer idle. For example, 0.5 gives a
+		// 500 ms delay and a 500 ms period.
+		if ((long) ((interval = Double.parseDouble(console.interval2Field.getText())) * 1000) > 0)
 			console.intervalTimer.scheduleAtFixedRate(new IntervalTask(this),
 					(long) (interval * 1000), (long) (interval * 1000));
 	}

@@ -1163,6 +1163,7 @@ public class MainWindow extends JFrame {
 		if (currentFile.isEmpty()) return;
 		if (!confirmReload()) return;
 
+		ViewerConfig previous = viewDocument;
 		viewDocument = new ViewerConfig();
 		plotter.setModel(viewDocument);
 		
@@ -1182,6 +1183,10 @@ public class MainWindow extends JFrame {
 
 		} catch (Exception exc) {
 			exc.printStackTrace();
+			// The view shown before the reload stays.
+			viewDocument = previous;
+			plotter.setModel(previous);
+			createProgressWindow().showErrorMessage("Loading view file", exc);
 		}
 	}
 

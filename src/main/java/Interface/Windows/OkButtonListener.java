@@ -12,7 +12,7 @@ import eventviewer.LineStyle;
 
 /**
  * Copies every dialog field into the Layout given at construction, then marks the dialog confirmed
- * and disposes it.
+ * and disposes it, unless a field fails to parse.
  */
 final class OkButtonListener implements ActionListener {
 	private LayoutPropertiesDialog dialog;
@@ -62,10 +62,11 @@ final class OkButtonListener implements ActionListener {
 			else
 				settings.style.noValuesMaxInterval = Double.parseDouble(dialog.maxGapField.getText());
 		} catch (Exception ex) {
-			// A parse or cast failure shows the exception text. Fields assigned before the failure
-			// keep their new values.
+			// A parse or cast failure shows the exception text, and the dialog stays open and
+			// unconfirmed. Fields assigned before the failure keep their new values.
 			JOptionPane.showMessageDialog(
 					null, ex.toString());
+			return;
 		}
 		dialog.confirmed = true;
 		dialog.dispose();

@@ -29,12 +29,13 @@ final class ReloadFileListener implements ActionListener {
 				this.mainWindow.syncLegendItems();
 
 				// Data loading continues on a background thread. A failure in load or
-				// syncLegendItems only prints the trace.
+				// syncLegendItems is shown in a progress window.
 				ProgressLogger progressReporter = MainWindow.createProgressWindow();
 				ProgressLoadThread task = new ProgressLoadThread(mainWindow, progressReporter);
 				task.start();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				MainWindow.createProgressWindow().showErrorMessage("Loading view file", ex);
 			}
 		}
 	}

@@ -20,9 +20,9 @@ final class SendTimerStarter implements ActionListener {
 
         console.emitTimer = new Timer();
         double interval = Double.parseDouble(console.interval1Field.getText());
-        // The interval is in seconds, so 0.5 gives 500 ms. A negative value leaves the new timer
-        // with nothing scheduled.
-        if (interval >= 0)
+        // The interval is in seconds, so 0.5 gives 500 ms. A value below one millisecond leaves the
+        // new timer with nothing scheduled.
+        if ((long) (interval * 1000) > 0)
             console.emitTimer.scheduleAtFixedRate(new SendTask(this),
                     (long) (interval * 1000), (long) (interval * 1000));
     }

@@ -16,11 +16,12 @@ final class TcpOkListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        // confirmed and host are written before the port is parsed, so a non-integer port throws
-        // after them and skips dispose.
+        // The port is parsed first, so a non-integer port throws before anything is written and
+        // skips dispose.
+        final int port = Integer.parseInt(dialog.portField.getText());
         dialog.confirmed = true;
         settings.host = dialog.ipField.getText();
-        settings.port = Integer.parseInt(dialog.portField.getText());
+        settings.port = port;
         dialog.dispose();
     }
 }

@@ -14,7 +14,7 @@ final class TypedTableModel extends DefaultTableModel {
 	 * for a column index of 8 or more.
 	 */
 	private Class[] columnClasses = new Class[] {
-			String.class, Integer.class, Float.class, Float.class, Double.class, Double.class, Float.class, Float.class
+			String.class, Integer.class, Float.class, Float.class, Double.class, Double.class, Double.class, Double.class
 	};
 	TypedTableModel(ValueWindow window, final Object[][] rowData, final Object[] columnNames) {
 		super(rowData, columnNames);

@@ -147,12 +147,14 @@ public final class VideoFrameExporter extends JFrame {
     // Method that does all the work
     final void exportFrames() {
         // Only IOException from writing an image is caught; a field that does not parse as a
-        // number throws NumberFormatException out of this method.
+        // number, or a speed that is not above 0, throws NumberFormatException out of this method.
         try {
 
             double t1 = Double.parseDouble(endTimeField.getText());
             double t0 = Double.parseDouble(beginTimeField.getText());
             double delta = Double.parseDouble(speedField.getText());
+            if (delta <= 0)
+                throw new NumberFormatException("The speed must be above 0");
 
             double t = t0;
             // N only feeds the progress messages; begin 0, end 100, speed 0.5 gives N = 200. The
@@ -185,7 +187,9 @@ public final class VideoFrameExporter extends JFrame {
                         app.plotPanel.getHeight(), BufferedImage.TYPE_INT_RGB);
                 Graphics2D g = bi.createGraphics();
                 app.paintPlot(g);
-                ImageIO.write(bi, "png", new File(name));
+                g.dispose();
+                if (frameCheckBox.isSelected())
+                    ImageIO.write(bi, "png", new File(name));
 
                 t += delta;
                 index++;

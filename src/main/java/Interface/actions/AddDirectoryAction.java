@@ -31,9 +31,12 @@ final class AddDirectoryAction extends AbstractAction {
 
 		final int returnVal = fc.showOpenDialog(null);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
-			// Relative to the base directory as when adding a file, but an absolute result keeps
-			// any leading slash before a drive letter.
+			// Relative to the base directory as when adding a file.
 			String relativePath = new File(host.viewDocument.baseDir).toURI().relativize(fc.getSelectedFile().toURI()).getPath();
+			// drop the leading slash before a Windows drive letter, e.g. "/C:/..."
+			if (relativePath.length() >= 3 && relativePath.charAt(0) == '/' && Character.isUpperCase(relativePath.charAt(1)) && relativePath.charAt(2) == ':') {
+				relativePath = relativePath.substring(1);
+			}
 			
 			host.viewDocument.files.add(new LoadSpec(relativePath, ""));
 			host.reloadDataset();

@@ -113,6 +113,9 @@ public final class HoneyScriptNode extends SourceNode {
 			final File data = File.createTempFile("prefix", ".bin", null);
 			final File honeyScript = File.createTempFile("prefix", ".tit", null);
 			final File result = File.createTempFile("prefix", ".bin", null);
+			// Removed at exit too, when a failure skips the clean-up below.
+			data.deleteOnExit();
+			honeyScript.deleteOnExit();
 			logger.showWarningMessage("data: " + data.getAbsolutePath() + "\n");
 			logger.showWarningMessage("script: " + honeyScript.getAbsolutePath()
 					+ "\n");
@@ -198,11 +201,12 @@ public final class HoneyScriptNode extends SourceNode {
 	 * Test whether a command can be started
 	 */
 	private static boolean isAvailable(final String command) {
-		// Success only means the command could be launched. Its exit code and output are ignored.
+		// Success only means the command could be launched. Its exit code and output are ignored,
+		// and the probe is ended at once.
 		try {
 			final ProcessBuilder processBuilder = new ProcessBuilder(command,
 					"--help");
-			processBuilder.start();
+			processBuilder.start().destroy();
 		} catch (IOException e) {
 			return false;
 		}

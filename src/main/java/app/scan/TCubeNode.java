@@ -70,6 +70,9 @@ public final class TCubeNode extends SourceNode {
 			// ScanType.valueOf. Renaming a constant makes older saved files fail to load.
 			query.setAttribute("operation", c.type.name());
 			query.setAttribute("window", Integer.toString(c.movingWindow));
+			query.setAttribute("cusumWindow", Integer.toString(c.cusumWindow));
+			query.setAttribute("cusumTrend", Integer.toString(c.cusumTrend));
+			query.setAttribute("cusumDrift", Integer.toString(c.cusumDrift));
 		}
 	}
 
@@ -92,6 +95,12 @@ public final class TCubeNode extends SourceNode {
 				c.label = e.getAttribute("outputSymbol");
 				c.type = ScanType.valueOf(e.getAttribute("operation"));
 				c.movingWindow = Integer.parseInt(e.getAttribute("window"));
+				// Views saved without the CuSum attributes keep the defaults.
+				if (e.hasAttribute("cusumWindow")) {
+					c.cusumWindow = Integer.parseInt(e.getAttribute("cusumWindow"));
+					c.cusumTrend = Integer.parseInt(e.getAttribute("cusumTrend"));
+					c.cusumDrift = Integer.parseInt(e.getAttribute("cusumDrift"));
+				}
 				// Entries are appended without clearing, so calling readXml twice on one node
 				// duplicates the queries.
 				queries.add(c);
@@ -159,7 +168,12 @@ public final class TCubeNode extends SourceNode {
 		final InputStreamReader in = new InputStreamReader(
 				socket.getInputStream());
 
-		out.writeBytes(json);
+		try {
+			out.writeBytes(json);
+		} catch (final IOException e) {
+			socket.close();
+			throw e;
+		}
 		final StringBuilder retour = new StringBuilder();
 		int len;
 		try {

@@ -67,9 +67,9 @@ public final class TcpClientNode extends SourceNode {
 
   public final void disconnect() {
     System.out.println("Stop connection");
-    // The reader is stopped before its input stream and socket are closed.
+    // The reader is interrupted; closing its input stream and socket below ends its blocked read.
     if (readerThread != null) {
-      readerThread.stop();
+      readerThread.interrupt();
       readerThread = null;
     }
     // Each close has its own try so one failure does not leave the others open.

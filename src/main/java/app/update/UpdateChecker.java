@@ -28,7 +28,7 @@ import org.xml.sax.InputSource;
 public final class UpdateChecker {
 
 	/** Base URL to check if there is an update; the system property eventviewer.updateUrl replaces it */
-	private static String baseUrl = System.getProperty("eventviewer.updateUrl", "http://updates.example/");
+	private static String baseUrl = System.getProperty("eventviewer.updateUrl", "https://updates.example/");
 	/** Check URL, based on the base URL */
 	private static String checkUrl = baseUrl + "remote.php?what=eventviewer_status";	
 	

@@ -3,6 +3,7 @@ package Interface.Windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.InputEvent;
@@ -73,6 +74,12 @@ public class EventProcessorEditorWindowTest {
 
 		assertEquals(other.getPath() + " - Honey script editor", editor.getTitle());
 		assertTrue(new String(Files.readAllBytes(other.toPath()), "UTF-8").contains("print $ALL"));
+
+		// a file that cannot be written is not saved, so Run script does not run it
+		Gui.choose(new File(dir, "missing/run.tit"));
+		click("File", "Save as");
+		click("Run", "Run script");
+		assertNull(Gui.opened(ProgressBarWindow.class));
 	}
 
 	@Test
@@ -82,6 +89,12 @@ public class EventProcessorEditorWindowTest {
 		Gui.choose(other);
 		click("File", "Open");
 
+		assertEquals("print $X\n", text.getText());
+		assertEquals(other.getPath() + " - Honey script editor", editor.getTitle());
+
+		// a file that cannot be read leaves the document as it was
+		Gui.choose(new File(dir, "missing.hny"));
+		click("File", "Open");
 		assertEquals("print $X\n", text.getText());
 		assertEquals(other.getPath() + " - Honey script editor", editor.getTitle());
 	}

@@ -50,6 +50,18 @@ public class HistogramWindowTest {
 		});
 		assertTrue(lit(img, 0, 200) > 0);
 		assertTrue(lit(img, 200, 400) > 0);
+
+		// a series with no points is drawn with its title and no bars
+		MainWindow empty = DataWindowsFixture.open("empty.csv", "time,e\n");
+		SymbolTable none = DataWindowsFixture.symbols(empty);
+		none.table.setRowSelectionInterval(0, 0);
+		Gui.click(Gui.button(none.getContentPane(), "Histogram"));
+		HistogramWindow e = Gui.opened(HistogramWindow.class);
+		assertEquals("e [S];", DataWindowsFixture.items(e.list));
+		Gui.edt(() -> {
+			e.chartPanel.setSize(400, 300);
+			e.chartPanel.paint(img.getGraphics());
+		});
 	}
 
 	private static int lit(BufferedImage img, int x0, int x1) {

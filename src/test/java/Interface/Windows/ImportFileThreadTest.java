@@ -90,6 +90,12 @@ public class ImportFileThreadTest extends Gui.WindowTest {
 		// the coarsest of the 7 levels, about 1000 points for the whole series
 		String info = sampling(w);
 		assertTrue(info, info.startsWith("6/7 ["));
+		// zoomed in on 2000 s, the finest level that fits the plot's width
+		double span = w.plotter.span;
+		Gui.edt(() -> w.plotter.span = 2000);
+		info = sampling(w);
+		assertTrue(info, info.startsWith("2/7 ["));
+		Gui.edt(() -> w.plotter.span = span);
 
 		Gui.click(w, "Display", "Maximum sampling level", "0 (slow display, low memory consumption)");
 		Gui.click(w, "File", "Reload Dataset");

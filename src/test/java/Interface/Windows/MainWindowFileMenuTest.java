@@ -142,7 +142,7 @@ public class MainWindowFileMenuTest extends Gui.WindowTest {
 	@Test
 	public void exportPictureWritesPngAndSvg() throws Exception {
 		MainWindow w = Gui.open(csv);
-		File png = new File(tmp.getRoot(), "plot.png");
+		File png = new File(tmp.getRoot(), "plot.PNG");
 		Gui.choose(png);
 		Gui.click(w, "File", "Export picture");
 		BufferedImage image = ImageIO.read(png);
@@ -160,6 +160,17 @@ public class MainWindowFileMenuTest extends Gui.WindowTest {
 		assertEquals(2, doc.getElementsByTagName("g").getLength());
 		assertTrue(doc.getElementsByTagName("line").getLength() > 100);
 		assertEquals(tmp.getRoot().getPath(), MainWindow.preferences.get("lastExportPictureDir", null));
+
+		// a name without a picture type is refused with a message
+		String[] message = new String[1];
+		Gui.answer(win -> win instanceof Container && Gui.first((Container) win, JOptionPane.class) != null, win -> {
+			JOptionPane pane = Gui.first((Container) win, JOptionPane.class);
+			message[0] = pane.getMessage().toString();
+			pane.setValue(JOptionPane.OK_OPTION);
+		});
+		Gui.choose(new File(tmp.getRoot(), "plot"));
+		Gui.click(w, "File", "Export picture");
+		assertTrue(message[0], message[0].contains("Unknow exception"));
 	}
 
 	private static void answerConfirm(int option) {

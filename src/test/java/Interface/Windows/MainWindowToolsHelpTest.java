@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -50,6 +52,18 @@ public class MainWindowToolsHelpTest extends Gui.CsvWindowTest {
 		for (int i = 0; i < 3; i++)
 			assertNotNull(ImageIO.read(new File(dir, String.format("img_%06d.png", i))));
 		assertEquals(12, w.plotter.startTime, 1e-9);
+
+		// a speed of 0 is refused before any frame is drawn
+		Gui.edt(() -> {
+			fields.get(2).setText("0");
+			fields.get(3).setText(new File(dir, "missing").getPath());
+		});
+		try {
+			Gui.click(Gui.button(exporter, "Go"));
+			fail("speed 0 accepted");
+		} catch (InvocationTargetException e) {
+			assertTrue(e.getCause() instanceof NumberFormatException);
+		}
 	}
 
 	@Test

@@ -3,17 +3,22 @@ package Interface.Windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JTextArea;
 import javax.swing.tree.TreePath;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import app.svg.SvgGraphics;
 import eventviewer.Layout;
 import eventviewer.ViewerConfig;
 
@@ -49,6 +54,13 @@ public class MainWindowViewTest extends Gui.WindowTest {
 		Gui.click(window, "File", "Reload view");
 		assertNotSame(before, window.viewDocument);
 		assertEquals("mem", window.viewDocument.layouts.get(1).title);
+
+		// a view file that no longer parses: the shown view stays and the error is shown
+		Files.write(view.toPath(), "<config>".getBytes());
+		ViewerConfig shown = window.viewDocument;
+		Gui.click(window, "File", "Reload view");
+		assertSame(shown, window.viewDocument);
+		assertTrue(Gui.first(Gui.await(ProgressBarWindow.class), JTextArea.class).getText().contains("Loading view file"));
 	}
 
 	@Test
@@ -88,6 +100,24 @@ public class MainWindowViewTest extends Gui.WindowTest {
 		Gui.click(window, "Display", "Font");
 		assertEquals("Monospaced", window.plotter.fontName);
 		assertEquals(24, window.plotter.fontSize);
+	}
+
+	@Test
+	public void superposedLayoutBetweenTwoPointsKeepsANumberedAxis() throws Exception {
+		window.viewDocument.layouts.get(0).superposed = true;
+		window.plotter.startTime = 0.2;
+		window.plotter.span = 0.5;
+		SvgGraphics svg = new SvgGraphics(800, 600);
+		Gui.edt(() -> {
+			window.plotter.paint(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB).getGraphics(), 800, 600);
+			window.plotter.paintContent(svg, 800, 600);
+		});
+		File out = tmp.newFile("plot.svg");
+		svg.save(out);
+		String text = new String(Files.readAllBytes(out.toPath()));
+		// both layouts, the superposed one included, fall back to the 0..1 axis
+		assertEquals(2, text.split(">0.958<", -1).length - 1);
+		assertFalse(text.contains(">NaN<"));
 	}
 
 	// ------------------------------------------------------------------

@@ -84,5 +84,16 @@ public class SourcesWindowTest {
 		assertEquals(-1.0, table.getValueAt(0, 2));
 		assertEquals(0.25, table.getValueAt(1, 2));
 		assertEquals(0.5, table.getValueAt(2, 2));
+
+		// a number that does not parse ends the reading with a message; the scores before it are shown
+		JDialog second = clickUntilDialog("Set user score");
+		SwingUtilities.invokeAndWait(() -> {
+			Gui.first(second.getContentPane(), JTextArea.class).setText("0.75 5\nx 7\n");
+			Gui.first(second.getContentPane(), JOptionPane.class).setValue(JOptionPane.OK_OPTION);
+		});
+		Gui.waitFor(() -> Gui.showing(JDialog.class) != null && Gui.showing(JDialog.class) != second);
+		Gui.edt(Gui.showing(JDialog.class)::dispose);
+		Gui.waitFor(() -> Double.valueOf(0.75).equals(table.getValueAt(0, 2)));
+		assertEquals(-1.0, table.getValueAt(1, 2));
 	}
 }

@@ -8,6 +8,7 @@ import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +75,14 @@ public class TCPEventConsoleTest {
 		Thread adding = new Thread(add::doClick);
 		adding.start();
 		TcpClientDialog dialog = Gui.await(TcpClientDialog.class);
+		// a port that is not a number leaves the dialog open and unconfirmed
+		SwingUtilities.invokeAndWait(() -> dialog.portField.setText("x"));
+		try {
+			Gui.click(Gui.button(dialog.getContentPane(), "Ok"));
+		} catch (InvocationTargetException e) {
+			assertTrue(e.getCause() instanceof NumberFormatException);
+		}
+		assertFalse(dialog.confirmed);
 		SwingUtilities.invokeAndWait(() -> {
 			dialog.ipField.setText("127.0.0.1");
 			dialog.portField.setText(Integer.toString(port));

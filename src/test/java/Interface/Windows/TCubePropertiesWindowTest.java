@@ -1,6 +1,7 @@
 package Interface.Windows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -109,7 +110,9 @@ public class TCubePropertiesWindowTest {
 		assertEquals("city", table.getValueAt(0, 0));
 		assertEquals(2, table.getValueAt(0, 1));
 		assertEquals("[Lyon, Paris]", table.getValueAt(0, 2));
-		SwingUtilities.invokeAndWait(attributes::dispose);
+		// Ok with no row selected closes the list
+		Gui.click(Gui.button(attributes, "Ok"));
+		assertFalse(attributes.isDisplayable());
 
 		Gui.click(Gui.button(properties, "Ok"));
 		Gui.waitFor(() -> window.viewDocument.connections.size() == 1);

@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.tree.TreePath;
 
@@ -63,6 +64,10 @@ public class TreeActionsTest extends Gui.WindowTest {
 		Gui.run(new ContextMenus(window, cpu), "Properties");
 		assertEquals(3f, cpu.size, 0);
 
+		boolean[] open = refuse(LayoutPropertiesDialog.class, 1, "big");
+		Gui.run(new ContextMenus(window, cpu), "Properties");
+		assertTrue(open[0]);
+
 		Gui.run(new ContextMenus(window, disk), "Remove");
 		assertEquals(2, window.viewDocument.layouts.size());
 		assertEquals(null, disk.getParent());
@@ -72,6 +77,11 @@ public class TreeActionsTest extends Gui.WindowTest {
 	public void plotsAreAddedEditedHiddenShownAndRemoved() throws Exception {
 		enter(PlotPropertiesDialog.class, 0, "cpu1");
 		Gui.run(new ContextMenus(window, mem), "Add plot");
+		assertEquals(2, mem.predicates.size());
+		// a transparency that is not a number adds nothing
+		boolean[] open = refuse(PlotPropertiesDialog.class, 3, "clear");
+		Gui.run(new ContextMenus(window, mem), "Add plot");
+		assertTrue(open[0]);
 		assertEquals(2, mem.predicates.size());
 		FilterNode plot = mem.predicates.get(1);
 		assertSame(mem, plot.getParent());
@@ -157,6 +167,23 @@ public class TreeActionsTest extends Gui.WindowTest {
 			Gui.all(c, JTextField.class).get(n).setText(text);
 			Gui.button(c, "Ok").doClick();
 		});
+	}
+
+	/**
+	 * Answers the next dialog of the type: text into its n-th text field, then Ok, whose error
+	 * message is closed, then Cancel. Tells whether the dialog was still open after Ok.
+	 */
+	private static boolean[] refuse(Class<? extends JDialog> type, int n, String text) {
+		boolean[] open = new boolean[1];
+		Gui.answer(win -> Gui.first(win, JOptionPane.class) != null,
+				win -> Gui.first(win, JOptionPane.class).setValue(JOptionPane.OK_OPTION));
+		Gui.answer(type, c -> {
+			Gui.all(c, JTextField.class).get(n).setText(text);
+			Gui.button(c, "Ok").doClick();
+			open[0] = c.isShowing();
+			Gui.button(c, "Cancel").doClick();
+		});
+		return open;
 	}
 
 	private void select(Object node) throws Exception {

@@ -93,8 +93,11 @@ public class TCubeNodeTest {
 		ScanConfig sum = query("visits.csv", "", ScanType.MOVING_SUM, "busy");
 		sum.movingWindow = 2;
 		node.queries.add(sum);
-		// The view keeps no CuSum settings, so the defaults (window 10, threshold 3, k 7) apply.
-		node.queries.add(query("steps.csv", "", ScanType.CUSUM, ""));
+		ScanConfig cusum = query("steps.csv", "", ScanType.CUSUM, "");
+		cusum.cusumWindow = 1;
+		cusum.cusumTrend = 10;
+		cusum.cusumDrift = 0;
+		node.queries.add(cusum);
 		node.queries.add(query("visits.csv", "kind=flu", ScanType.TEMPORAl_SCAN, ""));
 		ScanConfig off = query("visits.csv", "city=Lyon", ScanType.NONE, "off");
 		off.enabled = false;
@@ -114,7 +117,7 @@ public class TCubeNodeTest {
 		assertSeries(loader, "visits.csv:all", jan1, day, 2, 1, 0, 3);
 		assertSeries(loader, "visits.csv:city=Paris_op:Moving average[w:2]", jan1, day, 1, 1, 0.5, 1);
 		assertSeries(loader, "busy", jan1, day, 2, 3, 1, 3);
-		assertSeries(loader, "steps.csv:all_op:CuSum[w:10,t:3,k:7]", 1, 1, 0, 0, 0, 0, 0);
+		assertSeries(loader, "steps.csv:all_op:CuSum[w:1,t:10,k:0]", 1, 1, 0, 1, 0, 0, 1);
 		assertSeries(loader, "visits.csv:kind=flu_op:Temporal scan", jan1, day, 1, 1, 0, 2);
 		assertNull(loader.getSeries("off"));
 	}
