@@ -24,11 +24,10 @@ final class IntervalTimerListener implements ActionListener {
 			console.intervalTimer = null;
 		}
 		console.intervalTimer = new Timer();
-		final double interval;
 		// An interval below one millisecond leaves the new timer idle. For example, 0.5 gives a
 		// 500 ms delay and a 500 ms period.
-		if ((long) ((interval = Double.parseDouble(console.interval2Field.getText())) * 1000) > 0)
-			console.intervalTimer.scheduleAtFixedRate(new IntervalTask(this),
-					(long) (interval * 1000), (long) (interval * 1000));
+		final long period = (long) (Double.parseDouble(console.interval2Field.getText()) * 1000);
+		if (period > 0)
+			console.intervalTimer.scheduleAtFixedRate(new IntervalTask(this), period, period);
 	}
 }

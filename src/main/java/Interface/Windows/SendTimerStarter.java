@@ -19,11 +19,10 @@ final class SendTimerStarter implements ActionListener {
         }
 
         console.emitTimer = new Timer();
-        double interval = Double.parseDouble(console.interval1Field.getText());
         // The interval is in seconds, so 0.5 gives 500 ms. A value below one millisecond leaves the
         // new timer with nothing scheduled.
-        if ((long) (interval * 1000) > 0)
-            console.emitTimer.scheduleAtFixedRate(new SendTask(this),
-                    (long) (interval * 1000), (long) (interval * 1000));
+        long period = (long) (Double.parseDouble(console.interval1Field.getText()) * 1000);
+        if (period > 0)
+            console.emitTimer.scheduleAtFixedRate(new SendTask(this), period, period);
     }
 }

@@ -181,15 +181,16 @@ public final class VideoFrameExporter extends JFrame {
                 // paintPlot below, so it does not wait on that repaint.
                 app.plotPanel.repaint();
 
-                // The image takes the plot panel's current size; a panel of zero width or height
-                // makes this constructor throw.
-                BufferedImage bi = new BufferedImage(app.plotPanel.getWidth(),
-                        app.plotPanel.getHeight(), BufferedImage.TYPE_INT_RGB);
-                Graphics2D g = bi.createGraphics();
-                app.paintPlot(g);
-                g.dispose();
-                if (frameCheckBox.isSelected())
+                // A frame is drawn only to be written. The image takes the plot panel's current
+                // size; a panel of zero width or height makes this constructor throw.
+                if (frameCheckBox.isSelected()) {
+                    BufferedImage bi = new BufferedImage(app.plotPanel.getWidth(),
+                            app.plotPanel.getHeight(), BufferedImage.TYPE_INT_RGB);
+                    Graphics2D g = bi.createGraphics();
+                    app.paintPlot(g);
+                    g.dispose();
                     ImageIO.write(bi, "png", new File(name));
+                }
 
                 t += delta;
                 index++;
