@@ -1,6 +1,5 @@
 package app.scan;
 
-import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -44,8 +43,7 @@ public final class TCubeNode extends SourceNode {
 
 	@Override
 	public String toString() {
-		String n = "TCube " + host + ":" + port;
-		return n;
+		return "TCube " + host + ":" + port;
 	}
 
 	@Override
@@ -57,8 +55,7 @@ public final class TCubeNode extends SourceNode {
 		type.setAttribute("ip", host);
 		type.setAttribute("port", Integer.toString(port));
 
-		for (final Object o : queries) {
-			final ScanConfig c = (ScanConfig) o;
+		for (final ScanConfig c : queries) {
 			final Element query = type.getOwnerDocument()
 					.createElement("query");
 			type.appendChild(query);
@@ -156,9 +153,6 @@ public final class TCubeNode extends SourceNode {
 	 * @throws IOException
 	 */
 	private String sendRequest(String json) throws TCubeException, IOException {
-		final BufferedReader console = new BufferedReader(
-				new InputStreamReader(System.in));
-
 		final String message;
 		// The answer ends when the server closes the connection, so a new socket is opened for
 		// every request.
@@ -216,8 +210,7 @@ public final class TCubeNode extends SourceNode {
 				+ "\"al_JSON_time\"         : \"Fri May 18 09:15:37 EDT 2012\" ,\n"
 				+ "\"al_JSON_comment\"      : \"list the available .tcube and .csv files\" ,\n"
 				+ "\"al_JSON_data\"         : " + arguments + "\n" + "}\n";
-		final String message = requestWithRetry(json);
-		return message;
+		return requestWithRetry(json);
 	}
 
 	/**
@@ -321,8 +314,7 @@ public final class TCubeNode extends SourceNode {
 		// Each query is replaced by its copy() rather than shared by reference with the other
 		// node.
 		queries.clear();
-		for (final Object o : noeud.queries) {
-			final ScanConfig c = (ScanConfig) o;
+		for (final ScanConfig c : noeud.queries) {
 			queries.add(c.copy());
 		}
 	}
@@ -418,10 +410,9 @@ public final class TCubeNode extends SourceNode {
 		logger.showWarningMessage("Connect to TCube server " + host + ":" + port
 				+ "\n");
 		// Process queries
-		for (final Object o : queries) {
+		for (final ScanConfig query : queries) {
 			// Queries run in list order, each through ScanConfig.plotSeries with this node as the
 			// server.
-			final ScanConfig query = (ScanConfig) o;
 			logger.showWarningMessage("Executing " + query + "\n");
 			// Load series
 			query.plotSeries(loader, logger, this);
