@@ -58,7 +58,7 @@ public class TCubeListAttributes extends JDialog {
 			
 			// The combo is editable, so this may be typed text rather than a fetched table name.
 			String table = (String) tableComboBox.getSelectedItem();
-			ArrayList<ColorPalette> as = client.fetchAttributeNames(table);
+			ArrayList<ColorPalette> as = client.fetchAttributes(table);
 			for (ColorPalette a : as) {
 				model.addRow(new Object[] {a.name, new Integer(a.count), a.values.toString()});
 			}

@@ -48,17 +48,17 @@ public final class TCubeNode extends SourceNode {
 
 	@Override
 	public void writeXml(Element treeRoot) {
-		final Element type = treeRoot.getOwnerDocument()
+		final Element connection = treeRoot.getOwnerDocument()
 				.createElement("connection");
-		treeRoot.appendChild(type);
-		type.setAttribute("type", "TCubeClient");
-		type.setAttribute("ip", host);
-		type.setAttribute("port", Integer.toString(port));
+		treeRoot.appendChild(connection);
+		connection.setAttribute("type", "TCubeClient");
+		connection.setAttribute("ip", host);
+		connection.setAttribute("port", Integer.toString(port));
 
 		for (final ScanConfig c : queries) {
-			final Element query = type.getOwnerDocument()
+			final Element query = connection.getOwnerDocument()
 					.createElement("query");
-			type.appendChild(query);
+			connection.appendChild(query);
 			query.setAttribute("enable", Boolean.toString(c.enabled));
 			query.setAttribute("table", c.table);
 			query.setAttribute("query", c.query);
@@ -74,11 +74,11 @@ public final class TCubeNode extends SourceNode {
 	}
 
 	@Override
-	public void readXml(Element treeRoot) {
-		host = treeRoot.getAttribute("ip");
-		port = Integer.parseInt(treeRoot.getAttribute("port"));
+	public void readXml(Element element) {
+		host = element.getAttribute("ip");
+		port = Integer.parseInt(element.getAttribute("port"));
 
-		final NodeList nodes = treeRoot.getElementsByTagName("query");
+		final NodeList nodes = element.getElementsByTagName("query");
 		// getElementsByTagName searches all descendants, not only direct children.
 		for (int i = 0; i < nodes.getLength(); i++) {
 			final Node child = nodes.item(i);
@@ -169,12 +169,12 @@ public final class TCubeNode extends SourceNode {
 			throw e;
 		}
 		final StringBuilder retour = new StringBuilder();
-		int len;
+		int ch;
 		try {
 			// Reads one char at a time until end of stream. A read error ends the loop and keeps
 			// what was received so far.
-			while ((len = in.read()) != -1) {
-				retour.append(Character.toChars(len));
+			while ((ch = in.read()) != -1) {
+				retour.append(Character.toChars(ch));
 			}
 		} catch (final Exception exx) {
 		}
@@ -230,23 +230,23 @@ public final class TCubeNode extends SourceNode {
 	 * Extract values of an attribute
 	 * 
 	 * @param tcubeFile
-	 * @param Name
+	 * @param attributeName
 	 * @return
 	 */
-	private ArrayList fetchAttributeValues(String tcubeFile, String Name) {
+	private ArrayList fetchAttributeValues(String tcubeFile, String attributeName) {
 		final ArrayList values = new ArrayList();
-		// tcubeFile and Name are placed inside JSON strings as they are, so they must not contain
+		// tcubeFile and attributeName are placed inside JSON strings as they are, so they must not contain
 		// quotes or backslashes.
 		final String question = "{ \"tcube_file_name\" : { \"string\" : \""
 				+ tcubeFile + "\" } , \"attribute_name\" : { \"string\" : \""
-				+ Name + "\" } }";
+				+ attributeName + "\" } }";
 		final String answer = request("get_attribute_values", question);
 		// Decode the answer
 		final JSONObject tableValues = new JSONObject(answer);
 		final JSONObject data = tableValues.getJSONObject("al_JSON_data");
-		final JSONObject colorPalette = data
+		final JSONObject vector = data
 				.getJSONObject("attribute_values");
-		final JSONArray array = colorPalette.getJSONArray("string_vec");
+		final JSONArray array = vector.getJSONArray("string_vec");
 		for (int i = 0, n = array.length(); i < n; i++) {
 			values.add(array.getString(i));
 		}
@@ -254,21 +254,21 @@ public final class TCubeNode extends SourceNode {
 	}
 
 	/**
-	 * Get the attribute names in a tcube
+	 * Get the attributes in a tcube, each with its values
 	 * 
 	 * @param tcubeFile
 	 * @return
 	 */
-	public ArrayList fetchAttributeNames(String tcubeFile) {
-		final ArrayList names = new ArrayList();
+	public ArrayList fetchAttributes(String tcubeFile) {
+		final ArrayList attributes = new ArrayList();
 		final String question = "{ \"tcube_file_name\" : { \"string\" : \""
 				+ tcubeFile + "\" } }";
 		final String answer = request("get_attribute_names", question);
 		final JSONObject tableValues = new JSONObject(answer);
 		final JSONObject data = tableValues.getJSONObject("al_JSON_data");
-		final JSONObject colorPalette = data
+		final JSONObject vector = data
 				.getJSONObject("attribute_names");
-		final JSONArray array = colorPalette.getJSONArray("string_vec");
+		final JSONArray array = vector.getJSONArray("string_vec");
 		for (int i = 0, n = array.length(); i < n; i++) {
 			final String name = array.getString(i);
 			// Build the color palette
@@ -282,9 +282,9 @@ public final class TCubeNode extends SourceNode {
 			} else {
 				palette.count = palette.values.size();
 			}
-			names.add(palette);
+			attributes.add(palette);
 		}
-		return names;
+		return attributes;
 	}
 
 	/**
@@ -296,9 +296,9 @@ public final class TCubeNode extends SourceNode {
 		final String answer = request("list_tcubes", question);
 		final JSONObject tableValues = new JSONObject(answer);
 		final JSONObject data = tableValues.getJSONObject("al_JSON_data");
-		final JSONObject colorPalette = data
+		final JSONObject vector = data
 				.getJSONObject("tcube_file_names");
-		final JSONArray array = colorPalette.getJSONArray("string_vec");
+		final JSONArray array = vector.getJSONArray("string_vec");
 		for (int i = 0, n = array.length(); i < n; i++) {
 			tables.add(array.getString(i));
 		}
@@ -322,27 +322,27 @@ public final class TCubeNode extends SourceNode {
 	/**
 	 * Cusum over a attribute
 	 */
-	public double[] fetchCusum(String tcubeFile, String Query, int window,
+	public double[] fetchCusum(String tcubeFile, String query, int window,
 			int threshold, int k) {
 		// Fetch the answer from TCube
 		final String arguments = "{\n" + "\"tcube_file_name\" : { \"string\" : \""
 				+ tcubeFile + "\" }\n" + ", \"query\" : { \"string\" : \""
-				+ Query + "\" }\n" + ", \"k\" : { \"int\" : " + Integer.toString(k)
+				+ query + "\" }\n" + ", \"k\" : { \"int\" : " + Integer.toString(k)
 				+ " }\n" + ", \"threshold\" : { \"int\" : "
 				+ Integer.toString(threshold) + " }\n"
 				+ ", \"window_size\" : { \"int\" : " + Integer.toString(window)
 				+ " }\n" + "}\n";
-		final String errorName = "cusum";
+		final String measure = "cusum";
 		// The command sent is "get_cusum", and the answer's vector is read under the same "cusum"
 		// key.
-		final String answer = request("get_" + errorName, arguments);
+		final String answer = request("get_" + measure, arguments);
 
 		// Decode the JSON results
 		final JSONObject tableValues = new JSONObject(answer);
 		final JSONObject data = tableValues.getJSONObject("al_JSON_data");
-		final JSONObject colorPalette = data
-				.getJSONObject(errorName);
-		final JSONArray array = colorPalette.getJSONArray("double_vec");
+		final JSONObject vector = data
+				.getJSONObject(measure);
+		final JSONArray array = vector.getJSONArray("double_vec");
 		final double[] s = new double[array.length()];
 		for (int i = 0, n = array.length(); i < n; i++) {
 			s[i] = array.getDouble(i);
@@ -353,12 +353,12 @@ public final class TCubeNode extends SourceNode {
 	/**
 	 * Offset score over a attribute
 	 */
-	public double[] fetchOffsetSeries(String tcubeFile, String Query,
+	public double[] fetchOffsetSeries(String tcubeFile, String query,
 			String measure, int windowSize) {
 		// The offset is always "trailing", and only the window size varies.
 		final String arguments = "{\n"
 				+ "\"tcube_file_name\" : { \"string\" : \"" + tcubeFile + "\" }\n"
-				+ ", \"query\" : { \"string\" : \"" + Query + "\" }\n"
+				+ ", \"query\" : { \"string\" : \"" + query + "\" }\n"
 				+ ", \"offset\" : { \"string\" : \"trailing\" }\n"
 				+ ", \"window_size\" : { \"int\" : " + Integer.toString(windowSize)
 				+ " }\n" + "}\n";
@@ -370,9 +370,9 @@ public final class TCubeNode extends SourceNode {
 		// Decode values
 		final JSONObject tableValues = new JSONObject(answer);
 		final JSONObject data = tableValues.getJSONObject("al_JSON_data");
-		final JSONObject colorPalette = data
+		final JSONObject vector = data
 				.getJSONObject(measure);
-		final JSONArray array = colorPalette.getJSONArray("double_vec");
+		final JSONArray array = vector.getJSONArray("double_vec");
 		final double[] s = new double[array.length()];
 		for (int i = 0, n = array.length(); i < n; i++) {
 			s[i] = array.getDouble(i);
@@ -392,9 +392,9 @@ public final class TCubeNode extends SourceNode {
 		// Parse the result
 		final JSONObject tableValues = new JSONObject(answer);
 		final JSONObject data = tableValues.getJSONObject("al_JSON_data");
-		final JSONObject colorPalette = data.getJSONObject("counts");
+		final JSONObject vector = data.getJSONObject("counts");
 		// The server returns integer counts, and they are widened to double.
-		final JSONArray array = colorPalette.getJSONArray("int_vec");
+		final JSONArray array = vector.getJSONArray("int_vec");
 		final double[] s = new double[array.length()];
 		for (int i = 0, n = array.length(); i < n; i++) {
 			s[i] = array.getInt(i);
