@@ -7,8 +7,8 @@ import config.DataPoint;
 final class ReaderThread extends Thread {
   private TcpClientNode node;
 
-  ReaderThread(TcpClientNode hardwarePort) {
-    node = hardwarePort;
+  ReaderThread(TcpClientNode client) {
+    node = client;
   }
 
   @Override
@@ -34,8 +34,8 @@ final class ReaderThread extends Thread {
           final String channelName = row[1];
           final double time = Double.valueOf(row[0]);
           
-          final DataPoint ebe = new DataPoint(time, score, severity);
-          node.bus.forwardEvent(channelName, ebe);
+          final DataPoint point = new DataPoint(time, score, severity);
+          node.bus.forwardEvent(channelName, point);
         } catch (final Exception e1) {
           e1.printStackTrace();
         }

@@ -38,12 +38,12 @@ public final class TcpClientNode extends SourceNode {
 
   @Override
   public String toString() {
-    String hw = "TCP " + host + ":" + port;
+    String label = "TCP " + host + ":" + port;
     // "connected" only means the socket field is set. It is cleared by disconnect, not when the
     // server closes the stream.
     if (socket != null)
-      hw += " (connected)";
-    return hw;
+      label += " (connected)";
+    return label;
   }
 
   // Open the TCP tunnel
@@ -98,11 +98,11 @@ public final class TcpClientNode extends SourceNode {
 
   @Override
   public void writeXml(Element treeRoot) {
-    final Element type = treeRoot.getOwnerDocument().createElement("connection");
-    treeRoot.appendChild(type);
-    type.setAttribute("type", "TCPClient");
-    type.setAttribute("ip", host);
-    type.setAttribute("port", Integer.toString(port));
+    final Element connection = treeRoot.getOwnerDocument().createElement("connection");
+    treeRoot.appendChild(connection);
+    connection.setAttribute("type", "TCPClient");
+    connection.setAttribute("ip", host);
+    connection.setAttribute("port", Integer.toString(port));
   }
 
   @Override
