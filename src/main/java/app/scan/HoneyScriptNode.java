@@ -9,7 +9,6 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Pattern;
 
 import org.w3c.dom.Element;
@@ -97,8 +96,8 @@ public final class HoneyScriptNode extends SourceNode {
 		connectionName = element.getAttribute("name");
 
 		// Parse script
-		Node type = element.getElementsByTagName("script").item(0);
-		script = type.getTextContent();
+		Node scriptNode = element.getElementsByTagName("script").item(0);
+		script = scriptNode.getTextContent();
 
 		// Parse pattern
 		final Node symbols = element.getElementsByTagName("symbols").item(0);
