@@ -120,12 +120,11 @@ public final class ScanConfig
             String key;
             int startPeriod=0, endPeriod=0;        //Start and end of query period
             String startDate="", endDate="";            //Start and end of query date
-            DateRange drd = null;
+            DateRange range = null;
             boolean usesDates = false;
-            String tableSpec = table;
             double[] plottedData;                       //Data for line plot
 
-            String responseJSON = db.request( "get_start_end_info", "{ \"tcube_file_name\" : { \"string\" : \"" + tableSpec + "\" } }");
+            String responseJSON = db.request( "get_start_end_info", "{ \"tcube_file_name\" : { \"string\" : \"" + table + "\" } }");
             //Parse the response
             JSONObject alStartEndPeriods = new JSONObject(responseJSON);
 
@@ -152,13 +151,13 @@ public final class ScanConfig
             {
                 startDate = alStartEndPeriods.getJSONObject("al_JSON_data").getJSONObject("start_date").getString("string");
                 endDate   = alStartEndPeriods.getJSONObject("al_JSON_data").getJSONObject("end_date"  ).getString("string");
-                drd = new DateRange( startDate, endDate );
+                range = new DateRange( startDate, endDate );
             }
             else
             {
                 startPeriod = alStartEndPeriods.getJSONObject("al_JSON_data").getJSONObject("start_period").getInt("int");
                 endPeriod   = alStartEndPeriods.getJSONObject("al_JSON_data").getJSONObject("end_period"  ).getInt("int");
-                drd = new DateRange( startPeriod, endPeriod );
+                range = new DateRange( startPeriod, endPeriod );
             }
 
             switch (this.type)
@@ -189,7 +188,7 @@ public final class ScanConfig
                 // 0, end 1000 and 5 points, point 2 lands at 1000*2/4 = 500. The first point sits
                 // at startTime and the last at endTime. A single point makes the divisor zero, and
                 // the ArithmeticException goes to the catch below.
-                long lt = drd.startTime + (drd.endTime - drd.startTime) * i / (plottedData.length - 1);
+                long lt = range.startTime + (range.endTime - range.startTime) * i / (plottedData.length - 1);
                 dl.addRawPoint(lt, key, (float)plottedData[i], -1);
             }
         }
