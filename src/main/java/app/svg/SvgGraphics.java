@@ -57,9 +57,7 @@ public final class SvgGraphics extends Graphics2D {
 	 * 
 	 */
 	public void save(final File file) throws FileNotFoundException, UnsupportedEncodingException {
-		PrintWriter out;
-
-		out = new PrintWriter(file, "UTF-8");
+		PrintWriter out = new PrintWriter(file, "UTF-8");
 
 		out.println("<?xml version=\"1.1\" encoding=\"utf-8\"?>");
 		out.print("<svg xmlns=\"http://www.w3.org/2000/svg\" "
@@ -125,7 +123,7 @@ public final class SvgGraphics extends Graphics2D {
 		}
 	}
 
-	public void addRenderingHints(final Map<?, ?> arg0) {
+	public void addRenderingHints(final Map<?, ?> hints) {
 		unsupported();
 	}
 
@@ -142,7 +140,7 @@ public final class SvgGraphics extends Graphics2D {
 	}
 
 	@Override
-	public void draw(final Shape arg0) {
+	public void draw(final Shape s) {
 		unsupported();
 	}
 
@@ -184,7 +182,6 @@ public final class SvgGraphics extends Graphics2D {
 		// Only a BasicStroke adds width and dashes. Any other Stroke leaves the SVG default width.
 		if (stroke instanceof BasicStroke) {
 			BasicStroke s = (BasicStroke) stroke;
-			s.getMiterLimit();
 			float w = s.getLineWidth();
 			final float[] dashArray = s.getDashArray();
 
@@ -225,7 +222,7 @@ public final class SvgGraphics extends Graphics2D {
 	}
 
 	@Override
-	public void fill(final Shape arg0) {
+	public void fill(final Shape s) {
 		unsupported();
 	}
 
@@ -461,9 +458,7 @@ public final class SvgGraphics extends Graphics2D {
 	public FontMetrics getFontMetrics(final Font f) {
 		// The metrics use the same current font that drawString writes, so measured text matches
 		// what is emitted.
-		final Canvas c = new Canvas();
-		final FontMetrics m = c.getFontMetrics(font);
-		return m;
+		return new Canvas().getFontMetrics(font);
 	}
 
 	public void setClip(final int x, final int y, final int width, final int height) {
