@@ -3,7 +3,6 @@ package Luncher;
 import Interface.Windows.MainWindow;
 import app.update.UpdateChecker;
 
-import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -23,9 +22,8 @@ public class Main {
       // same on every machine.
       Locale.setDefault(Locale.US);
 
-      String command;
       // If render mode, open the input file and write an image in the output file.
-      if (args.length > 2 && (command = args[0]).equals("--render")) {
+      if (args.length > 2 && args[0].equals("--render")) {
           final String input = args[1];
           final String output = args[2];
           final int width = Integer.parseInt(args[3]);
@@ -42,7 +40,7 @@ public class Main {
           // Write the image
           BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
           Graphics2D g2d = image.createGraphics();
-          window.plotter.paint((Graphics) g2d, width, height);
+          window.plotter.paint(g2d, width, height);
           ImageIO.write(image, "png", new File(output));
           System.out.println("Done");
           return;        
