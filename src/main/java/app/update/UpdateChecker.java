@@ -50,12 +50,12 @@ public final class UpdateChecker {
 		try {
 			UpdateMessage r = new UpdateMessage();
 			
-			final String responce;
+			final String response;
 			
 			// The local version goes in the version parameter. An empty answer ends the check with
 			// null before any parsing. downloadText also returns empty text when it fails before
 			// reading a line.
-			if (( responce = downloadText(checkUrl+"&version="+Luncher.AppSettings.version) ).isEmpty()){
+			if (( response = downloadText(checkUrl+"&version="+Luncher.AppSettings.version) ).isEmpty()){
 				return null;
 			}
 				
@@ -68,7 +68,7 @@ public final class UpdateChecker {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			factory.setExpandEntityReferences(false);
-			Document d = factory.newDocumentBuilder().parse(new InputSource(new StringReader(responce)));
+			Document d = factory.newDocumentBuilder().parse(new InputSource(new StringReader(response)));
 			d.getDocumentElement().normalize();
 			Element update = d.getDocumentElement();
 
@@ -132,7 +132,6 @@ public final class UpdateChecker {
 				sb.append(line);
 				sb.append('\n');
 			}
-			;
 
 		} catch (Exception e) {
 		} finally {
