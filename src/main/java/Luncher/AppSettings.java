@@ -7,7 +7,7 @@ public final class AppSettings {
   /**
    * This is public and mutable, so any class can change it at run time.
    */
-  public static boolean enabled      = true;
+  public static boolean releaseMode  = true;
 
   /**
    * Application version

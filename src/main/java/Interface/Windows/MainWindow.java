@@ -158,7 +158,7 @@ public class MainWindow extends JFrame {
 		addWindowListener(new CloseWindowAdapter(this));		
 		
 		// "[DEBUG]" is appended only when the settings flag is false.
-		setTitle("Event Viewer v" + Luncher.AppSettings.version + " " + (Luncher.AppSettings.enabled ? "" : "[DEBUG]"));
+		setTitle("Event Viewer v" + Luncher.AppSettings.version + " " + (Luncher.AppSettings.releaseMode ? "" : "[DEBUG]"));
 		setIconImage(Toolkit.getDefaultToolkit().getImage(MainWindow.class.getResource("/Resources/pickaxe.png")));
 
 		// closing is handled by the window listener

@@ -100,7 +100,7 @@ public final class UpdateChecker {
 	 *            : the parent of the generated modal window
 	 */
 	public static void showUpdateWindow(JFrame parent){
-		if(!Luncher.AppSettings.enabled) return;
+		if(!Luncher.AppSettings.releaseMode) return;
 		
 		// Get the update message
 		UpdateMessage message = getUpdateMessage();
