@@ -55,10 +55,10 @@ public class ContextMenus extends JPopupMenu
         super();
         // The first entry depends on hidden: Show when the layout is hidden, Hide otherwise.
         if (layout.hidden) {
-            this.add(new JMenuItem(new DisableNodeAction(this, "Show", window)));
+            this.add(new JMenuItem(new ShowLayoutAction(this, "Show", window)));
         }
         else {
-            this.add(new JMenuItem(new EnableNodeAction(this, "Hide", window)));
+            this.add(new JMenuItem(new HideLayoutAction(this, "Hide", window)));
         }
         this.add(new JMenuItem(new EditNodeAction(this, "Properties", layout, window)));
         this.add(new JMenuItem(new NewEventProcessorAction(this, "Add Honey script", window, layout)));

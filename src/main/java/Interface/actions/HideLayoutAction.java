@@ -11,23 +11,20 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
-final class DisableNodeAction extends AbstractAction 
+final class HideLayoutAction extends AbstractAction 
 {
-	
 	private final MainWindow host;
 
-	DisableNodeAction(ContextMenus contextMenus, String string, MainWindow host)
+	HideLayoutAction(ContextMenus contextMenus, String string, MainWindow host) 
 	{
 		super(string);
 		this.host = host;
 	}
 
-	/**
-	 * "Show": acts on every selected tree path, not just the clicked one; only Layout nodes change, and
-	 * the dataset reloads once after the loop.
-	 */
 	public void actionPerformed(ActionEvent e) 
 	{
+	    // "Hide": every selected Layout node is hidden and other node types are skipped; the
+	    // dataset reloads once at the end.
 	    final TreePath[] selectedPaths = host.datasetTree.getSelectionPaths();
 	    
 	    for (TreePath path : selectedPaths) 
@@ -37,10 +34,11 @@ final class DisableNodeAction extends AbstractAction
 	    	
 	    	if (selectedNode instanceof Layout) {
 	    		final Layout node = (Layout)selectedNode;
-	    		// nodeChanged signals a change to this single node only.
-	    		node.hidden = false;
+	    		// Unlike Show, the node's whole subtree is reloaded rather than one node
+	    		// signalled.
+	    		node.hidden = true;
 	    		
-	    		((DefaultTreeModel) host.datasetTree.getModel()).nodeChanged(changedTree);
+	    		((DefaultTreeModel) host.datasetTree.getModel()).reload(changedTree);
 	    	}
 	    }
 	    
