@@ -63,7 +63,7 @@ public class ContextMenus extends JPopupMenu
         this.add(new JMenuItem(new EditNodeAction(this, "Properties", layout, window)));
         this.add(new JMenuItem(new NewEventProcessorAction(this, "Add Honey script", window, layout)));
         this.add(new JMenuItem(new AddEntryAction(this, "Add plot", layout, window)));
-        this.add(new JMenuItem(new RemoveSourceAction(this, "Remove", window, layout)));
+        this.add(new JMenuItem(new RemoveLayoutAction(this, "Remove", window, layout)));
         this.add(new JSeparator());
         this.add(new JMenuItem(new ShowSourcesAction(this, "Sources in selection", layout, window)));
         this.add(new JMenuItem(new ShowValueAction(this, "Values on cursor", layout, window)));
@@ -75,7 +75,7 @@ public class ContextMenus extends JPopupMenu
      */
     public ContextMenus(final MainWindow window, final LoadSpec dataset) {
         super();
-        this.add(new JMenuItem(new EditLayoutAction(this, "Properties", dataset, window)));
+        this.add(new JMenuItem(new DatasetPropertiesAction(this, "Properties", dataset, window)));
         this.add(new JMenuItem(new LoadDatasetAction(this, "View dataset", dataset, window)));
         this.add(new JMenuItem(new ViewUnfilteredDatasetAction(this, "View dataset without filter", dataset, window)));
         this.add(new JMenuItem(new RemoveDatasetAction(this, "Remove", window, dataset)));

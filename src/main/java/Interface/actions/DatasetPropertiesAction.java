@@ -10,12 +10,12 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.tree.DefaultTreeModel;
 
-final class EditLayoutAction extends AbstractAction {
+final class DatasetPropertiesAction extends AbstractAction {
 	
 	private final LoadSpec entry;
 	private final MainWindow host;
 
-	EditLayoutAction(ContextMenus contextMenus, String string, LoadSpec entry, MainWindow host) {
+	DatasetPropertiesAction(ContextMenus contextMenus, String string, LoadSpec entry, MainWindow host) {
 		super(string);
 		
 		this.entry = entry;

@@ -9,12 +9,12 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.tree.DefaultTreeModel;
 
-final class RemoveSourceAction extends AbstractAction {
+final class RemoveLayoutAction extends AbstractAction {
 	
 	private final MainWindow host;
 	private final Layout folder;
 
-	RemoveSourceAction(ContextMenus contextMenus, String name, MainWindow host, Layout entry) {
+	RemoveLayoutAction(ContextMenus contextMenus, String name, MainWindow host, Layout entry) {
 		super(name);
 		this.host = host;
 		this.folder = entry;
