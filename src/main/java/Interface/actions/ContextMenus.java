@@ -30,20 +30,20 @@ public class ContextMenus extends JPopupMenu
     public ContextMenus(final MainWindow window) {
         super();
         this.add(new JMenuItem(new AddTcpClientAction(this, "Add TCP client", window)));
-        this.add(new JMenuItem(new NewCubePropertiesAction(this, "Add TCube client", window)));
-        this.add(new JMenuItem(new AddNewItemAction(this, "Add Honey script", window)));
+        this.add(new JMenuItem(new AddTCubeClientAction(this, "Add TCube client", window)));
+        this.add(new JMenuItem(new AddHoneyScriptAction(this, "Add Honey script", window)));
     }
     
     public ContextMenus(final MainWindow window, final HoneyScriptNode node) {
         super();
         this.add(new JMenuItem(new OpenEventProcessorAction(this, "Properties", window, node)));
-        this.add(new JMenuItem(new RemoveItemAction(this, "Remove", node, window)));
+        this.add(new JMenuItem(new RemoveHoneyScriptAction(this, "Remove", node, window)));
     }
     
     public ContextMenus(final MainWindow window, final GeometryNode geometry) {
         super();
         this.add(new JMenuItem(new EditGeometryOptionAction(this, "Edit", geometry, window)));
-        this.add(new JMenuItem(new RemoveTreeNodeAction(this, "Remove", geometry, window)));
+        this.add(new JMenuItem(new RemoveGeometryAction(this, "Remove", geometry, window)));
     }
     
     public ContextMenus(final MainWindow window, final Axis geometry) {
@@ -60,9 +60,9 @@ public class ContextMenus extends JPopupMenu
         else {
             this.add(new JMenuItem(new HideLayoutAction(this, "Hide", window)));
         }
-        this.add(new JMenuItem(new EditNodeAction(this, "Properties", layout, window)));
+        this.add(new JMenuItem(new LayoutPropertiesAction(this, "Properties", layout, window)));
         this.add(new JMenuItem(new NewEventProcessorAction(this, "Add Honey script", window, layout)));
-        this.add(new JMenuItem(new AddEntryAction(this, "Add plot", layout, window)));
+        this.add(new JMenuItem(new AddPlotAction(this, "Add plot", layout, window)));
         this.add(new JMenuItem(new RemoveLayoutAction(this, "Remove", window, layout)));
         this.add(new JSeparator());
         this.add(new JMenuItem(new ShowSourcesAction(this, "Sources in selection", layout, window)));

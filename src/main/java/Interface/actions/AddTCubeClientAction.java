@@ -13,11 +13,11 @@ import javax.swing.AbstractAction;
  * Context-menu action that creates a cube data source and keeps it only if the properties window
  * reports a change.
  */
-final class NewCubePropertiesAction extends AbstractAction 
+final class AddTCubeClientAction extends AbstractAction 
 {
 	private final MainWindow host;
 	
-    NewCubePropertiesAction(ContextMenus contextMenus, String text, MainWindow mainWindow) 
+    AddTCubeClientAction(ContextMenus contextMenus, String text, MainWindow mainWindow) 
     {
     	super(text);
     	host = mainWindow;

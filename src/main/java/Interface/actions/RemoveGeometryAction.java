@@ -9,12 +9,12 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.tree.DefaultTreeModel;
 
-final class RemoveTreeNodeAction extends AbstractAction
+final class RemoveGeometryAction extends AbstractAction
 {
 	private final GeometryNode node;
 	private final MainWindow host;
 
-	RemoveTreeNodeAction(ContextMenus contextMenus, String string, GeometryNode node, MainWindow host) 
+	RemoveGeometryAction(ContextMenus contextMenus, String string, GeometryNode node, MainWindow host) 
 	{
 		super(string);
 		this.node = node;

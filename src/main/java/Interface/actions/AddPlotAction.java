@@ -11,13 +11,13 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.tree.DefaultTreeModel;
 
-final class AddEntryAction extends AbstractAction 
+final class AddPlotAction extends AbstractAction 
 {
 
 	private final Layout folder;
 	private final MainWindow host;
 
-	AddEntryAction(ContextMenus contextMenus, String string, Layout node, MainWindow host)
+	AddPlotAction(ContextMenus contextMenus, String string, Layout node, MainWindow host)
 	{
 		super(string);
 		this.folder = node;

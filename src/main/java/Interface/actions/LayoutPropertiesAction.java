@@ -10,12 +10,12 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.tree.DefaultTreeModel;
 
-final class EditNodeAction extends AbstractAction 
+final class LayoutPropertiesAction extends AbstractAction 
 {
 	private final Layout folder;
 	private final MainWindow host;
 
-	EditNodeAction(ContextMenus contextMenus, String string, Layout folder, MainWindow host)
+	LayoutPropertiesAction(ContextMenus contextMenus, String string, Layout folder, MainWindow host)
 	{
 		super(string);
 		this.folder = folder;

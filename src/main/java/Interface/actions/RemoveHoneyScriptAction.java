@@ -8,12 +8,12 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class RemoveItemAction extends AbstractAction {
+final class RemoveHoneyScriptAction extends AbstractAction {
 	
 	private final HoneyScriptNode eventItem;
 	private final MainWindow host;
 
-	RemoveItemAction(ContextMenus contextMenus, String name, HoneyScriptNode eventItem, MainWindow host) {
+	RemoveHoneyScriptAction(ContextMenus contextMenus, String name, HoneyScriptNode eventItem, MainWindow host) {
 		super(name);
 		this.eventItem = eventItem;
 		this.host = host;

@@ -12,11 +12,11 @@ import javax.swing.AbstractAction;
  * Adds a fresh script data source without any dialog, then reloads the dataset and rebuilds the
  * tree.
  */
-final class AddNewItemAction extends AbstractAction 
+final class AddHoneyScriptAction extends AbstractAction 
 {
 	private final MainWindow host;
 	
-    AddNewItemAction(ContextMenus contextMenus, String text, MainWindow mainWindow) 
+    AddHoneyScriptAction(ContextMenus contextMenus, String text, MainWindow mainWindow) 
     {
     	super(text);
     	host = mainWindow;
