@@ -26,6 +26,6 @@ final class LoadDatasetAction extends AbstractAction {
 
 		// Loading runs on its own thread so this handler returns at once; progress and errors go
 		// to the new progress window.
-		new LoadDatasetThread2(this, entry, dataset, host).start();
+		new ViewDatasetThread(this, entry, dataset, host).start();
 	}
 }

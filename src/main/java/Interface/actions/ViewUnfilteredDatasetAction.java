@@ -29,6 +29,6 @@ final class ViewUnfilteredDatasetAction extends AbstractAction
     @Override
     public final void actionPerformed(final ActionEvent e) {
         ProgressLogger progressLogger = MainWindow.createProgressWindow();
-        new LoadDatasetThread(this, this.dataset, progressLogger, this.window).start();
+        new ViewUnfilteredDatasetThread(this, this.dataset, progressLogger, this.window).start();
     }
 }

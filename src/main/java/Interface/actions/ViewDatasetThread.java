@@ -7,12 +7,12 @@ import Interface.Windows.SymbolTable;
 import config.DatasetLoader;
 import config.LoadSpec;
 
-final class LoadDatasetThread2 extends Thread {
+final class ViewDatasetThread extends Thread {
 	private final LoadSpec entry;
 	private final ProgressLogger dataset;
 	private final MainWindow host;
 
-	LoadDatasetThread2(LoadDatasetAction loadDatasetAction, LoadSpec entry, ProgressLogger dataset, MainWindow host) {
+	ViewDatasetThread(LoadDatasetAction loadDatasetAction, LoadSpec entry, ProgressLogger dataset, MainWindow host) {
 		this.entry = entry;
 		this.dataset = dataset;
 		this.host = host;

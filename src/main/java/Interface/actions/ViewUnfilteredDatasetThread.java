@@ -9,13 +9,13 @@ import config.LoadSpec;
 /**
  * Loads one dataset away from the event thread, then opens a symbol table over what was loaded.
  */
-final class LoadDatasetThread extends Thread
+final class ViewUnfilteredDatasetThread extends Thread
 {
     private final LoadSpec dataset;
     private final ProgressLogger session;
     private final MainWindow window;
     
-    LoadDatasetThread(final ViewUnfilteredDatasetAction action, final LoadSpec dataset, final ProgressLogger session, final MainWindow window) {
+    ViewUnfilteredDatasetThread(final ViewUnfilteredDatasetAction action, final LoadSpec dataset, final ProgressLogger session, final MainWindow window) {
         super();
         this.dataset = dataset;
         this.session = session;
