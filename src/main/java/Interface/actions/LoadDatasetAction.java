@@ -22,10 +22,10 @@ final class LoadDatasetAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		ProgressLogger dataset = MainWindow.createProgressWindow();
+		ProgressLogger progress = MainWindow.createProgressWindow();
 
 		// Loading runs on its own thread so this handler returns at once; progress and errors go
 		// to the new progress window.
-		new ViewDatasetThread(this, entry, dataset, host).start();
+		new ViewDatasetThread(this, entry, progress, host).start();
 	}
 }

@@ -9,12 +9,12 @@ import config.LoadSpec;
 
 final class ViewDatasetThread extends Thread {
 	private final LoadSpec entry;
-	private final ProgressLogger dataset;
+	private final ProgressLogger progress;
 	private final MainWindow host;
 
-	ViewDatasetThread(LoadDatasetAction loadDatasetAction, LoadSpec entry, ProgressLogger dataset, MainWindow host) {
+	ViewDatasetThread(LoadDatasetAction loadDatasetAction, LoadSpec entry, ProgressLogger progress, MainWindow host) {
 		this.entry = entry;
-		this.dataset = dataset;
+		this.progress = progress;
 		this.host = host;
 	}
 
@@ -25,8 +25,8 @@ final class ViewDatasetThread extends Thread {
 	public void run() {
 		try {
 			final DatasetLoader loader = new DatasetLoader(); 
-			loader.loadFile(entry, dataset, host.viewDocument.baseDir);
-			dataset.complete();
+			loader.loadFile(entry, progress, host.viewDocument.baseDir);
+			progress.complete();
 			
 			final SymbolTable symbolTable = new SymbolTable();
 			symbolTable.setWorkspace(host);
@@ -36,7 +36,7 @@ final class ViewDatasetThread extends Thread {
 			// A failure anywhere, including while building the symbol table, is printed and
 			// reported through the progress window.
 			e.printStackTrace();
-			dataset.showErrorMessage("Loading dataset", e);
+			progress.showErrorMessage("Loading dataset", e);
 		}
 	}
 }

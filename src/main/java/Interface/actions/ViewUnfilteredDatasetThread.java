@@ -12,13 +12,13 @@ import config.LoadSpec;
 final class ViewUnfilteredDatasetThread extends Thread
 {
     private final LoadSpec dataset;
-    private final ProgressLogger session;
+    private final ProgressLogger progress;
     private final MainWindow window;
     
-    ViewUnfilteredDatasetThread(final ViewUnfilteredDatasetAction action, final LoadSpec dataset, final ProgressLogger session, final MainWindow window) {
+    ViewUnfilteredDatasetThread(final ViewUnfilteredDatasetAction action, final LoadSpec dataset, final ProgressLogger progress, final MainWindow window) {
         super();
         this.dataset = dataset;
-        this.session = session;
+        this.progress = progress;
         this.window = window;
     }
     
@@ -30,10 +30,10 @@ final class ViewUnfilteredDatasetThread extends Thread
             LoadSpec specification = new LoadSpec();
             specification.path = this.dataset.path;
             specification.prefix = this.dataset.prefix;
-            loader.loadFile(specification, this.session, this.window.viewDocument.baseDir);
+            loader.loadFile(specification, this.progress, this.window.viewDocument.baseDir);
             // complete is reached only if loading succeeded. Any exception skips the symbol table
             // and is printed and shown in the progress window instead.
-            this.session.complete();
+            this.progress.complete();
             SymbolTable table = new SymbolTable();
             table.setWorkspace(this.window);
             table.setSymbolMap(loader);
@@ -41,7 +41,7 @@ final class ViewUnfilteredDatasetThread extends Thread
         }
         catch (Exception e) {
             e.printStackTrace();
-            this.session.showErrorMessage("Loading dataset", e);
+            this.progress.showErrorMessage("Loading dataset", e);
         }
     }
 }
