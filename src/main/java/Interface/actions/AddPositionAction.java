@@ -26,17 +26,15 @@ final class AddPositionAction extends AbstractAction
     public final void actionPerformed(final ActionEvent e) {
         try {
             PositionNode newPositionNode = new PositionNode(this.container);
-            // Both names refer to the same object.
-            PositionNode tempPositionNode = newPositionNode;
             // Capture the current view of the plotter
             TimelinePainter chartWindow = this.window.plotter;
             // Span, start time, vertical offset, total height and the plot filter are copied, so
             // the dialog opens on the current view.
             newPositionNode.timeWindowSize = chartWindow.span;
-            tempPositionNode.timeWindowBegin = chartWindow.startTime;
-            tempPositionNode.vCursor = chartWindow.scrollOffset;
-            tempPositionNode.vWindowSize = chartWindow.totalHeight;
-            tempPositionNode.currentFilter = chartWindow.model.filter;
+            newPositionNode.timeWindowBegin = chartWindow.startTime;
+            newPositionNode.vCursor = chartWindow.scrollOffset;
+            newPositionNode.vWindowSize = chartWindow.totalHeight;
+            newPositionNode.currentFilter = chartWindow.model.filter;
             PositionOptionWindow optionWindow = new PositionOptionWindow(newPositionNode);
             optionWindow.setVisible(true);
             // Only a confirmed node is stored, both in positions and as a child tree node. A

@@ -25,9 +25,8 @@ final class HideGroupAction extends AbstractAction
         // null when nothing is selected, so a selection is expected here.
         for (TreePath selection : this.window.datasetTree.getSelectionPaths()) {
             DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode)selection.getLastPathComponent();
-            DefaultMutableTreeNode node = selectedNode;
-            if (node instanceof FilterNode) {
-                FilterNode filterNode = (FilterNode)node;
+            if (selectedNode instanceof FilterNode) {
+                FilterNode filterNode = (FilterNode)selectedNode;
                 filterNode.expanded = true;
                 ((DefaultTreeModel) this.window.datasetTree.getModel()).reload(selectedNode);
             }

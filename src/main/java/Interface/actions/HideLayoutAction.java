@@ -29,8 +29,7 @@ final class HideLayoutAction extends AbstractAction
 	    
 	    for (TreePath path : selectedPaths) 
 	    {
-	    	final DefaultMutableTreeNode changedTree, selectedNode = (DefaultMutableTreeNode)path.getLastPathComponent();
-	    	changedTree = selectedNode;
+	    	final DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode)path.getLastPathComponent();
 	    	
 	    	if (selectedNode instanceof Layout) {
 	    		final Layout node = (Layout)selectedNode;
@@ -38,7 +37,7 @@ final class HideLayoutAction extends AbstractAction
 	    		// signalled.
 	    		node.hidden = true;
 	    		
-	    		((DefaultTreeModel) host.datasetTree.getModel()).reload(changedTree);
+	    		((DefaultTreeModel) host.datasetTree.getModel()).reload(selectedNode);
 	    	}
 	    }
 	    

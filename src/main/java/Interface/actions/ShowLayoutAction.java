@@ -32,15 +32,14 @@ final class ShowLayoutAction extends AbstractAction
 	    
 	    for (TreePath path : selectedPaths) 
 	    {
-	    	final DefaultMutableTreeNode changedTree, selectedNode = (DefaultMutableTreeNode)path.getLastPathComponent();
-	    	changedTree = selectedNode;
+	    	final DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode)path.getLastPathComponent();
 	    	
 	    	if (selectedNode instanceof Layout) {
 	    		final Layout node = (Layout)selectedNode;
 	    		// nodeChanged signals a change to this single node only.
 	    		node.hidden = false;
 	    		
-	    		((DefaultTreeModel) host.datasetTree.getModel()).nodeChanged(changedTree);
+	    		((DefaultTreeModel) host.datasetTree.getModel()).nodeChanged(selectedNode);
 	    	}
 	    }
 	    
