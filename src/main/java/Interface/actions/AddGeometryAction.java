@@ -31,23 +31,19 @@ final class AddGeometryAction extends AbstractAction
 	 */
 	public void actionPerformed(ActionEvent e) 
 	{
-            GeometryOptionWindow w2;
-            SelectGeometryWindow w;
-            GeometryNode node;
-            
 	    try
 	    {
-	    	w = new SelectGeometryWindow();
-		    w.setVisible(true);
-		    if (w.selectedGeometry == null) return;
+	    	SelectGeometryWindow selectWindow = new SelectGeometryWindow();
+		    selectWindow.setVisible(true);
+		    if (selectWindow.selectedGeometry == null) return;
 		    
-		    node = ColorPalette.create(group, w.selectedGeometry);
+		    GeometryNode node = ColorPalette.create(group, selectWindow.selectedGeometry);
 		    
-		    w2 = new GeometryOptionWindow(node);
-		    w2.setVisible(true);
-		    if (!w2.confirmed) return;
+		    GeometryOptionWindow optionWindow = new GeometryOptionWindow(node);
+		    optionWindow.setVisible(true);
+		    if (!optionWindow.confirmed) return;
 		    
-		    node.setOptions(w2.options);
+		    node.setOptions(optionWindow.options);
 		    
 		    // The node goes into the axis's geometry list and becomes a tree child of the axis,
 		    // then that subtree reloads.

@@ -26,8 +26,7 @@ final class AddTCubeClientAction extends AbstractAction
 	public final void actionPerformed(ActionEvent e) 
     {
 		final TCubeNode src = new TCubeNode(host.viewDocument);		
-		final TCubePropertiesWindow w;
-	    w = new TCubePropertiesWindow(src);
+		final TCubePropertiesWindow w = new TCubePropertiesWindow(src);
 		w.setVisible(true);
 		// Read after setVisible returns; an unmodified node is dropped and nothing reloads.
 		if (w.modified) {

@@ -24,9 +24,7 @@ final class EditGeometryOptionAction extends AbstractAction
 
 	public void actionPerformed(ActionEvent e) 
 	{
-            GeometryOptionWindow w;
-            
-	    w = new GeometryOptionWindow(node);
+	    GeometryOptionWindow w = new GeometryOptionWindow(node);
 	    w.setVisible(true);
 	    // Options are applied only on confirm; the tree model reloads this node so the tree
 	    // redraws it, then the dataset reloads.

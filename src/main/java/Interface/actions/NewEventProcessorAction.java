@@ -42,8 +42,7 @@ final class NewEventProcessorAction extends AbstractAction
 		host.viewDocument.connections.add(src);
 		host.reloadDataset();
 		host.refreshTree();
-		final EventProcessorWindow w;
-	    w = new EventProcessorWindow(host, src);
+		final EventProcessorWindow w = new EventProcessorWindow(host, src);
 	    w.setVisible(true);
 	}
 

@@ -27,8 +27,7 @@ final class OpenEventProcessorAction extends AbstractAction
 	 */
 	public final void actionPerformed(ActionEvent e) 
     {
-	    final EventProcessorWindow w;
-	    w = new EventProcessorWindow(host, eventItem);
+	    final EventProcessorWindow w = new EventProcessorWindow(host, eventItem);
 		w.setVisible(true);
 	}
 }

@@ -23,12 +23,10 @@ final class RemoveGeometryAction extends AbstractAction
 
 	public void actionPerformed(ActionEvent e) 
 	{
-            DefaultTreeModel tree;
-            
 	    // The node leaves its axis's geometry list and the tree model separately; both are needed
 	    // or the two disagree.
 	    node.axis.geometries.remove(node);
-	    tree = (DefaultTreeModel) this.host.datasetTree.getModel();
+	    DefaultTreeModel tree = (DefaultTreeModel) this.host.datasetTree.getModel();
 	    tree.removeNodeFromParent(node);
 	    this.host.reloadDataset();
 	}
