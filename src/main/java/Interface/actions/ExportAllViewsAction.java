@@ -9,7 +9,6 @@ import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractAction;
@@ -46,7 +45,7 @@ final class ExportAllViewsAction extends AbstractAction
             System.out.println("Opening : " + path + " in " + folder);
             MainWindow.preferences.put("lastExportAllView", path);
             // Apply each stored view in turn and save it as a PNG image
-            for (PositionNode positionNode : (ArrayList<PositionNode>) this.container.positions) {
+            for (PositionNode positionNode : this.container.positions) {
                 // The file name is the chosen path plus the view name: /tmp/run and view zoom give
                 // /tmp/run_zoom.png.
                 String fileName = path + "_" + positionNode.name;
@@ -55,9 +54,9 @@ final class ExportAllViewsAction extends AbstractAction
                 this.window.plotPanel.repaint();
                 int width = this.window.plotPanel.getWidth();
                 int height = this.window.plotPanel.getHeight();
-                // Type 1 is TYPE_INT_RGB, sized to the panel. A panel with zero width or height
+                // The image is sized to the panel. A panel with zero width or height
                 // makes this constructor throw.
-                BufferedImage image = new BufferedImage(width, height, 1);
+                BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
                 Graphics2D g = image.createGraphics();
                 // paintPlot draws straight into the image, because repaint only schedules a later
                 // paint.
