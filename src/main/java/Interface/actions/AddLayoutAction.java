@@ -19,7 +19,7 @@ final class AddLayoutAction extends AbstractAction {
 		this.host = host;
 	}
 
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent e) {
 		final Layout entry = new Layout(host.viewDocument);
 		final LayoutPropertiesDialog w = new LayoutPropertiesDialog(entry);
 		w.setVisible(true);

@@ -27,14 +27,14 @@ final class AddPositionAction extends AbstractAction
         try {
             PositionNode newPositionNode = new PositionNode(this.container);
             // Capture the current view of the plotter
-            TimelinePainter chartWindow = this.window.plotter;
+            TimelinePainter plotter = this.window.plotter;
             // Span, start time, vertical offset, total height and the plot filter are copied, so
             // the dialog opens on the current view.
-            newPositionNode.timeWindowSize = chartWindow.span;
-            newPositionNode.timeWindowBegin = chartWindow.startTime;
-            newPositionNode.vCursor = chartWindow.scrollOffset;
-            newPositionNode.vWindowSize = chartWindow.totalHeight;
-            newPositionNode.currentFilter = chartWindow.model.filter;
+            newPositionNode.timeWindowSize = plotter.span;
+            newPositionNode.timeWindowBegin = plotter.startTime;
+            newPositionNode.vCursor = plotter.scrollOffset;
+            newPositionNode.vWindowSize = plotter.totalHeight;
+            newPositionNode.currentFilter = plotter.model.filter;
             PositionOptionWindow optionWindow = new PositionOptionWindow(newPositionNode);
             optionWindow.setVisible(true);
             // Only a confirmed node is stored, both in positions and as a child tree node. A

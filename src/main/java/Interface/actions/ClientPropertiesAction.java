@@ -26,9 +26,9 @@ final class ClientPropertiesAction extends AbstractAction
      */
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        TcpClientDialog client = new TcpClientDialog(this.source);
-        client.setVisible(true);
-        if (client.confirmed) {
+        TcpClientDialog dialog = new TcpClientDialog(this.source);
+        dialog.setVisible(true);
+        if (dialog.confirmed) {
             this.window.reloadDataset();
             ((DefaultTreeModel) this.window.datasetTree.getModel()).reload(this.source);
         }

@@ -27,9 +27,9 @@ final class MakeRelativePathAction extends AbstractAction
         File datasetFile = new File(this.dataset.path);
         // A missing file is only reported; the stored path stays unchanged.
         if (datasetFile.exists()) {
-            File extendedWindow = new File(this.window.viewDocument.baseDir);
+            File baseDirectory = new File(this.window.viewDocument.baseDir);
             URI fileURI = datasetFile.toURI();
-            URI baseURI = extendedWindow.toURI();
+            URI baseURI = baseDirectory.toURI();
             // For base /data/proj/ and file /data/proj/runs/a.bin this gives runs/a.bin. A file
             // outside the base comes back unchanged, so the path stays absolute.
             URI relativeURI = baseURI.relativize(fileURI);
