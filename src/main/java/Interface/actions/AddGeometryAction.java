@@ -15,13 +15,13 @@ import javax.swing.tree.DefaultTreeModel;
 
 final class AddGeometryAction extends AbstractAction
 {
-	private final Axis group;
+	private final Axis axis;
 	private final MainWindow host;
 
-	AddGeometryAction(ContextMenus contextMenus, String name, Axis group, MainWindow host) 
+	AddGeometryAction(ContextMenus contextMenus, String name, Axis axis, MainWindow host) 
 	{
 		super(name);
-		this.group = group;
+		this.axis = axis;
 		this.host = host;
 	}
 
@@ -37,7 +37,7 @@ final class AddGeometryAction extends AbstractAction
 		    selectWindow.setVisible(true);
 		    if (selectWindow.selectedGeometry == null) return;
 		    
-		    GeometryNode node = ColorPalette.create(group, selectWindow.selectedGeometry);
+		    GeometryNode node = ColorPalette.create(axis, selectWindow.selectedGeometry);
 		    
 		    GeometryOptionWindow optionWindow = new GeometryOptionWindow(node);
 		    optionWindow.setVisible(true);
@@ -47,9 +47,9 @@ final class AddGeometryAction extends AbstractAction
 		    
 		    // The node goes into the axis's geometry list and becomes a tree child of the axis,
 		    // then that subtree reloads.
-		    group.geometries.add(node);
-		    group.add(node);
-		    ((DefaultTreeModel) host.datasetTree.getModel()).reload(group);
+		    axis.geometries.add(node);
+		    axis.add(node);
+		    ((DefaultTreeModel) host.datasetTree.getModel()).reload(axis);
 		    host.reloadDataset();
 	    } catch (Exception ex)
 	    {

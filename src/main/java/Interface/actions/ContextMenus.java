@@ -46,9 +46,9 @@ public class ContextMenus extends JPopupMenu
         this.add(new JMenuItem(new RemoveGeometryAction(this, "Remove", geometry, window)));
     }
     
-    public ContextMenus(final MainWindow window, final Axis geometry) {
+    public ContextMenus(final MainWindow window, final Axis axis) {
         super();
-        this.add(new JMenuItem(new AddGeometryAction(this, "Add geometry", geometry, window)));
+        this.add(new JMenuItem(new AddGeometryAction(this, "Add geometry", axis, window)));
     }
     
     public ContextMenus(final MainWindow window, final Layout layout) {
