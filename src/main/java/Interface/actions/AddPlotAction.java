@@ -14,29 +14,29 @@ import javax.swing.tree.DefaultTreeModel;
 final class AddPlotAction extends AbstractAction 
 {
 
-	private final Layout folder;
+	private final Layout layout;
 	private final MainWindow host;
 
-	AddPlotAction(ContextMenus contextMenus, String string, Layout node, MainWindow host)
+	AddPlotAction(ContextMenus contextMenus, String string, Layout layout, MainWindow host)
 	{
 		super(string);
-		this.folder = node;
+		this.layout = layout;
 		this.host = host;
 	}
 
 	public void actionPerformed(ActionEvent e) 
 	{
-		final FilterNode item = new FilterNode(folder);
+		final FilterNode item = new FilterNode(layout);
 		final PlotPropertiesDialog dialog = new PlotPropertiesDialog(item);
 		dialog.setVisible(true);
 		
 		// A cancelled dialog leaves the layout untouched; on confirm the filter joins predicates
 		// and is appended as the last tree child.
 		if (dialog.confirmed) {
-			folder.predicates.add(item);
+			layout.predicates.add(item);
 			
 			final DefaultTreeModel tree = (DefaultTreeModel) host.datasetTree.getModel();
-			tree.insertNodeInto(item, folder, folder.getChildCount());
+			tree.insertNodeInto(item, layout, layout.getChildCount());
 			
 			// Re-applies the current filter text before the dataset reload.
 			host.setFilter(host.filterField.getText());

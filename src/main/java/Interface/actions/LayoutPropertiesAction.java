@@ -12,24 +12,24 @@ import javax.swing.tree.DefaultTreeModel;
 
 final class LayoutPropertiesAction extends AbstractAction 
 {
-	private final Layout folder;
+	private final Layout layout;
 	private final MainWindow host;
 
-	LayoutPropertiesAction(ContextMenus contextMenus, String string, Layout folder, MainWindow host)
+	LayoutPropertiesAction(ContextMenus contextMenus, String string, Layout layout, MainWindow host)
 	{
 		super(string);
-		this.folder = folder;
+		this.layout = layout;
 		this.host = host;
 	}
 
 	public void actionPerformed(ActionEvent e) 
 	{
-		LayoutPropertiesDialog dialog = new LayoutPropertiesDialog(folder);
+		LayoutPropertiesDialog dialog = new LayoutPropertiesDialog(layout);
 		dialog.setVisible(true);
 		
 		// The dataset and this tree node reload however the dialog was closed; no confirmation is
 		// checked.
 		host.reloadDataset();
-		((DefaultTreeModel) host.datasetTree.getModel()).reload(folder);
+		((DefaultTreeModel) host.datasetTree.getModel()).reload(layout);
 	}
 }

@@ -16,13 +16,13 @@ final class NewEventProcessorAction extends AbstractAction
 {
 
 	private final MainWindow host;
-	private final Layout folder;
+	private final Layout layout;
 	
-    NewEventProcessorAction(ContextMenus contextMenus, String text, MainWindow mainWindow, Layout folder) 
+    NewEventProcessorAction(ContextMenus contextMenus, String text, MainWindow mainWindow, Layout layout) 
     {
     	super(text);
     	host = mainWindow;
-    	this.folder = folder;
+    	this.layout = layout;
 	}
 
 	public final void actionPerformed(ActionEvent e) 
@@ -33,7 +33,7 @@ final class NewEventProcessorAction extends AbstractAction
 		// one pattern line per filter of the layout
 		src.symbolPattern = "";
 		// Two filters "a" and "b" give "a\nb\n"; no filters leave the pattern empty.
-		for (FilterNode node : folder.predicates) {
+		for (FilterNode node : layout.predicates) {
 			src.symbolPattern += node.pattern + "\n";
 		}
 		

@@ -12,20 +12,20 @@ import javax.swing.tree.DefaultTreeModel;
 final class RemoveLayoutAction extends AbstractAction {
 	
 	private final MainWindow host;
-	private final Layout folder;
+	private final Layout layout;
 
-	RemoveLayoutAction(ContextMenus contextMenus, String name, MainWindow host, Layout entry) {
+	RemoveLayoutAction(ContextMenus contextMenus, String name, MainWindow host, Layout layout) {
 		super(name);
 		this.host = host;
-		this.folder = entry;
+		this.layout = layout;
 	}
 
 	public void actionPerformed(ActionEvent e) {
 		// The layout leaves the document list and the tree model separately; the dataset reload
 		// comes after both.
-		host.viewDocument.layouts.remove(folder);
+		host.viewDocument.layouts.remove(layout);
 		final DefaultTreeModel tree = (DefaultTreeModel) host.datasetTree.getModel();
-		tree.removeNodeFromParent(folder);
+		tree.removeNodeFromParent(layout);
 		host.reloadDataset();
 	}
 }

@@ -11,13 +11,13 @@ import javax.swing.AbstractAction;
 
 final class ShowSourcesAction extends AbstractAction 
 {
-	private final Layout folder;
+	private final Layout layout;
 	private final MainWindow host;
 
-	ShowSourcesAction(ContextMenus contextMenus, String string, Layout folder, MainWindow host)
+	ShowSourcesAction(ContextMenus contextMenus, String string, Layout layout, MainWindow host)
 	{
 		super(string);
-		this.folder = folder;
+		this.layout = layout;
 		this.host = host;
 	}
 
@@ -26,7 +26,7 @@ final class ShowSourcesAction extends AbstractAction
 		final SourcesWindow window = new SourcesWindow(); 
 		// Lists the layout's sources between the marker and the cursor, earlier to later, taken
 		// from the host's data store.
-		window.setSources(folder, Math.min(host.plotter.markerTime, host.plotter.cursorTime),
+		window.setSources(layout, Math.min(host.plotter.markerTime, host.plotter.cursorTime),
 				Math.max(host.plotter.markerTime, host.plotter.cursorTime), host.dataStore);
 		window.setVisible(true);
 	}

@@ -11,13 +11,13 @@ import javax.swing.AbstractAction;
 
 final class ShowValueAction extends AbstractAction 
 {
-	private final Layout folder;
+	private final Layout layout;
 	private final MainWindow host;
 
-	ShowValueAction(ContextMenus contextMenus, String string, Layout folder, MainWindow host)
+	ShowValueAction(ContextMenus contextMenus, String string, Layout layout, MainWindow host)
 	{
 		super(string);
-		this.folder = folder;
+		this.layout = layout;
 		this.host = host;
 	}
 
@@ -25,7 +25,7 @@ final class ShowValueAction extends AbstractAction
 	{
 		final ValueWindow window = new ValueWindow(); 
 		// Same time range and store as the sources window, but fills a value table for the layout.
-		window.fillTable(folder, Math.min(host.plotter.markerTime, host.plotter.cursorTime),
+		window.fillTable(layout, Math.min(host.plotter.markerTime, host.plotter.cursorTime),
 				Math.max(host.plotter.markerTime, host.plotter.cursorTime), host.dataStore);
 		window.setVisible(true);
 	}
