@@ -17,9 +17,9 @@ final class AddPlotAction extends AbstractAction
 	private final Layout layout;
 	private final MainWindow host;
 
-	AddPlotAction(ContextMenus contextMenus, String string, Layout layout, MainWindow host)
+	AddPlotAction(ContextMenus contextMenus, String name, Layout layout, MainWindow host)
 	{
-		super(string);
+		super(name);
 		this.layout = layout;
 		this.host = host;
 	}

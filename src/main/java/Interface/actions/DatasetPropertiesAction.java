@@ -15,8 +15,8 @@ final class DatasetPropertiesAction extends AbstractAction {
 	private final LoadSpec entry;
 	private final MainWindow host;
 
-	DatasetPropertiesAction(ContextMenus contextMenus, String string, LoadSpec entry, MainWindow host) {
-		super(string);
+	DatasetPropertiesAction(ContextMenus contextMenus, String name, LoadSpec entry, MainWindow host) {
+		super(name);
 		
 		this.entry = entry;
 		this.host = host;

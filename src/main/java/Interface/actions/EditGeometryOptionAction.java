@@ -15,9 +15,9 @@ final class EditGeometryOptionAction extends AbstractAction
 	private final GeometryNode node;
 	private final MainWindow host;
 
-	EditGeometryOptionAction(ContextMenus contextMenus, String string, GeometryNode node, MainWindow host) 
+	EditGeometryOptionAction(ContextMenus contextMenus, String name, GeometryNode node, MainWindow host) 
 	{
-		super(string);
+		super(name);
 		this.node = node;
 		this.host = host;
 	}

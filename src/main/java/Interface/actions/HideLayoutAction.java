@@ -15,9 +15,9 @@ final class HideLayoutAction extends AbstractAction
 {
 	private final MainWindow host;
 
-	HideLayoutAction(ContextMenus contextMenus, String string, MainWindow host) 
+	HideLayoutAction(ContextMenus contextMenus, String name, MainWindow host) 
 	{
-		super(string);
+		super(name);
 		this.host = host;
 	}
 

@@ -15,9 +15,9 @@ final class LayoutPropertiesAction extends AbstractAction
 	private final Layout layout;
 	private final MainWindow host;
 
-	LayoutPropertiesAction(ContextMenus contextMenus, String string, Layout layout, MainWindow host)
+	LayoutPropertiesAction(ContextMenus contextMenus, String name, Layout layout, MainWindow host)
 	{
-		super(string);
+		super(name);
 		this.layout = layout;
 		this.host = host;
 	}

@@ -14,8 +14,8 @@ final class LoadDatasetAction extends AbstractAction {
 	private final LoadSpec entry;
 	private final MainWindow host;
 
-	LoadDatasetAction(ContextMenus contextMenus, String string, LoadSpec entry, MainWindow host) {
-		super(string);
+	LoadDatasetAction(ContextMenus contextMenus, String name, LoadSpec entry, MainWindow host) {
+		super(name);
 		
 		this.entry = entry;
 		this.host = host;

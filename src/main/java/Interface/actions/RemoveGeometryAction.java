@@ -14,9 +14,9 @@ final class RemoveGeometryAction extends AbstractAction
 	private final GeometryNode node;
 	private final MainWindow host;
 
-	RemoveGeometryAction(ContextMenus contextMenus, String string, GeometryNode node, MainWindow host) 
+	RemoveGeometryAction(ContextMenus contextMenus, String name, GeometryNode node, MainWindow host) 
 	{
-		super(string);
+		super(name);
 		this.node = node;
 		this.host = host;
 	}

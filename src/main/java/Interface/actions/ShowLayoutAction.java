@@ -16,9 +16,9 @@ final class ShowLayoutAction extends AbstractAction
 	
 	private final MainWindow host;
 
-	ShowLayoutAction(ContextMenus contextMenus, String string, MainWindow host)
+	ShowLayoutAction(ContextMenus contextMenus, String name, MainWindow host)
 	{
-		super(string);
+		super(name);
 		this.host = host;
 	}
 

@@ -14,9 +14,9 @@ final class ShowSourcesAction extends AbstractAction
 	private final Layout layout;
 	private final MainWindow host;
 
-	ShowSourcesAction(ContextMenus contextMenus, String string, Layout layout, MainWindow host)
+	ShowSourcesAction(ContextMenus contextMenus, String name, Layout layout, MainWindow host)
 	{
-		super(string);
+		super(name);
 		this.layout = layout;
 		this.host = host;
 	}
