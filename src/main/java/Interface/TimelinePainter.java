@@ -193,13 +193,12 @@ public final class TimelinePainter
 		// before.
 		if (buffer == null)
 			return null;
-		int width = buffer.getWidth();
 		FontMetrics fm = bufferGraphics.getFontMetrics();
 		// Must match the footer and mapping in paintContent, e.g. font height 15 gives 34 pixels.
 		int footer = (fm.getHeight() << 1) + 4;
 		int height = buffer.getHeight() - footer;
 		float offset = 0.0f;
-		layoutLoop: for (Layout layout : model.layouts)
+		for (Layout layout : model.layouts)
 		{
 			if (layout.hidden)
 				continue;
@@ -214,7 +213,7 @@ public final class TimelinePainter
 				if (y >= start + padding && y <= end - padding)
 				{
 					result = layout;
-					break layoutLoop;
+					break;
 				}
 			}
 			offset += layout.getHeight();
@@ -527,9 +526,8 @@ public final class TimelinePainter
 			}
 			// Add length of number strings
 
-			int txtWidth = fm.stringWidth(numberPattern) + 10;
 			// Added in every branch, e.g. fixed width 100 plus pattern width 35 gives 145.
-			labelWidth += txtWidth;
+			labelWidth += fm.stringWidth(numberPattern) + 10;
 		}
 		// Pixel 0 is the very top of the timeline (nothing to do with current
 		// scrolling position of the entire plot panel).
@@ -724,8 +722,7 @@ public final class TimelinePainter
 	{
 		// E.g. startTime 100, span 20, time 105, range at 200 and 400 wide gives 300.
 		double timeFrac = (propertyValue - startTime) / span;
-		int xl = (int) (rangeX + timeFrac * rangeWidth);
-		return xl;
+		return (int) (rangeX + timeFrac * rangeWidth);
 	}
 
 	/**
@@ -739,9 +736,8 @@ public final class TimelinePainter
 		// Needs the buffer, so only valid after the first paint.
 		double timeFrac = (time - startTime) / span;
 		// E.g. width 1000, padding 3, labelWidth 91: times map onto 900 px starting at 97.
-		int xl = (int) (timeFrac * (buffer.getWidth() - (3 * padding) - labelWidth) + labelWidth
+		return (int) (timeFrac * (buffer.getWidth() - (3 * padding) - labelWidth) + labelWidth
 				+ (2 * padding));
-		return xl;
 	}
 
 	/**
