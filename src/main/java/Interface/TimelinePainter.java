@@ -274,12 +274,12 @@ public final class TimelinePainter
 	 * 
 	 * @param posX
 	 * @param posY
-	 * @param ctrl
+	 * @param newMode
 	 *            interaction mode started by this press
 	 */
-	public final void onMousePressed(int posX, int posY, InteractionMode ctrl)
+	public final void onMousePressed(int posX, int posY, InteractionMode newMode)
 	{
-		mode = ctrl;
+		mode = newMode;
 		pressPoint.posX = posX;
 		pressPoint.posY = posY;
 		currentPoint.posX = posX;
@@ -308,8 +308,8 @@ public final class TimelinePainter
 						if (child == layout)
 							continue;
 						child.enabled = false;
-						TreePath path2 = new TreePath(child.getPath());
-						window.datasetTree.getSelectionModel().removeSelectionPath(path2);
+						TreePath childPath = new TreePath(child.getPath());
+						window.datasetTree.getSelectionModel().removeSelectionPath(childPath);
 					}
 				}
 			}
@@ -321,10 +321,10 @@ public final class TimelinePainter
 		// Context menu when a 'MOVE' action started over the layout labels
 		if (mode == InteractionMode.MOVE)
 		{
-			// Shadows the field; during MOVE drags pressPoint.posX was moved along, so this tests
+			// During MOVE drags pressPoint.posX was moved along, so this tests
 			// the last drag position.
-			double startTime = xToTime(pressPoint.posX);
-			if (startTime < this.startTime)
+			double pressTime = xToTime(pressPoint.posX);
+			if (pressTime < this.startTime)
 			{
 				Layout layout = findNodeAt(posY);
 				if (layout != null)
@@ -466,9 +466,9 @@ public final class TimelinePainter
 				// Width of the "time" label only
 				labelWidth = fm.stringWidth("time") + (padding << 1) + 5;
 				// Column is at least one text line plus 10 pixels wide.
-				int height2 = fm.getHeight() + 10;
-				if (height2 > labelWidth)
-					labelWidth = height2;
+				int minWidth = fm.getHeight() + 10;
+				if (minWidth > labelWidth)
+					labelWidth = minWidth;
 			}
 			else if (model.showSymbolLabel == -1)
 			{
@@ -605,19 +605,19 @@ public final class TimelinePainter
 			for (int n = 0; n < minNum; n++)
 				ticks.add(startTime + span * n / minNum);
 		}
-		for (double time2 : ticks)
+		for (double tick : ticks)
 		{
 			// The tick is at the exact x position (don't deviate)
-			int x = timeToX(time2);
+			int x = timeToX(tick);
 			Stroke stroke = graphics.getStroke();
 			graphics.setStroke(tickStroke);
 			graphics.drawLine(x, footerStart - 2, x, footerStart - footer);
 			graphics.setStroke(stroke);
 
-			Date time3 = new Date(((long) time2) * 1000);
-			graphics.drawString(numberFormat.format(time2), x + 2, footerStart - 2
+			Date tickDate = new Date(((long) tick) * 1000);
+			graphics.drawString(numberFormat.format(tick), x + 2, footerStart - 2
 					- fm.getHeight());
-			graphics.drawString(dateFormat.format(time3), x + 2, footerStart - 2);
+			graphics.drawString(dateFormat.format(tickDate), x + 2, footerStart - 2);
 		}
 
 		// Optional cursor time, if in visible range (not over layout label)
@@ -667,7 +667,7 @@ public final class TimelinePainter
 			// Display label above timeline
 			date = new Date(((long) cursorTime) * 1000);
 			String label = dateFormat.format(date);
-			String label2 = numberFormat.format(cursorTime);
+			String valueLabel = numberFormat.format(cursorTime);
 			graphics.setColor(ColorPalette.withAlpha(backgroundColor, 128));
 			graphics.fillRect(cursorPX + 8 - 4, footerStart - footer - 4 - (fm.getHeight() << 1)
 					+ 4, fm.stringWidth(label) + 8, fm.getHeight() << 1);
@@ -675,7 +675,7 @@ public final class TimelinePainter
 			graphics.setColor(foregroundColor);
 			graphics.drawString(label, cursorPX + 8, footerStart - footer - 4);
 			// Add numeric time value directly above the date string
-			graphics.drawString(label2, cursorPX + 8, footerStart - footer - 4 - fm.getHeight());
+			graphics.drawString(valueLabel, cursorPX + 8, footerStart - footer - 4 - fm.getHeight());
 			graphics.setColor(prevColor);
 		} // END: Only draw cursor when it is not hidden behind channel labels
 
