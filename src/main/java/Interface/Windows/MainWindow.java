@@ -470,25 +470,25 @@ public class MainWindow extends JFrame {
 		displayMenu.add(samplingMenu);
 
 		samplingLevel0Item = new JRadioButtonMenuItem("0 (slow display, low memory consumption)");
-		samplingLevel0Item.addActionListener(new ToggleGridListenerA(this));
+		samplingLevel0Item.addActionListener(new SamplingLevelListener(this));
 		samplingMenu.add(samplingLevel0Item);
 		
 		samplingLevel4Item = new JRadioButtonMenuItem("4");
 		
-		samplingLevel4Item.addActionListener(new ToggleGridListenerB(this));
+		samplingLevel4Item.addActionListener(new SamplingLevelListener(this));
 		samplingMenu.add(samplingLevel4Item);
 		samplingLevel8Item = new JRadioButtonMenuItem("8");
-		samplingLevel8Item.addActionListener(new ToggleGridListenerC(this));
+		samplingLevel8Item.addActionListener(new SamplingLevelListener(this));
 		samplingMenu.add(samplingLevel8Item);
 		samplingLevel12Item = new JRadioButtonMenuItem("12");
-		samplingLevel12Item.addActionListener(new ToggleGridListenerD(this));
+		samplingLevel12Item.addActionListener(new SamplingLevelListener(this));
 		samplingLevel12Item.setSelected(true);
 		samplingMenu.add(samplingLevel12Item);
 		samplingLevel16Item = new JRadioButtonMenuItem("16");
-		samplingLevel16Item.addActionListener(new ToggleLegendListenerA(this));
+		samplingLevel16Item.addActionListener(new SamplingLevelListener(this));
 		samplingMenu.add(samplingLevel16Item);
 		samplingLevel20Item = new JRadioButtonMenuItem("20 (fast display, but high memory consumption)");
-		samplingLevel20Item.addActionListener(new ToggleLegendListenerB(this));
+		samplingLevel20Item.addActionListener(new SamplingLevelListener(this));
 		samplingMenu.add(samplingLevel20Item);
 
 		ButtonGroup samplingGroup;

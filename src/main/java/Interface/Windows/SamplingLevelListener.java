@@ -3,16 +3,17 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ToggleLegendListenerB implements ActionListener {
+final class SamplingLevelListener implements ActionListener {
 	private MainWindow panel;
 	
-	ToggleLegendListenerB(MainWindow panel) {
+	SamplingLevelListener(MainWindow panel) {
 		this.panel = panel;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Only calls updateSamplingLevel; the grid and other legend listener share this body.
+		// Every "Maximum sampling level" item shares this listener; the level comes from the
+		// selected item.
 		panel.updateSamplingLevel();
 	}
 }
