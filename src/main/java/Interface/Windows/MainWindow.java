@@ -411,23 +411,23 @@ public class MainWindow extends JFrame {
 		displayMenu.add(notationMenu);
 		
 		fixedSmallItem = new JRadioButtonMenuItem("Fixed small - 100.80");
-		fixedSmallItem.addActionListener(new ClearViewListener(this));
+		fixedSmallItem.addActionListener(new NumberNotationListener(this));
 		
 		fixedXsmallItem = new JRadioButtonMenuItem("Fixed xsmall - 100");
-		fixedXsmallItem.addActionListener(new RefreshViewListener(this));
+		fixedXsmallItem.addActionListener(new NumberNotationListener(this));
 		notationMenu.add(fixedXsmallItem);
 		fixedSmallItem.setSelected(true);
 		notationMenu.add(fixedSmallItem);
 
 		fixedLargeItem = new JRadioButtonMenuItem("Fixed large - 100.80954");
-		fixedLargeItem.addActionListener(new FitViewListener(this));
+		fixedLargeItem.addActionListener(new NumberNotationListener(this));
 		notationMenu.add(fixedLargeItem);
 		scientificSmallItem = new JRadioButtonMenuItem("Scientific small - 1.008E2");
 		
-		scientificSmallItem.addActionListener(new ZoomOutListener(this));
+		scientificSmallItem.addActionListener(new NumberNotationListener(this));
 		notationMenu.add(scientificSmallItem);
 		scientificLargeItem = new JRadioButtonMenuItem("Scientific large - 1.0080954E2");
-		scientificLargeItem.addActionListener(new ZoomInListener(this));
+		scientificLargeItem.addActionListener(new NumberNotationListener(this));
 		notationMenu.add(scientificLargeItem);
 
 		ButtonGroup notationGroup;
@@ -454,8 +454,8 @@ public class MainWindow extends JFrame {
 		localTimeItem = new JRadioButtonMenuItem("Local");
 		localTimeItem.setSelected(true);
 		dateTimeMenu.add(localTimeItem);
-		gmtItem.addActionListener(new ShowDataListener(this));
-		localTimeItem.addActionListener(new ReloadDataListener2(this));
+		gmtItem.addActionListener(new TimeZoneListener(this));
+		localTimeItem.addActionListener(new TimeZoneListener(this));
 
 		ButtonGroup dateTimeGroup;
 		dateTimeGroup = new ButtonGroup();

@@ -3,16 +3,16 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ReloadDataListener2 implements ActionListener {
+final class TimeZoneListener implements ActionListener {
 	private MainWindow panel;
 	
-	ReloadDataListener2(MainWindow panel) {
+	TimeZoneListener(MainWindow panel) {
 		this.panel = panel;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Only calls updateTimeZone; same body as ShowDataListener.
+		// Both "Date time format" items share this listener; the zone comes from the selected item.
 		panel.updateTimeZone();
 	}
 }

@@ -3,10 +3,10 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ZoomOutListener implements ActionListener {
+final class NumberNotationListener implements ActionListener {
 	private MainWindow panel;
 	
-	ZoomOutListener(MainWindow panel) {
+	NumberNotationListener(MainWindow panel) {
 		this.panel = panel;
 	}
 	
