@@ -376,24 +376,24 @@ public class MainWindow extends JFrame {
 		displayMenu.add(legendMenu);
 
 		legendHideItem = new JRadioButtonMenuItem("hide");
-		legendHideItem.addActionListener(new ResetDataListener(this));
+		legendHideItem.addActionListener(new SymbolLegendListener(this));
 		legendMenu.add(legendHideItem);
 
 		legend200Item = new JRadioButtonMenuItem("200px");
-		legend200Item.addActionListener(new ReloadDataListener(this));
+		legend200Item.addActionListener(new SymbolLegendListener(this));
 
 		legendTitleItem = new JRadioButtonMenuItem("Only title");
-		legendTitleItem.addActionListener(new ClearSelectionListener(this));
+		legendTitleItem.addActionListener(new SymbolLegendListener(this));
 		legendMenu.add(legendTitleItem);
 		legendMenu.add(legend200Item);
 
 		legend400Item = new JRadioButtonMenuItem("400px");
-		legend400Item.addActionListener(new RefreshDataListener(this));
+		legend400Item.addActionListener(new SymbolLegendListener(this));
 		legendMenu.add(legend400Item);
 
 		legendAutoItem = new JRadioButtonMenuItem("auto size");
 		legendAutoItem.setSelected(true);
-		legendAutoItem.addActionListener(new ResetStateListener(this));
+		legendAutoItem.addActionListener(new SymbolLegendListener(this));
 		legendMenu.add(legendAutoItem);
 
 		ButtonGroup legendGroup;

@@ -3,10 +3,10 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ResetStateListener implements ActionListener {
+final class SymbolLegendListener implements ActionListener {
 	private MainWindow panel;
 	
-	ResetStateListener(MainWindow panel) {
+	SymbolLegendListener(MainWindow panel) {
 		this.panel = panel;
 	}
 	
