@@ -210,7 +210,7 @@ public class MainWindow extends JFrame {
 		reloadViewDatasetItem.addActionListener(new ReloadFileListener(this));
 
 		reloadDatasetItem = new JMenuItem("Reload Dataset");
-		reloadDatasetItem.addActionListener(new OpenLastFileActionB(this));
+		reloadDatasetItem.addActionListener(new ReloadDatasetListener(this));
 		fileMenu.add(reloadDatasetItem);
 
 		fileMenu.add(reloadViewDatasetItem);
@@ -351,11 +351,11 @@ public class MainWindow extends JFrame {
 
 		negativeItem = new JCheckBoxMenuItem("Negative");
 		negativeItem.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/negplot.png")));
-		negativeItem.addActionListener(new RepaintOnClickListener(this));
+		negativeItem.addActionListener(new RepaintListener(this));
 
 		drawSourceItem = new JCheckBoxMenuItem("Draw source");
 		drawSourceItem.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/pen2.png")));
-		drawSourceItem.addActionListener(new RepaintOnToggleListener(this));
+		drawSourceItem.addActionListener(new RepaintListener(this));
 
 		showLayoutEditorItem = new JCheckBoxMenuItem("Show layout editor");
 		showLayoutEditorItem.setSelected(true);
@@ -367,7 +367,7 @@ public class MainWindow extends JFrame {
 		displayMenu.add(negativeItem);
 
 		showCursorSymbolsItem = new JCheckBoxMenuItem("Show cursor symbols");
-		showCursorSymbolsItem.addActionListener(new RepaintOnResetListener(this));
+		showCursorSymbolsItem.addActionListener(new RepaintListener(this));
 		showCursorSymbolsItem.setSelected(true);
 		displayMenu.add(showCursorSymbolsItem);
 
@@ -695,7 +695,7 @@ public class MainWindow extends JFrame {
 		JButton reloadDatasetButton;
 		
 		reloadDatasetButton = new JButton("");
-		reloadDatasetButton.addActionListener(new OpenLastFileActionA(this));
+		reloadDatasetButton.addActionListener(new ReloadDatasetListener(this));
 		reloadDatasetButton.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/reload2.png")));
 		reloadDatasetButton.setToolTipText("Reload dataset");
 		reloadDatasetButton.setMargin(new Insets(1, 2, 1, 2));

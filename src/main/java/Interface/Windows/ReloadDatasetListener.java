@@ -3,16 +3,16 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OpenLastFileActionA implements ActionListener {
+final class ReloadDatasetListener implements ActionListener {
 	private MainWindow panel;
 	
-	OpenLastFileActionA(MainWindow panel) {
+	ReloadDatasetListener(MainWindow panel) {
 		this.panel = panel;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Same body as OpenLastFileActionB; all behavior lives in openLastFile.
+		// The Reload Dataset item and button share this; all behavior lives in openLastFile.
 		panel.openLastFile();
 	}
 }
