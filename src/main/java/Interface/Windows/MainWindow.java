@@ -533,17 +533,17 @@ public class MainWindow extends JFrame {
 
 		JMenuItem loadView1Item;
 		loadView1Item = new JMenuItem("#1");
-		loadView1Item.addActionListener(new SetModeOneListener(this));
+		loadView1Item.addActionListener(new LoadViewSlot1Listener(this));
 		loadViewMenu.add(loadView1Item);
 
 		JMenuItem loadView2Item;
 		loadView2Item = new JMenuItem("#2");
-		loadView2Item.addActionListener(new SetModeTwoListener2(this));
+		loadView2Item.addActionListener(new LoadViewSlot2Listener(this));
 		loadViewMenu.add(loadView2Item);
 
 		JMenuItem loadView3Item;
 		loadView3Item = new JMenuItem("#3");
-		loadView3Item.addActionListener(new SetModeThreeListener2(this));
+		loadView3Item.addActionListener(new LoadViewSlot3Listener(this));
 		loadViewMenu.add(loadView3Item);
 
 		JMenu saveViewMenu;
@@ -554,17 +554,17 @@ public class MainWindow extends JFrame {
 		JMenuItem saveView1Item;
 		saveView1Item = new JMenuItem("#1");
 		
-		saveView1Item.addActionListener(new SelectModeListener(this));
+		saveView1Item.addActionListener(new SaveViewSlot1Listener(this));
 		saveViewMenu.add(saveView1Item);
 
 		JMenuItem saveView2Item;
 		saveView2Item = new JMenuItem("#2");
-		saveView2Item.addActionListener(new SetModeTwoListener(this));
+		saveView2Item.addActionListener(new SaveViewSlot2Listener(this));
 		saveViewMenu.add(saveView2Item);
 
 		JMenuItem saveView3Item;
 		saveView3Item = new JMenuItem("#3");
-		saveView3Item.addActionListener(new SetModeThreeListener(this));
+		saveView3Item.addActionListener(new SaveViewSlot3Listener(this));
 		saveViewMenu.add(saveView3Item);
 
 		JMenu toolsMenu;

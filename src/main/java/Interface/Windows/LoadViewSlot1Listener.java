@@ -3,16 +3,16 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SelectModeListener implements ActionListener {
+final class LoadViewSlot1Listener implements ActionListener {
 	private MainWindow panel;
 	
-	SelectModeListener(MainWindow panel) {
+	LoadViewSlot1Listener(MainWindow panel) {
 		this.panel = panel;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Saves rather than loads: always writes the current view into slot 1.
-		panel.saveViewSlot(1);
+		// Slots start at 1; sibling listeners load slots 2 and 3.
+		panel.loadViewSlot(1);
 	}
 }

@@ -3,17 +3,17 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SetModeTwoListener implements ActionListener {
+final class SaveViewSlot3Listener implements ActionListener {
 	private MainWindow mainWindow;
 
-	SetModeTwoListener(MainWindow w) {
+	SaveViewSlot3Listener(MainWindow w) {
 		this.mainWindow = w;
 	}
 
 	/**
-	 * Saves the current view into slot 2; no mode is changed here.
+	 * Saves the current view into slot 3.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		this.mainWindow.saveViewSlot(2);
+		this.mainWindow.saveViewSlot(3);
 	}
 }

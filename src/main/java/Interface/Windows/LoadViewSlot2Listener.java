@@ -3,10 +3,10 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SetModeTwoListener2 implements ActionListener {
+final class LoadViewSlot2Listener implements ActionListener {
 	private MainWindow panel;
 	
-	SetModeTwoListener2(MainWindow panel) {
+	LoadViewSlot2Listener(MainWindow panel) {
 		this.panel = panel;
 	}
 	

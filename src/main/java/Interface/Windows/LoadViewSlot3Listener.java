@@ -3,10 +3,10 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SetModeThreeListener2 implements ActionListener {
+final class LoadViewSlot3Listener implements ActionListener {
 	private MainWindow panel;
 	
-	SetModeThreeListener2(MainWindow panel) {
+	LoadViewSlot3Listener(MainWindow panel) {
 		this.panel = panel;
 	}
 	

@@ -3,17 +3,17 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SetModeThreeListener implements ActionListener {
+final class SaveViewSlot2Listener implements ActionListener {
 	private MainWindow mainWindow;
 
-	SetModeThreeListener(MainWindow w) {
+	SaveViewSlot2Listener(MainWindow w) {
 		this.mainWindow = w;
 	}
 
 	/**
-	 * Saves the current view into slot 3; no mode is changed here.
+	 * Saves the current view into slot 2.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		this.mainWindow.saveViewSlot(3);
+		this.mainWindow.saveViewSlot(2);
 	}
 }

@@ -3,16 +3,16 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SetModeOneListener implements ActionListener {
+final class SaveViewSlot1Listener implements ActionListener {
 	private MainWindow panel;
 	
-	SetModeOneListener(MainWindow panel) {
+	SaveViewSlot1Listener(MainWindow panel) {
 		this.panel = panel;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Slots start at 1; sibling listeners load slots 2 and 3.
-		panel.loadViewSlot(1);
+		// Always writes the current view into slot 1.
+		panel.saveViewSlot(1);
 	}
 }
