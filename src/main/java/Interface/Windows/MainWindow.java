@@ -683,7 +683,7 @@ public class MainWindow extends JFrame {
 		moveModeButton.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/leftright2.png")));
 		contentPanel.add(moveModeButton, "cell 0 0");
 	
-		automodeButton.addActionListener(new ToggleStateListener(this));
+		automodeButton.addActionListener(new AutoModeAction(this));
 		cursorModeButton.addActionListener(new CursorModeAction(this));
 		zoomModeButton.addActionListener(new ZoomModeAction(this));
 		moveModeButton.addActionListener(new MoveModeAction(this));
@@ -707,30 +707,30 @@ public class MainWindow extends JFrame {
 		
 		zoomInYButton = ButtonFactory.createButton();
 		zoomInYButton.setToolTipText("Zoom in along the Y axis.");
-		zoomInYButton.addActionListener(new DecelerateListener(this));
+		zoomInYButton.addActionListener(new ZoomInYListener(this));
 		contentPanel.add(zoomInYButton, "flowy,cell 1 1");
 
 		JButton zoomOutYButton;
 		
 		zoomOutYButton = ButtonFactory.createButton();
 		zoomOutYButton.setToolTipText("Zoom out along the Y axis.");
-		zoomOutYButton.addActionListener(new AccelerateListener(this));
+		zoomOutYButton.addActionListener(new ZoomOutYListener(this));
 		zoomOutYButton.setText("-");
 		contentPanel.add(zoomOutYButton, "cell 1 1");
 
 		JButton resetYButton;
 		resetYButton = ButtonFactory.createButton();
 		resetYButton.setToolTipText("Reset the zoom along the Y axis.");
-		resetYButton.addActionListener(new ResetViewListener(this));
+		resetYButton.addActionListener(new ResetYZoomListener(this));
 		resetYButton.setText("R");
 		contentPanel.add(resetYButton, "cell 1 1");
 
 		yScrollBar = new JScrollBar();
-		yScrollBar.addAdjustmentListener(new ZoomSliderListener(this));
+		yScrollBar.addAdjustmentListener(new YScrollListener(this));
 		contentPanel.add(yScrollBar, "cell 1 1");
 
 		xScrollBar = new JScrollBar();
-		xScrollBar.addAdjustmentListener(new OffsetSliderListener(this));
+		xScrollBar.addAdjustmentListener(new XScrollListener(this));
 		xScrollBar.setOrientation(JScrollBar.HORIZONTAL);
 
 		contentPanel.add(xScrollBar, "cell 0 2,growx");
@@ -740,13 +740,13 @@ public class MainWindow extends JFrame {
 
 		JButton windowZoomInButton;
 		windowZoomInButton = ButtonFactory.createButton();
-		windowZoomInButton.addActionListener(new ZoomInListener2(this));
+		windowZoomInButton.addActionListener(new WidenSpanListener(this));
 		windowZoomInButton.setToolTipText("Zoom in along the Y axis.");
 		contentPanel.add(windowZoomInButton, "cell 0 3");
 
 		JButton windowZoomOutButton;
 		windowZoomOutButton = ButtonFactory.createButton();
-		windowZoomOutButton.addActionListener(new ZoomOutListener2(this));
+		windowZoomOutButton.addActionListener(new NarrowSpanListener(this));
 		windowZoomOutButton.setText("-");
 		windowZoomOutButton.setToolTipText("Zoom in along the Y axis.");
 		contentPanel.add(windowZoomOutButton, "cell 0 3");

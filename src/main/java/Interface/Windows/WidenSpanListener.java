@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Widens the visible x span by about 1.3 while keeping its center fixed.
  */
-final class ZoomInListener2 implements ActionListener {
+final class WidenSpanListener implements ActionListener {
 
 	//================================================================
 	// Data
@@ -18,7 +18,7 @@ final class ZoomInListener2 implements ActionListener {
 	// Constructor
 	//================================================================
 
-	ZoomInListener2(MainWindow plot) {
+	WidenSpanListener(MainWindow plot) {
 		this.plot = plot;
 	}
 

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Resets the vertical range to start at zero.
  */
-final class ResetViewListener implements ActionListener {
+final class ResetYZoomListener implements ActionListener {
 	
 	//================================================================
 	// Data
@@ -18,7 +18,7 @@ final class ResetViewListener implements ActionListener {
 	// Constructor
 	//================================================================
 	
-	ResetViewListener(MainWindow plot) {
+	ResetYZoomListener(MainWindow plot) {
 		this.plot = plot;
 	}	
 	

@@ -4,9 +4,9 @@ import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 
 /**
- * Maps the horizontal scroll bar to plotter.startTime.
+ * Maps the vertical scroll bar to plotter.scrollOffset.
  */
-final class OffsetSliderListener implements AdjustmentListener {
+final class YScrollListener implements AdjustmentListener {
 	
 	//================================================================
 	// Data
@@ -18,7 +18,7 @@ final class OffsetSliderListener implements AdjustmentListener {
 	// Constructor
 	//================================================================
 	
-	OffsetSliderListener(MainWindow plot) {
+	YScrollListener(MainWindow plot) {
 		this.plot = plot;
 	}
 	
@@ -29,9 +29,9 @@ final class OffsetSliderListener implements AdjustmentListener {
 	@Override public final void adjustmentValueChanged(AdjustmentEvent arg0) {
 		// Ignores events raised while the window is updating the controls itself.
 		if (!plot.updating) {
-			// The scroll bar value is used directly as the first visible x.
-			plot.plotter.startTime = plot.xScrollBar.getValue();
+			// Scroll bar units are hundredths, so a value of 250 gives scrollOffset 2.5.
+			plot.plotter.scrollOffset = plot.yScrollBar.getValue() / 100.0f;
 			plot.plotPanel.repaint();
-		}
+		}		
 	}
 }

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Shrinks the visible x span by about 1.3 while keeping its center fixed.
  */
-final class ZoomOutListener2 implements ActionListener {
+final class NarrowSpanListener implements ActionListener {
 
 	//================================================================
 	// Data
@@ -18,7 +18,7 @@ final class ZoomOutListener2 implements ActionListener {
 	// Constructor
 	//================================================================
 
-	ZoomOutListener2(MainWindow plot) {
+	NarrowSpanListener(MainWindow plot) {
 		this.plot = plot;
 	}
 

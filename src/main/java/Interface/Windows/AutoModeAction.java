@@ -3,10 +3,10 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ToggleStateListener implements ActionListener {
+final class AutoModeAction implements ActionListener {
 	private MainWindow mainWindow;
 
-	ToggleStateListener(MainWindow w) {
+	AutoModeAction(MainWindow w) {
 		this.mainWindow = w;
 	}
 
