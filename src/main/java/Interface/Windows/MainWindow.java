@@ -346,7 +346,7 @@ public class MainWindow extends JFrame {
 		JMenuItem resetViewItem;
 		resetViewItem = new JMenuItem("Reset view");
 		resetViewItem.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/eye.png")));
-		resetViewItem.addActionListener(new ApplyListener(this));
+		resetViewItem.addActionListener(new ResetViewListener(this));
 		displayMenu.add(resetViewItem);
 
 		negativeItem = new JCheckBoxMenuItem("Negative");

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Each time the action fires, the owner's refreshPlot is called.
  */
-final class ApplyListener implements ActionListener {
+final class ResetViewListener implements ActionListener {
 	private MainWindow owner;
 
-	ApplyListener(MainWindow owner) {
+	ResetViewListener(MainWindow owner) {
 		this.owner = owner;
 	}
 
