@@ -202,7 +202,7 @@ public class MainWindow extends JFrame {
 		reloadViewItem = new JMenuItem("Reload view");
 		reloadViewItem.setEnabled(false);
 		reloadViewItem.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/reload2.png")));
-		reloadViewItem.addActionListener(new MainActionListener(this));
+		reloadViewItem.addActionListener(new ReloadViewListener(this));
 		fileMenu.add(reloadViewItem);
 		
 		reloadViewDatasetItem = new JMenuItem("Relead view +Dataset");
@@ -219,7 +219,7 @@ public class MainWindow extends JFrame {
 		fileMenu.add(firstFileSeparator);
 
 		clearRecentItem = new JMenuItem("Clear recent");
-		clearRecentItem.addActionListener(new ClearListener(this));
+		clearRecentItem.addActionListener(new ClearRecentListener(this));
 		
 		fileMenu.add(clearRecentItem);
 
@@ -244,7 +244,7 @@ public class MainWindow extends JFrame {
 		JMenuItem importBinItem;
 		importBinItem = new JMenuItem(".bin file");
 		importBinItem.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/file.png")));
-		importBinItem.addActionListener(new ProjectActionListener(this));
+		importBinItem.addActionListener(new OpenBinFileActionListener(this));
 		importMenu.add(importBinItem);
 
 		JMenuItem importCsvLavItem;
@@ -257,14 +257,14 @@ public class MainWindow extends JFrame {
 		JMenuItem importCsvTimedItem;
 		importCsvTimedItem = new JMenuItem(".csv Timed");
 		
-		importCsvTimedItem.addActionListener(new ExportCsvListener(this));
+		importCsvTimedItem.addActionListener(new TimedCsvFileListener(this));
 		importCsvTimedItem.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/file.png")));
 		importMenu.add(importCsvTimedItem);
 
 		JMenuItem importSevtItem;
 		importSevtItem = new JMenuItem(".sevt file (experimental)");
 		
-		importSevtItem.addActionListener(new ExportSevtListener(this));
+		importSevtItem.addActionListener(new SevtFileListener(this));
 		importMenu.add(importSevtItem);
 
 		JMenuItem importDirItem;
@@ -290,11 +290,11 @@ public class MainWindow extends JFrame {
 
 		JMenuItem size800x600Item;
 		size800x600Item = new JMenuItem("800x600");
-		size800x600Item.addActionListener(new Size800x600ActionListener(this));
+		size800x600Item.addActionListener(new SetSize800x600Listener(this));
 
 		JMenuItem size320x200Item;
 		size320x200Item = new JMenuItem("320x200");
-		size320x200Item.addActionListener(new Size320x200ActionListener(this));
+		size320x200Item.addActionListener(new SetSize320x200Listener(this));
 		viewerSizeMenu.add(size320x200Item);
 
 		JMenuItem size600x480Item;
@@ -1434,7 +1434,7 @@ public class MainWindow extends JFrame {
 
 		for (Object recentViewItem : recentViewItems) {
 			String item = (String) recentViewItem;
-			JMenuItem recentItem = new JMenuItem(new ToolbarAction(this, (index + 1) + ". " + item, item));
+			JMenuItem recentItem = new JMenuItem(new RecentViewAction(this, (index + 1) + ". " + item, item));
 
 			// This inserts at an explicit index rather than appending, so the entries land above
 			// "Clear recent" in list order, numbered from 1.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Clears the recent-files list.
  */
-final class ClearListener implements ActionListener {
+final class ClearRecentListener implements ActionListener {
 	
 	//================================================================
 	// Data
@@ -19,7 +19,7 @@ final class ClearListener implements ActionListener {
 	// Constructor
 	//================================================================
 	
-	ClearListener(MainWindow plot) {
+	ClearRecentListener(MainWindow plot) {
 		this.plot = plot;
 	}
 	

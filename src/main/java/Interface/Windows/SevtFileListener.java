@@ -3,10 +3,10 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ExportSevtListener implements ActionListener {
+final class SevtFileListener implements ActionListener {
 	private MainWindow owner;
 	
-	ExportSevtListener(MainWindow owner) {
+	SevtFileListener(MainWindow owner) {
 		this.owner=owner;
 	}
 	

@@ -3,15 +3,15 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class Size320x200ActionListener implements ActionListener {
+final class SetSize800x600Listener implements ActionListener {
 	private MainWindow owner;
 
-	Size320x200ActionListener(MainWindow owner) {
+	SetSize800x600Listener(MainWindow owner) {
 		this.owner=owner;
 	}
 	
 	public final void actionPerformed(ActionEvent actionEvent) {
-		// Passes a fixed 320 by 200 to the main window's resize.
-		this.owner.setPlotSize(320,200);
+		// Passes a fixed 800 by 600 to the main window's resize.
+		this.owner.setPlotSize(800,600);
 	}
 }

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class ToolbarAction extends AbstractAction {
+final class RecentViewAction extends AbstractAction {
 	private MainWindow mainWindow;
 	private final String actionName;
 
-	ToolbarAction(MainWindow w, String name, String actionName) {
+	RecentViewAction(MainWindow w, String name, String actionName) {
 		super(name);
 		this.mainWindow = w;
 		this.actionName = actionName;

@@ -3,10 +3,10 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ProjectActionListener implements ActionListener {
+final class OpenBinFileActionListener implements ActionListener {
 	private MainWindow mainWindow;
 
-	ProjectActionListener(MainWindow w) {
+	OpenBinFileActionListener(MainWindow w) {
 		this.mainWindow = w;
 	}
 

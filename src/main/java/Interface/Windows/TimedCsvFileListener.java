@@ -3,10 +3,10 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ExportCsvListener implements ActionListener {
+final class TimedCsvFileListener implements ActionListener {
 	private MainWindow owner;
 	
-	ExportCsvListener(MainWindow owner) {
+	TimedCsvFileListener(MainWindow owner) {
 		this.owner=owner;
 	}
 	

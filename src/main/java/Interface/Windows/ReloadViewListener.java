@@ -3,10 +3,10 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class MainActionListener implements ActionListener {
+final class ReloadViewListener implements ActionListener {
 	private MainWindow mainWindow;
 
-	MainActionListener(MainWindow w) {
+	ReloadViewListener(MainWindow w) {
 		this.mainWindow = w;
 	}
 
