@@ -581,13 +581,13 @@ public class MainWindow extends JFrame {
 		JMenuItem crossPlotItem;
 		crossPlotItem = new JMenuItem("Cross plot");
 		crossPlotItem.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/direct.png")));
-		crossPlotItem.addActionListener(new OpenStatisticsListener(this));
+		crossPlotItem.addActionListener(new OpenCrossPlotListener(this));
 		toolsMenu.add(crossPlotItem);
 
 		JMenuItem histogramItem;
 		histogramItem = new JMenuItem("Histogram");
 		histogramItem.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/hist.png")));
-		histogramItem.addActionListener(new OpenPlotListener(this));
+		histogramItem.addActionListener(new OpenHistogramListener(this));
 		toolsMenu.add(histogramItem);
 				
 		JMenuItem tcpConsoleItem;
@@ -606,7 +606,7 @@ public class MainWindow extends JFrame {
 		
 		JMenuItem videoExporterItem;
 		videoExporterItem = new JMenuItem("Video frame exporter");
-		videoExporterItem.addActionListener(new OptionsDialogListener(this));
+		videoExporterItem.addActionListener(new VideoFrameExporterListener(this));
 		
 		toolsMenu.add(videoExporterItem);
 		
@@ -630,7 +630,7 @@ public class MainWindow extends JFrame {
 		
 		websiteItem = new JMenuItem("Visit website");
 		
-		websiteItem.addActionListener(new ConfigActionListener(this));
+		websiteItem.addActionListener(new VisitWebsiteListener(this));
 		helpMenu.add(websiteItem);
 
 		JMenuItem javaInfoItem;
@@ -644,7 +644,7 @@ public class MainWindow extends JFrame {
 		JMenuItem aboutItem;
 		aboutItem = new JMenuItem("About");
 		aboutItem.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/005.png")));
-		aboutItem.addActionListener(new StaticCallListener(this));
+		aboutItem.addActionListener(new ShowAboutListener(this));
 		helpMenu.add(aboutItem);
 
 		contentPanel = new JPanel();
@@ -833,7 +833,7 @@ public class MainWindow extends JFrame {
 		upButton.setIcon(new ImageIcon(MainWindow.class.getResource("/Resources/up.png")));
 		treePanel.add(upButton, "cell 0 1,alignx left,aligny center");
 
-		plotPanel = new PlotPanel2(this);
+		plotPanel = new MainPlotPanel(this);
 		
 		splitPane.setRightComponent(plotPanel);
 		plotPanel.setCursor(new Cursor(Cursor.CROSSHAIR_CURSOR));

@@ -1,9 +1,9 @@
 package Interface.Windows;
 
-final class OpenDataWindowTask implements Runnable {
+final class OpenHistogramTask implements Runnable {
 	private MainWindow window;
 
-	OpenDataWindowTask(MainWindow window) {
+	OpenHistogramTask(MainWindow window) {
 		this.window = window;
 	}
 

@@ -3,10 +3,10 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class StaticCallListener implements ActionListener {
+final class ShowAboutListener implements ActionListener {
 	private MainWindow mainWindow;
 
-	StaticCallListener(MainWindow w) {
+	ShowAboutListener(MainWindow w) {
 		this.mainWindow = w;
 	}
 

@@ -4,10 +4,10 @@ import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OpenPlotListener implements ActionListener {
+final class OpenHistogramListener implements ActionListener {
 	private MainWindow mainWindow;
 
-	OpenPlotListener(MainWindow w) {
+	OpenHistogramListener(MainWindow w) {
 		this.mainWindow = w;
 	}
 
@@ -15,6 +15,6 @@ final class OpenPlotListener implements ActionListener {
 	 * Window creation is deferred to the event queue, so this handler returns at once.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		EventQueue.invokeLater(new OpenDataWindowTask(this.mainWindow));
+		EventQueue.invokeLater(new OpenHistogramTask(this.mainWindow));
 	}
 }

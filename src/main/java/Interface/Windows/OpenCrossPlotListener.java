@@ -4,10 +4,10 @@ import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OpenStatisticsListener implements ActionListener {
+final class OpenCrossPlotListener implements ActionListener {
 	private MainWindow mainWindow;
 
-	OpenStatisticsListener(MainWindow w) {
+	OpenCrossPlotListener(MainWindow w) {
 		this.mainWindow = w;
 	}
 
@@ -15,6 +15,6 @@ final class OpenStatisticsListener implements ActionListener {
 	 * Window creation is deferred to the event queue, so this handler returns at once.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		EventQueue.invokeLater(new OpenPlotWindowTask(this.mainWindow));
+		EventQueue.invokeLater(new OpenCrossPlotTask(this.mainWindow));
 	}
 }

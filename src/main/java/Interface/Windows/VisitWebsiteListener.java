@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 import app.update.UpdateChecker;
 
-final class ConfigActionListener implements ActionListener {
-	ConfigActionListener(MainWindow w) {
+final class VisitWebsiteListener implements ActionListener {
+	VisitWebsiteListener(MainWindow w) {
 	}
 
 	/**

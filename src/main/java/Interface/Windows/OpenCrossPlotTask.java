@@ -1,9 +1,9 @@
 package Interface.Windows;
 
-final class OpenPlotWindowTask implements Runnable {
+final class OpenCrossPlotTask implements Runnable {
 	private MainWindow window;
 
-	OpenPlotWindowTask(MainWindow window) {
+	OpenCrossPlotTask(MainWindow window) {
 		this.window = window;
 	}
 

@@ -7,7 +7,7 @@ import javax.swing.JPanel;
 /**
  * Panel whose drawing is done entirely by MainWindow.paintPlot.
  */
-final class PlotPanel2 extends JPanel {
+final class MainPlotPanel extends JPanel {
 	
 	//================================================================
 	// Data
@@ -19,7 +19,7 @@ final class PlotPanel2 extends JPanel {
 	// Constructor
 	//================================================================
 	
-	PlotPanel2(MainWindow plot) {
+	MainPlotPanel(MainWindow plot) {
 		this.plot = plot;
 	}
 	

@@ -3,10 +3,10 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OptionsDialogListener implements ActionListener {
+final class VideoFrameExporterListener implements ActionListener {
 	private MainWindow mainWindow;
 
-	OptionsDialogListener(MainWindow w) {
+	VideoFrameExporterListener(MainWindow w) {
 		this.mainWindow = w;
 	}
 
