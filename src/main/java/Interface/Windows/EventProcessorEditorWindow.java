@@ -115,7 +115,7 @@ public class EventProcessorEditorWindow extends JFrame {
     mnHelp.add(mntmFunctionReference);
     
     JMenuItem mntmPage = new JMenuItem("Honey online");
-    mntmPage.addActionListener(new ExecuteListener(this));
+    mntmPage.addActionListener(new HoneyOnlineActionListener(this));
     mnHelp.add(mntmPage);
     
     JMenuItem mntmAbout = new JMenuItem("About");

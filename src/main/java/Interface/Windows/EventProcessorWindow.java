@@ -77,15 +77,15 @@ public class EventProcessorWindow extends JFrame {
 		menuBar.add(mnHelp);
 
 		JMenuItem mntmHelp = new JMenuItem("Help");
-		mntmHelp.addActionListener(new RunActionListener(this));
+		mntmHelp.addActionListener(new ProcessorHelpListener(this));
 		mnHelp.add(mntmHelp);
 
 		JMenuItem mntmFunctionReference = new JMenuItem("Function reference");
-		mntmFunctionReference.addActionListener(new ExecuteActionListener(this));
+		mntmFunctionReference.addActionListener(new ProcessorFunctionReferenceListener(this));
 		mnHelp.add(mntmFunctionReference);
 
 		JMenuItem mntmPage = new JMenuItem("Honey online");
-		mntmPage.addActionListener(new StopActionListener(this));
+		mntmPage.addActionListener(new ProcessorHoneyOnlineListener(this));
 		mnHelp.add(mntmPage);
 
 		getContentPane().setLayout(new MigLayout("", "[][grow]", "[][grow][grow 300][grow][]"));

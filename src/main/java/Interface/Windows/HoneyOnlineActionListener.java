@@ -8,12 +8,12 @@ import app.scan.HoneyScriptNode;
 /**
  * The window argument is ignored, and the action calls only a static method.
  */
-final class ExecuteListener implements ActionListener {
+final class HoneyOnlineActionListener implements ActionListener {
 
 	/**
-	 * Creates a new instance of ExecuteListener
+	 * Creates a new instance of HoneyOnlineActionListener
 	 */
-	ExecuteListener(final EventProcessorEditorWindow window) {
+	HoneyOnlineActionListener(final EventProcessorEditorWindow window) {
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 import app.scan.HoneyScriptNode;
 
-final class RunActionListener implements ActionListener {
-  RunActionListener(EventProcessorWindow window) {}
+final class ProcessorHelpListener implements ActionListener {
+  ProcessorHelpListener(EventProcessorWindow window) {}
   
   public final void actionPerformed(ActionEvent e) {
     // The window argument is not kept; this makes the same call as HelpActionListener.

@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 import app.scan.HoneyScriptNode;
 
-final class ExecuteActionListener implements ActionListener {
-  ExecuteActionListener(EventProcessorWindow window) {}
+final class ProcessorFunctionReferenceListener implements ActionListener {
+  ProcessorFunctionReferenceListener(EventProcessorWindow window) {}
   
   public final void actionPerformed(ActionEvent e) {
     // The window argument is not kept; this makes the same call as

@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 import app.scan.HoneyScriptNode;
 
-final class StopActionListener implements ActionListener {
-  StopActionListener(EventProcessorWindow window) {}
+final class ProcessorHoneyOnlineListener implements ActionListener {
+  ProcessorHoneyOnlineListener(EventProcessorWindow window) {}
   
   public final void actionPerformed(ActionEvent e) {
     // The window argument is not kept; only HoneyScriptNode.openHomePage is called.
