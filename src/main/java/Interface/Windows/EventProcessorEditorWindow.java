@@ -68,11 +68,11 @@ public class EventProcessorEditorWindow extends JFrame {
     menuBar.add(mnFile);
     
     JMenuItem mntmNew = new JMenuItem("New");
-    mntmNew.addActionListener(new ReloadListener(this));
+    mntmNew.addActionListener(new NewDocumentListener(this));
     mnFile.add(mntmNew);
     
     JMenuItem mntmOpen = new JMenuItem("Open");
-    mntmOpen.addActionListener(new OpenFileListener3(this));
+    mntmOpen.addActionListener(new OpenScriptListener(this));
     mnFile.add(mntmOpen);
     
     JMenuItem mntmSave = new JMenuItem("Save");
@@ -96,11 +96,11 @@ public class EventProcessorEditorWindow extends JFrame {
     menuBar.add(mnRun);
     
     JMenuItem mntmRun = new JMenuItem("Run script");
-    mntmRun.addActionListener(new GenerateListener(this));
+    mntmRun.addActionListener(new RunScriptListener(this));
     mnRun.add(mntmRun);
     
     JMenuItem mntmRerun = new JMenuItem("Refresh graph");
-    mntmRerun.addActionListener(new RefreshListener(this));
+    mntmRerun.addActionListener(new RefreshGraphListener(this));
     mnRun.add(mntmRerun);
     
     JMenu mnHelp = new JMenu("?");
@@ -294,7 +294,7 @@ public class EventProcessorEditorWindow extends JFrame {
     setSaved(true);
   }
   
-  final void runScript() {
+  final void refreshGraph() {
     // The script is saved before it runs; if the save-as chooser is cancelled, nothing runs.
     if (!save())
       return; 
@@ -307,8 +307,8 @@ public class EventProcessorEditorWindow extends JFrame {
     } 
   }
   
-  final void refreshGraph() {
-    // Same save-first rule as runScript, but this starts ProcessRunThread.
+  final void runScript() {
+    // Same save-first rule as refreshGraph, but this starts ProcessRunThread.
     if (!save())
       return; 
     try {

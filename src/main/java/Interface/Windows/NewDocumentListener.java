@@ -3,11 +3,11 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ReloadListener implements ActionListener {
+final class NewDocumentListener implements ActionListener {
 
 	private EventProcessorEditorWindow	window;
 
-	ReloadListener(final EventProcessorEditorWindow window) {
+	NewDocumentListener(final EventProcessorEditorWindow window) {
 		this.window = window;
 	}
 

@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-final class OpenFileListener3 implements ActionListener {
+final class OpenScriptListener implements ActionListener {
 	
-		private EventProcessorEditorWindow refInsser;
+		private EventProcessorEditorWindow window;
 		
-	OpenFileListener3(final EventProcessorEditorWindow stInsser)
+	OpenScriptListener(final EventProcessorEditorWindow window)
       {
-		this.refInsser = stInsser;
+		this.window = window;
 	  }
 
 	@Override
@@ -20,7 +20,7 @@ final class OpenFileListener3 implements ActionListener {
 	{
 		// Proceeds only when confirmDiscard returns false, the same test CloseWindowListener
 		// applies before disposing.
-		if(!refInsser.confirmDiscard()){
+		if(!window.confirmDiscard()){
 		final JFileChooser fileChooser = new JFileChooser();
 		final FileNameExtensionFilter filter = new FileNameExtensionFilter(
 				"tit files (*.tit)", "tit");
@@ -28,11 +28,11 @@ final class OpenFileListener3 implements ActionListener {
 		// The tit filter is preselected, but the chooser's all-files filter stays available.
 		fileChooser.setFileFilter(filter);
 		
-			int stFile = fileChooser.showOpenDialog(null);
-			if (stFile == JFileChooser.APPROVE_OPTION){
+			int result = fileChooser.showOpenDialog(null);
+			if (result == JFileChooser.APPROVE_OPTION){
 				final String path = fileChooser.getSelectedFile().getPath();
 				fileChooser.getSelectedFile().getParent();
-				refInsser.openFile(path);
+				window.openFile(path);
 			}
 			
 		}

@@ -3,11 +3,11 @@ package Interface.Windows;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class GenerateListener implements ActionListener {
+final class RefreshGraphListener implements ActionListener {
 
 	private EventProcessorEditorWindow	window;
 
-	GenerateListener(final EventProcessorEditorWindow window) {
+	RefreshGraphListener(final EventProcessorEditorWindow window) {
 		this.window = window;
 	}
 
