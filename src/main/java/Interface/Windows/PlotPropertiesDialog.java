@@ -138,10 +138,10 @@ public class PlotPropertiesDialog extends JDialog {
 		maxDistanceField.setColumns(10);
 		{
 			JButton applyOptionsButton = new JButton("Ok");
-			applyOptionsButton.addActionListener(new ApplyOptionsListener2(this, filter));
+			applyOptionsButton.addActionListener(new PlotApplyOptionsListener(this, filter));
 			
 			JButton button = new JButton("pick");
-			button.addActionListener(new PickColorListener2(this));
+			button.addActionListener(new PlotPickColorListener(this));
 			getContentPane().add(button, "cell 0 9");
 			
 			JButton btnEscape = new JButton("Escape regexp");

@@ -158,9 +158,9 @@ public class SymbolTable extends JFrame {
 			
 		
 		computeTimeCorrBox = new JCheckBox("Compute Time corr.");
-		computeTimeCorrBox.addItemListener(new SymbolFilterListener2(this));
+		computeTimeCorrBox.addItemListener(new TimeCorrToggleListener(this));
 		addLayoutButton = new JButton("Add layout");
-		addLayoutButton.addActionListener(new SymbolActionListener(this));
+		addLayoutButton.addActionListener(new AddLayoutListener(this));
 		contentPane.add(addLayoutButton, "cell 0 1");
 		contentPane.add(computeTimeCorrBox, "cell 0 1");
 	}

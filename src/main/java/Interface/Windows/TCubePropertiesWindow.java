@@ -137,7 +137,7 @@ public class TCubePropertiesWindow extends JDialog {
 		scrollPane.setViewportView(queryList);
 		
 		JButton btnAdd = new JButton("Add");
-		btnAdd.addActionListener(new AddItemListener2(this));
+		btnAdd.addActionListener(new AddScanListener(this));
 		getContentPane().add(btnAdd, "flowx,cell 0 7");
 		
 		JSeparator separator1 = new JSeparator();

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JColorChooser;
 
-final class PickColorListener2 implements ActionListener {
+final class PlotPickColorListener implements ActionListener {
 	private PlotPropertiesDialog dialog;
 	
-	PickColorListener2(PlotPropertiesDialog dialog) {
+	PlotPickColorListener(PlotPropertiesDialog dialog) {
 		this.dialog = dialog;
 	}
 	

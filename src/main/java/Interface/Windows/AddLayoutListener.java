@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Adds a layout to the symbol table on every action.
  */
-final class SymbolActionListener implements ActionListener {
+final class AddLayoutListener implements ActionListener {
 
     private SymbolTable table;
 
-    SymbolActionListener(SymbolTable t) {
+    AddLayoutListener(SymbolTable t) {
         table = t;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.ItemListener;
 /**
  * Reapplies the current filter text whenever the item state changes.
  */
-final class SymbolFilterListener2 implements ItemListener {
+final class TimeCorrToggleListener implements ItemListener {
 
     private SymbolTable table;
 
-    SymbolFilterListener2(SymbolTable t) {
+    TimeCorrToggleListener(SymbolTable t) {
         table = t;
     }
 

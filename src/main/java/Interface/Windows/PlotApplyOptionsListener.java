@@ -10,11 +10,11 @@ import eventviewer.DrawType;
 import eventviewer.FilterNode;
 import eventviewer.LineStyle;
 
-final class ApplyOptionsListener2 implements ActionListener {
+final class PlotApplyOptionsListener implements ActionListener {
 	private PlotPropertiesDialog dialog;
 	private final FilterNode styleTarget;
 	
-	ApplyOptionsListener2(PlotPropertiesDialog dialog, FilterNode styleTarget) {
+	PlotApplyOptionsListener(PlotPropertiesDialog dialog, FilterNode styleTarget) {
 		this.dialog = dialog;
 		this.styleTarget = styleTarget;
 	}

@@ -11,10 +11,10 @@ import app.scan.ScanConfig;
  * A button listener for the button adding a new T-Cube scan
  *
  */
-final class AddItemListener2 implements ActionListener {
+final class AddScanListener implements ActionListener {
 	private TCubePropertiesWindow properties;
 
-	AddItemListener2(TCubePropertiesWindow properties) {
+	AddScanListener(TCubePropertiesWindow properties) {
 		this.properties = properties;
 	}
 
