@@ -29,8 +29,8 @@ public class About extends JDialog {
     setIconImage(Toolkit.getDefaultToolkit().getImage(About.class
         .getResource("/Resources/pickaxe.png")));
     setTitle("About");
-    // 2 is DISPOSE_ON_CLOSE: closing releases the dialog instead of only hiding it.
-    setDefaultCloseOperation(2);
+    // Closing releases the dialog instead of only hiding it.
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     setBounds(100, 100, 530, 444);
     getContentPane().setLayout(new BorderLayout());
     this.contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
@@ -50,8 +50,8 @@ public class About extends JDialog {
     this.contentPanel.add(this.widget, "cell 0 1,grow");
     
     JPanel buttonPane = new JPanel();
-    // 2 is FlowLayout.RIGHT, which keeps the Close button at the right edge.
-    buttonPane.setLayout(new FlowLayout(2));
+    // This keeps the Close button at the right edge.
+    buttonPane.setLayout(new FlowLayout(FlowLayout.RIGHT));
     getContentPane().add(buttonPane, "South");
     
     JButton okButton = new JButton("Close");

@@ -45,8 +45,7 @@ public class EventProcessorEditorWindow extends JFrame {
   public static void main(String[] args) {
     try {
       EventProcessorEditorWindow window = new EventProcessorEditorWindow();
-      // 2 is DISPOSE_ON_CLOSE.
-      window.setDefaultCloseOperation(2);
+      window.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
       window.setVisible(true);
     } catch (Exception e) {
       e.printStackTrace();
@@ -57,7 +56,7 @@ public class EventProcessorEditorWindow extends JFrame {
     setIconImage(Toolkit.getDefaultToolkit().getImage(EventProcessorEditorWindow.class
         .getResource("/Resources/logo_32.png")));
     setTitle("Honey script editor");
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     setBounds(100, 100, 664, 513);
     
     JMenuBar menuBar = new JMenuBar();
@@ -178,11 +177,11 @@ public class EventProcessorEditorWindow extends JFrame {
           null, 
           "The file has been modified. Are you sure you want to continue?", 
           "Warning", 
-          0);
-      // 0 is YES: proceed. NO (1) and closing the dialog (-1) both cancel the pending action.
-      if (s == 0)
+          JOptionPane.YES_NO_OPTION);
+      // YES proceeds. NO and closing the dialog both cancel the pending action.
+      if (s == JOptionPane.YES_OPTION)
         return false; 
-      if (s == 1)
+      if (s == JOptionPane.NO_OPTION)
         return true; 
       return true;
     } 
@@ -227,10 +226,10 @@ public class EventProcessorEditorWindow extends JFrame {
         new String[] { "tit" });
     wFC.addChoosableFileFilter(filter1);
     wFC.setFileFilter(filter1);
-    // 0 is APPROVE_OPTION; a cancelled chooser returns false, so callers stop.
+    // A cancelled chooser returns false, so callers stop.
     int returnValue = wFC.showOpenDialog(null);
     
-    if (returnValue == 0) {
+    if (returnValue == JFileChooser.APPROVE_OPTION) {
       String sPath = wFC.getSelectedFile().getPath();
       wFC.getSelectedFile().getParent();
       setFilePath(sPath);

@@ -24,7 +24,7 @@ public class GeometryOptionWindow extends JDialog {
   public static void main(String[] args) {
     try {
       GeometryOptionWindow dialog = new GeometryOptionWindow(new geometry.HorizontalLine(null));
-      dialog.setDefaultCloseOperation(2);
+      dialog.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
       dialog.setVisible(true);
     } catch (Exception e) {
       e.printStackTrace();
@@ -32,7 +32,7 @@ public class GeometryOptionWindow extends JDialog {
   }
   
   public GeometryOptionWindow(geometry.GeometryNode geometry) {
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     // Document-modal: only the windows of this dialog's own document are blocked.
     setModalityType(Dialog.ModalityType.DOCUMENT_MODAL);
     

@@ -9,7 +9,7 @@ import java.awt.image.BufferedImage;
 import javax.swing.JPanel;
 
 /**
- * Paints through an off-screen image of the panel's size; image type 1 is TYPE_INT_RGB.
+ * Paints through an off-screen image of the panel's size.
  */
 final class HistogramPanel extends JPanel {
 	private HistogramWindow histogram;
@@ -25,7 +25,7 @@ final class HistogramPanel extends JPanel {
 		int h = window.chartPanel.getHeight();
 		// recreate the off-screen buffer when the panel size changes
 		if (window.buffer == null || w != window.buffer.getWidth() || h != window.buffer.getHeight()) {
-			window.buffer = new BufferedImage(w, h, 1);
+			window.buffer = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 			window.bufferGraphics = (Graphics2D) window.buffer.getGraphics();
 			window.bufferGraphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		}

@@ -65,8 +65,8 @@ public final class HistogramWindow extends JFrame {
 		symbols.setGroupingSeparator(' ');
 		this.valueFormat = new DecimalFormat("0.00", symbols);
 		this.setIconImage(Toolkit.getDefaultToolkit().getImage(CrossPlotFrame.class.getResource("/Resources/pickaxe.png")));
-		// 2 is DISPOSE_ON_CLOSE, so closing only this window does not end the program.
-		this.setDefaultCloseOperation(2);
+		// Closing only this window does not end the program.
+		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		this.setTitle("Histogram");
 		this.setBounds(100, 100, 592, 426);
 		this.contentPanel = new JPanel();

@@ -12,7 +12,7 @@ import net.miginfocom.swing.MigLayout;
 
 public class JavaInfo extends JDialog {
   public JavaInfo() {
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     setTitle("Java info");
     setIconImage(Toolkit.getDefaultToolkit().getImage(JavaInfo.class
         .getResource("/Resources/pickaxe.png")));

@@ -30,7 +30,7 @@ final class NarrowSpanListener implements ActionListener {
 		// Scale the visible span around its center (factor is 1.3f widened to double)
 		plot.plotter.startTime += plot.plotter.span / 2.0;
 		// For example, startTime 0 and span 130 give center 65, span 100 and startTime 15.
-		plot.plotter.span /= 1.2999999523162842;
+		plot.plotter.span /= 1.3f;
 		plot.plotter.startTime -= plot.plotter.span / 2.0;
 
 		plot.updateControls();

@@ -36,9 +36,8 @@ final class OpenFileListener implements ActionListener {
 			// The sce filter is added last and also made current, so it is the one shown first.
 			fileChooser.setFileFilter(sceFilter);
 			int result;
-			// 0 is JFileChooser.APPROVE_OPTION; cancelling leaves the preferences and the view
-			// untouched.
-			if ((result = fileChooser.showOpenDialog((java.awt.Component)null)) == 0) {
+			// Cancelling leaves the preferences and the view untouched.
+			if ((result = fileChooser.showOpenDialog(null)) == JFileChooser.APPROVE_OPTION) {
 				String filePath = fileChooser.getSelectedFile().getPath();
 				String directory = fileChooser.getSelectedFile().getParent();
 				System.out.println(new StringBuilder("Opening : ").append(filePath).append(" in ").append(directory).toString());

@@ -30,7 +30,7 @@ final class WidenSpanListener implements ActionListener {
 		// Scale the visible span around its center (factor is 1.3f widened to double)
 		plot.plotter.startTime += plot.plotter.span / 2.0;
 		// For example, startTime 0 and span 100 give center 50, span 130 and startTime -15.
-		plot.plotter.span *= 1.2999999523162842;
+		plot.plotter.span *= 1.3f;
 		plot.plotter.startTime -= plot.plotter.span / 2.0;
 
 		// Controls are updated before the repaint so the scroll bars follow the new view.
