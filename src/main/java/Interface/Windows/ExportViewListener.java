@@ -18,7 +18,7 @@ final class ExportViewListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		MainWindow window = this.owner;
-		System.out.println(new StringBuilder("Export view in \"").append(window.currentFile).append("\"").toString());
+		System.out.println("Export view in \"" + window.currentFile + "\"");
 
 		try {
 			window.viewDocument.save(window.currentFile);

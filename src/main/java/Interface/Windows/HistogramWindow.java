@@ -172,12 +172,12 @@ public final class HistogramWindow extends JFrame {
 			AffineTransform transform = g2.getTransform();
 			// The label is turned a quarter turn counter-clockwise about its own anchor so "count"
 			// reads upward; the saved transform is restored right after.
-			g2.rotate(-1.5707963267948966D, (double) (x + metrics.getHeight()), (double) (y + cellHeight / 2));
+			g2.rotate(-Math.PI / 2, x + metrics.getHeight(), y + cellHeight / 2);
 			g2.drawString("count", x + metrics.getHeight(), y + cellHeight / 2);
 			g2.setTransform(transform);
 			Block series = this.store.getSeries(name);
 			SampleStatistics stats;
-			String title = new StringBuilder(String.valueOf(name)).append(" (mean:").append(this.valueFormat.format((double) (stats = series.statistics()).mean)).append(" sd:").append(this.valueFormat.format((double) stats.sd)).append(")").toString();
+			String title = name + " (mean:" + this.valueFormat.format((stats = series.statistics()).mean) + " sd:" + this.valueFormat.format(stats.sd) + ")";
 			g2.drawString(title, x + cellWidth / 2 - metrics.stringWidth(title) / 2, y + metrics.getHeight());
 			int plotX = x + (metrics.getHeight() + 4);
 			int plotWidth = cellWidth - (metrics.getHeight() + 4);

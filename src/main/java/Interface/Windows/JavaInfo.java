@@ -33,7 +33,6 @@ public class JavaInfo extends JDialog {
     scrollPane.setViewportView(this.infoArea);
     getContentPane().add(btnClose, "cell 0 1,alignx right");
     
-    JavaInfo localJavaInfo = this;
     StringBuilder text = new StringBuilder();
     // The report is put together in a fixed order: memory, system, then disks (a static call),
     // then the Java version.
@@ -42,7 +41,7 @@ public class JavaInfo extends JDialog {
     text.append(info.systemReport());
     text.append(Luncher.SystemInfo.diskReport());
     text.append("Java version:" + System.getProperty("java.version") + "\n");
-    localJavaInfo.infoArea.setText(text.toString());
+    this.infoArea.setText(text.toString());
   }
   
   /**

@@ -15,7 +15,7 @@ final class ListItem {
 	public final String toString() {
 		String text = this.name;
 		if (this.selected) {
-			text = new StringBuilder(String.valueOf(text)).append(" [S]").toString();
+			text = text + " [S]";
 		}
 
 		return text;

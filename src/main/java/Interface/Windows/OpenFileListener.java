@@ -25,13 +25,13 @@ final class OpenFileListener implements ActionListener {
 		// Nothing happens unless the owner agrees to replace what is currently open.
 		if (window.confirmOpenNew()) {
 			String lastPath;
-			if ((lastPath = MainWindow.preferences.get("lastOpenView", (String)null)) != null) {
+			if ((lastPath = MainWindow.preferences.get("lastOpenView", null)) != null) {
 				fileChooser.setSelectedFile(new File(lastPath));
 			}
 
-			FileNameExtensionFilter xmlFilter = new FileNameExtensionFilter("xml files (*.xml)", new String[]{"xml"});
+			FileNameExtensionFilter xmlFilter = new FileNameExtensionFilter("xml files (*.xml)", "xml");
 			fileChooser.addChoosableFileFilter(xmlFilter);
-			FileNameExtensionFilter sceFilter = new FileNameExtensionFilter("sce files (*.sce)", new String[]{"sce"});
+			FileNameExtensionFilter sceFilter = new FileNameExtensionFilter("sce files (*.sce)", "sce");
 			fileChooser.addChoosableFileFilter(sceFilter);
 			// The sce filter is added last and also made current, so it is the one shown first.
 			fileChooser.setFileFilter(sceFilter);
@@ -40,7 +40,7 @@ final class OpenFileListener implements ActionListener {
 			if ((result = fileChooser.showOpenDialog(null)) == JFileChooser.APPROVE_OPTION) {
 				String filePath = fileChooser.getSelectedFile().getPath();
 				String directory = fileChooser.getSelectedFile().getParent();
-				System.out.println(new StringBuilder("Opening : ").append(filePath).append(" in ").append(directory).toString());
+				System.out.println("Opening : " + filePath + " in " + directory);
 				MainWindow.preferences.put("lastOpenPath", filePath);
 				MainWindow.preferences.put("lastOpenDir", directory);
 				window.loadViewFile(filePath, false);
