@@ -2,7 +2,7 @@ package app.update;
 
 import Interface.Windows.NewVersionAvailableWindow;
 
-import util.ColorPalette;
+import util.XmlUtils;
 
 import java.awt.Desktop;
 import java.io.BufferedReader;
@@ -73,12 +73,12 @@ public final class UpdateChecker {
 			Element update = d.getDocumentElement();
 
 			update.getAttribute("currentVersion");
-			Element message = ColorPalette.getChildElement(update,"message");
+			Element message = XmlUtils.getChildElement(update,"message");
 			// With no message element the result keeps its defaults: null title and content, and
 			// letItBe true. showUpdateWindow then shows nothing.
 			if(message!=null){
-				r.title = ColorPalette.getChildText(message,"title");
-				r.content = ColorPalette.getChildText(message,"content");
+				r.title = XmlUtils.getChildText(message,"title");
+				r.content = XmlUtils.getChildText(message,"content");
 				// A missing attribute reads as empty text, so letItBe is true only for the exact
 				// value "1".
 				r.letItBe = message.getAttribute("letitbe").equals("1");

@@ -6,7 +6,7 @@ import org.w3c.dom.Node;
 /**
  * XML helpers to read the child elements of a DOM element.
  */
-public final class ColorPalette {
+public final class XmlUtils {
 
 	/** First child element of parent with this name, or null */
 	public static Element getChildElement(Element parent, String name) {
