@@ -29,7 +29,7 @@ public class Axis extends DefaultMutableTreeNode {
 				continue;
 			}
 			Element geometryElement = (Element) item;
-			GeometryNode node = ColorPalette.create(this, Geometry.valueOf(geometryElement.getAttribute("type")));
+			GeometryNode node = GeometryFactory.create(this, Geometry.valueOf(geometryElement.getAttribute("type")));
 			node.readXml(geometryElement);
 			geometries.add(node);
 		}

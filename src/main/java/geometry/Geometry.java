@@ -1,7 +1,7 @@
 package geometry;
 
 /**
- * The kinds of geometry SelectGeometryWindow offers; ColorPalette.create makes the node of a kind.
+ * The kinds of geometry SelectGeometryWindow offers; GeometryFactory.create makes the node of a kind.
  */
 public enum Geometry {
 	horizontal_line, vertical_line

@@ -5,7 +5,7 @@ import Interface.Windows.MainWindow;
 import Interface.Windows.SelectGeometryWindow;
 
 import geometry.Axis;
-import geometry.ColorPalette;
+import geometry.GeometryFactory;
 import geometry.GeometryNode;
 
 import java.awt.event.ActionEvent;
@@ -37,7 +37,7 @@ final class AddGeometryAction extends AbstractAction
 		    selectWindow.setVisible(true);
 		    if (selectWindow.selectedGeometry == null) return;
 		    
-		    GeometryNode node = ColorPalette.create(axis, selectWindow.selectedGeometry);
+		    GeometryNode node = GeometryFactory.create(axis, selectWindow.selectedGeometry);
 		    
 		    GeometryOptionWindow optionWindow = new GeometryOptionWindow(node);
 		    optionWindow.setVisible(true);

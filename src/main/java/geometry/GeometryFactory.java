@@ -3,7 +3,7 @@ package geometry;
 /**
  * Geometry factory: makes the node of a kind on an axis.
  */
-public final class ColorPalette {
+public final class GeometryFactory {
 
 	public static GeometryNode create(Axis axis, Geometry geometry) {
 		switch (geometry) {
