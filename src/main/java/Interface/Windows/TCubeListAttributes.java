@@ -12,7 +12,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
-import data.ColorPalette;
+import data.Attribute;
 import app.scan.TCubeNode;
 import net.miginfocom.swing.MigLayout;
 
@@ -58,8 +58,8 @@ public class TCubeListAttributes extends JDialog {
 			
 			// The combo is editable, so this may be typed text rather than a fetched table name.
 			String table = (String) tableComboBox.getSelectedItem();
-			ArrayList<ColorPalette> as = client.fetchAttributes(table);
-			for (ColorPalette a : as) {
+			ArrayList<Attribute> as = client.fetchAttributes(table);
+			for (Attribute a : as) {
 				model.addRow(new Object[] {a.name, new Integer(a.count), a.values.toString()});
 			}
 			

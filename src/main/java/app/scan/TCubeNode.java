@@ -15,7 +15,7 @@ import org.w3c.dom.NodeList;
 
 import Interface.ProgressLogger;
 import config.DatasetLoader;
-import data.ColorPalette;
+import data.Attribute;
 import eventviewer.ViewerConfig;
 
 /**
@@ -272,7 +272,7 @@ public final class TCubeNode extends SourceNode {
 		for (int i = 0, n = array.length(); i < n; i++) {
 			final String name = array.getString(i);
 			// Build the color palette
-			final ColorPalette palette = new ColorPalette();
+			final Attribute palette = new Attribute();
 			palette.name = name;
 			// One extra request is made per attribute, so N attributes cost N+1 round trips.
 			palette.values = fetchAttributeValues(tcubeFile, palette.name);
