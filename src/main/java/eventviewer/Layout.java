@@ -160,7 +160,7 @@ final public class Layout extends DefaultMutableTreeNode {
 	// ****************************************************************************************************************************
 
 	private void drawChannel(TimelinePainter timelinePainter, int channelIndex,
-			int channelCount, Point2 channel, Graphics g, int x, int y,
+			int channelCount, Channel channel, Graphics g, int x, int y,
 			int width, int height, float ymin, float ymax) {
 
 		// Rows are at least 2 pixels tall.
@@ -674,7 +674,7 @@ final public class Layout extends DefaultMutableTreeNode {
 		// y+height inside the clip.
 		g.clipRect(x, y, width + 1, height + 1);
 
-		ArrayList<Point2> points = new ArrayList<Point2>();
+		ArrayList<Channel> channels = new ArrayList<Channel>();
 
 		for (FilterNode filter : predicates)
 			if (!filter.expanded)
@@ -684,7 +684,7 @@ final public class Layout extends DefaultMutableTreeNode {
 					// timewindow
 					// to increase speed
 
-					Point2 channel = new Point2();
+					Channel channel = new Channel();
 
 					channel.label = name;
 					channel.series = dataSource.drawType.getSeries(name);
@@ -768,11 +768,11 @@ final public class Layout extends DefaultMutableTreeNode {
 						}
 					}
 
-					points.add(channel);
+					channels.add(channel);
 				} // for
 
 		// With no channels to draw, only the frame is drawn and the clip is cleared.
-		if (points.isEmpty()) {
+		if (channels.isEmpty()) {
 			g.drawRect(x, y, width, height);
 			g.setClip(null);
 			return;
@@ -782,20 +782,20 @@ final public class Layout extends DefaultMutableTreeNode {
 		if (superposed) {
 			if (this.autoYMax) {
 				ymax = Float.NaN;
-				for (Point2 point : points) {
-					if (!Float.isNaN(point.yValue))
-						if (Float.isNaN(ymax) || point.yValue > ymax)
-							ymax = point.yValue;
+				for (Channel channel : channels) {
+					if (!Float.isNaN(channel.yValue))
+						if (Float.isNaN(ymax) || channel.yValue > ymax)
+							ymax = channel.yValue;
 				}
 			} else
 				ymax = this.yMax;
 
 			if (autoYMin) {
 				ymin = Float.NaN;
-				for (Point2 point : points) {
-					if (!Float.isNaN(point.xValue))
-						if (Float.isNaN(ymin) || point.xValue < ymin)
-							ymin = point.xValue;
+				for (Channel channel : channels) {
+					if (!Float.isNaN(channel.xValue))
+						if (Float.isNaN(ymin) || channel.xValue < ymin)
+							ymin = channel.xValue;
 				}
 			} else
 				ymin = this.yMin;
@@ -818,13 +818,13 @@ final public class Layout extends DefaultMutableTreeNode {
 			ymin -= range * 0.05;
 			ymax += range * 0.05;
 
-			for (int i = 0; i < points.size(); i++) {
-				if (points.get(i).visible) {
+			for (int i = 0; i < channels.size(); i++) {
+				if (channels.get(i).visible) {
 					g.setColor(Color.red);
 					g.fillRect(x - 5, y, 5, height);
 					g.setColor(timelinePainter.foregroundColor);
 				}
-				drawChannel(timelinePainter, i, points.size(), points.get(i), g, x,
+				drawChannel(timelinePainter, i, channels.size(), channels.get(i), g, x,
 						y, width, height, (float) ymin, (float) ymax);
 			}
 
@@ -848,21 +848,21 @@ final public class Layout extends DefaultMutableTreeNode {
 		else {
 
 			// Rows thinner than 0.2 pixels are not drawn; only a count message is shown.
-			float dy = height / (float) points.size();
+			float dy = height / (float) channels.size();
 			if (dy < 0.2) {
-				g.drawString("*" + Integer.toString(points.size())
+				g.drawString("*" + Integer.toString(channels.size())
 						+ " channel(s) to display -- zoom in for details",
 						x + width / 2, y + height / 2);
 			} else
-				for (int i = 0; i < points.size(); i++) {
+				for (int i = 0; i < channels.size(); i++) {
 					// With automatic limits, a channel with no scanned values falls back to 0..1.
 					if (this.autoYMax)
-						ymax = !Float.isNaN(points.get(i).yValue) ? points.get(i).yValue
+						ymax = !Float.isNaN(channels.get(i).yValue) ? channels.get(i).yValue
 								: 1;
 					else
 						ymax = this.yMax;
 					if (autoYMin)
-						ymin = !Float.isNaN(points.get(i).xValue) ? points.get(i).xValue
+						ymin = !Float.isNaN(channels.get(i).xValue) ? channels.get(i).xValue
 								: 0;
 					else
 						ymin = this.yMin;
@@ -883,13 +883,13 @@ final public class Layout extends DefaultMutableTreeNode {
 						continue;
 
 					// A red bar left of the plot marks channels whose filter is checked.
-					if (points.get(i).visible) {
+					if (channels.get(i).visible) {
 						g.setColor(Color.red);
 						g.fillRect(x - 5, y2, 5, (int) dy);
 						g.setColor(timelinePainter.foregroundColor);
 					}
 
-					drawChannel(timelinePainter, i, points.size(), points.get(i), g, x,
+					drawChannel(timelinePainter, i, channels.size(), channels.get(i), g, x,
 							y2, width, (int) dy, (float) ymin, (float) ymax);
 
 					axis
@@ -916,11 +916,11 @@ final public class Layout extends DefaultMutableTreeNode {
 
 		// The sampling text reports only the first channel: block row and column, then the points
 		// drawn out of the points in its series.
-		if (timelinePainter.paused && points.size() > 0)
-			g.drawString("Sampling:" + Integer.toString(points.get(0).row) + "/"
-					+ Integer.toString(points.get(0).column) + " ["
-					+ Integer.toString(points.get(0).count - points.get(0).index + 1)
-					+ "/" + Integer.toString(points.get(0).series.points.size()) + "]",
+		if (timelinePainter.paused && channels.size() > 0)
+			g.drawString("Sampling:" + Integer.toString(channels.get(0).row) + "/"
+					+ Integer.toString(channels.get(0).column) + " ["
+					+ Integer.toString(channels.get(0).count - channels.get(0).index + 1)
+					+ "/" + Integer.toString(channels.get(0).series.points.size()) + "]",
 					x + 100, y + 25);
 
 		g.drawRect(x, y, width, height);

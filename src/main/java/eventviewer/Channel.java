@@ -5,7 +5,7 @@ import config.Block;
 /**
  * row and column start at -1, and visible starts at false.
  */
-public final class Point2{
+public final class Channel{
 	int index;
 	int count;
 	
