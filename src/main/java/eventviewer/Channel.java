@@ -3,18 +3,18 @@ package eventviewer;
 import config.Block;
 
 /**
- * row and column start at -1, and visible starts at false.
+ * level and levelCount start at -1, and checked starts at false.
  */
 public final class Channel{
 	int index;
-	int count;
+	int lastIndex;
 	
 	Block series;
-	float xValue;
-	float yValue;
-	int row = -1;
-	int column = -1;
+	float minValue;
+	float maxValue;
+	int level = -1;
+	int levelCount = -1;
 	SeriesStyle style;
 	public String label;
-	public boolean visible = false;
+	public boolean checked = false;
 }

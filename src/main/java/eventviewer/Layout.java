@@ -179,9 +179,7 @@ final public class Layout extends DefaultMutableTreeNode {
 		case cross:
 		case curveAndCross:
 
-			// count is the index of the last point, not a number of points, so the loop includes
-			// it.
-			for (int j = channel.index; j <= channel.count; j++) {
+			for (int j = channel.index; j <= channel.lastIndex; j++) {
 				int nextx = timelinePainter.timeToPixelInRange(x, width, channel.series.points.get(j).time);
 				int nexty = TimelinePainter.interpolateClamped(y, height, ymin, ymax,
 						channel.series.points.get(j).value);
@@ -220,7 +218,7 @@ final public class Layout extends DefaultMutableTreeNode {
 						channel.series.points.get(channel.index - 1).value);
 			}
 
-			for (int j = channel.index; j <= channel.count; j++) {
+			for (int j = channel.index; j <= channel.lastIndex; j++) {
 				DataPoint point = channel.series.points.get(j);
 
 				int nextx = timelinePainter.timeToPixelInRange(x, width, point.time);
@@ -280,10 +278,10 @@ final public class Layout extends DefaultMutableTreeNode {
 
 			} // for
 
-			// The first point after count closes the last segment, so the curve runs to the right
+			// The first point after lastIndex closes the last segment, so the curve runs to the right
 			// edge instead of stopping at the last visible point.
-			if (channel.count < channel.series.points.size() - 1) {
-				DataPoint point = channel.series.points.get(channel.count + 1);
+			if (channel.lastIndex < channel.series.points.size() - 1) {
+				DataPoint point = channel.series.points.get(channel.lastIndex + 1);
 
 				int nextx = timelinePainter.timeToPixelInRange(x, width, point.time);
 				int nexty = TimelinePainter.interpolateClamped(y, height, ymin, ymax,
@@ -317,7 +315,7 @@ final public class Layout extends DefaultMutableTreeNode {
 
 		case marker:
 
-			for (int j = channel.index; j <= channel.count; j++) {
+			for (int j = channel.index; j <= channel.lastIndex; j++) {
 				int nextx = timelinePainter.timeToPixelInRange(x, width, channel.series.points.get(j).time);
 				if (timelinePainter.model.drawSource)
 					g.setColor(ColorPalette.getColor(channel.series.points.get(j).line, -1,
@@ -331,7 +329,7 @@ final public class Layout extends DefaultMutableTreeNode {
 		case printvalue:
 		case printsource:
 
-			for (int j = channel.index; j <= channel.count; j++) {
+			for (int j = channel.index; j <= channel.lastIndex; j++) {
 				DataPoint point = channel.series.points.get(j);
 				int nextx = timelinePainter.timeToPixelInRange(x, width, point.time);
 				if (timelinePainter.model.drawSource)
@@ -382,7 +380,7 @@ final public class Layout extends DefaultMutableTreeNode {
 					lastx1 = x;
 			}
 
-			for (int j = channel.index; j <= channel.count; j++) {
+			for (int j = channel.index; j <= channel.lastIndex; j++) {
 				DataPoint point = channel.series.points.get(j);
 
 				int nextx = timelinePainter.timeToPixelInRange(x, width, point.time);
@@ -417,8 +415,8 @@ final public class Layout extends DefaultMutableTreeNode {
 
 			} // for
 
-			if (channel.count < channel.series.points.size() - 1) {
-				DataPoint point = channel.series.points.get(channel.count + 1);
+			if (channel.lastIndex < channel.series.points.size() - 1) {
+				DataPoint point = channel.series.points.get(channel.lastIndex + 1);
 
 				if ((channel.style.noValuesMaxInterval < 0 || (point.time - lastk1) < channel.style.noValuesMaxInterval
 						* point.count)
@@ -467,7 +465,7 @@ final public class Layout extends DefaultMutableTreeNode {
 					lasty2 = y + height;
 			}
 
-			for (int j = channel.index; j <= channel.count; j++) {
+			for (int j = channel.index; j <= channel.lastIndex; j++) {
 				DataPoint point = channel.series.points.get(j);
 
 				int nextx = timelinePainter.timeToPixelInRange(x, width, point.time);
@@ -498,8 +496,8 @@ final public class Layout extends DefaultMutableTreeNode {
 
 			} // for
 
-			if (channel.count < channel.series.points.size() - 1) {
-				DataPoint point = channel.series.points.get(channel.count + 1);
+			if (channel.lastIndex < channel.series.points.size() - 1) {
+				DataPoint point = channel.series.points.get(channel.lastIndex + 1);
 
 				if ((channel.style.noValuesMaxInterval < 0 || (point.time - lastk2) < channel.style.noValuesMaxInterval
 						* point.count)
@@ -524,7 +522,7 @@ final public class Layout extends DefaultMutableTreeNode {
 			int basey = TimelinePainter.interpolateClamped(y, height, ymin, ymax,
 					ymin);
 
-			for (int j = channel.index; j <= channel.count; j++) {
+			for (int j = channel.index; j <= channel.lastIndex; j++) {
 				DataPoint point = channel.series.points.get(j);
 				int nextx = timelinePainter.timeToPixelInRange(x, width, point.time);
 				int nexty = TimelinePainter.interpolateClamped(y, height, ymin, ymax,
@@ -694,23 +692,23 @@ final public class Layout extends DefaultMutableTreeNode {
 
 					channel.index = channel.series.startIndex(timelinePainter.startTime);
 					// When locked and the window reaches past offsetSeconds, drawing stops at
-					// offsetSeconds. count is raised to index so it never ends before it starts.
+					// offsetSeconds. lastIndex is raised to index so it never ends before it starts.
 					if (timelinePainter.locked
 							&& timelinePainter.startTime + timelinePainter.span > timelinePainter.offsetSeconds) {
-						channel.count = channel.series
+						channel.lastIndex = channel.series
 								.endIndex(timelinePainter.offsetSeconds);
-						if (channel.count < channel.index)
-							channel.count = channel.index;
+						if (channel.lastIndex < channel.index)
+							channel.lastIndex = channel.index;
 					} else
-						channel.count = channel.series.endIndex(timelinePainter.startTime
+						channel.lastIndex = channel.series.endIndex(timelinePainter.startTime
 								+ timelinePainter.span);
 
 					channel.style = new SeriesStyle();
-					channel.visible = filter.checked;
+					channel.checked = filter.checked;
 
-					// A count one below index is still kept, so a window with no points inside can
+					// A lastIndex one below index is still kept, so a window with no points inside can
 					// still draw the segment from the point before it to the point after it.
-					if (channel.count < channel.index - 1)
+					if (channel.lastIndex < channel.index - 1)
 						continue; // out of range (we must accept one more item
 									// on
 									// left
@@ -722,10 +720,10 @@ final public class Layout extends DefaultMutableTreeNode {
 
 					// When the window holds more points than there are pixels, the channel
 					// switches to entries of series.levels, finest first. The scan stops at the
-					// first block whose range fits in width, or ends at the coarsest. row records
-					// the last block index taken and column the number of blocks, and both appear
+					// first block whose range fits in width, or ends at the coarsest. level records
+					// the last block index taken and levelCount the number of blocks, and both appear
 					// in the paused "Sampling" text.
-					if (channel.count - channel.index > maxReadSize) {
+					if (channel.lastIndex - channel.index > maxReadSize) {
 						Block series = channel.series;
 
 						for (int i = 0; i < series.levels.size(); i++) {
@@ -735,36 +733,36 @@ final public class Layout extends DefaultMutableTreeNode {
 							int serieEx_count = serieEx
 									.endIndex(timelinePainter.startTime + timelinePainter.span);
 
-							channel.row = i;
-							channel.column = series.levels.size();
+							channel.level = i;
+							channel.levelCount = series.levels.size();
 							channel.series = serieEx;
 							channel.index = serieEx_index;
-							channel.count = serieEx_count;
+							channel.lastIndex = serieEx_count;
 
 							if (serieEx_count - serieEx_index <= maxReadSize)
 								break;
 						} // for
 					}
 
-					// xValue ends up as the minimum and yValue as the maximum over index..count.
+					// minValue and maxValue end up as the minimum and maximum over index..lastIndex.
 					// NaN means the channel had no points to scan, and later range code tests for
 					// it.
-					channel.yValue = Float.NaN;
-					channel.xValue = Float.NaN;
+					channel.maxValue = Float.NaN;
+					channel.minValue = Float.NaN;
 
 					if ((this.autoYMax || autoYMin)
-							&& channel.index <= channel.count) {
+							&& channel.index <= channel.lastIndex) {
 						if (channel.index < channel.series.points.size())
-							channel.xValue = channel.yValue = channel.series.points
+							channel.minValue = channel.maxValue = channel.series.points
 									.get(channel.index).value;
-						for (int j = channel.index; j <= channel.count; j++) {
+						for (int j = channel.index; j <= channel.lastIndex; j++) {
 							DataPoint point = channel.series.points.get(j);
-							if (Float.isNaN(channel.xValue)
-									|| point.value < channel.xValue)
-								channel.xValue = point.value;
-							if (Float.isNaN(channel.yValue)
-									|| point.value > channel.yValue)
-								channel.yValue = point.value;
+							if (Float.isNaN(channel.minValue)
+									|| point.value < channel.minValue)
+								channel.minValue = point.value;
+							if (Float.isNaN(channel.maxValue)
+									|| point.value > channel.maxValue)
+								channel.maxValue = point.value;
 						}
 					}
 
@@ -783,9 +781,9 @@ final public class Layout extends DefaultMutableTreeNode {
 			if (this.autoYMax) {
 				ymax = Float.NaN;
 				for (Channel channel : channels) {
-					if (!Float.isNaN(channel.yValue))
-						if (Float.isNaN(ymax) || channel.yValue > ymax)
-							ymax = channel.yValue;
+					if (!Float.isNaN(channel.maxValue))
+						if (Float.isNaN(ymax) || channel.maxValue > ymax)
+							ymax = channel.maxValue;
 				}
 			} else
 				ymax = this.yMax;
@@ -793,9 +791,9 @@ final public class Layout extends DefaultMutableTreeNode {
 			if (autoYMin) {
 				ymin = Float.NaN;
 				for (Channel channel : channels) {
-					if (!Float.isNaN(channel.xValue))
-						if (Float.isNaN(ymin) || channel.xValue < ymin)
-							ymin = channel.xValue;
+					if (!Float.isNaN(channel.minValue))
+						if (Float.isNaN(ymin) || channel.minValue < ymin)
+							ymin = channel.minValue;
 				}
 			} else
 				ymin = this.yMin;
@@ -819,7 +817,7 @@ final public class Layout extends DefaultMutableTreeNode {
 			ymax += range * 0.05;
 
 			for (int i = 0; i < channels.size(); i++) {
-				if (channels.get(i).visible) {
+				if (channels.get(i).checked) {
 					g.setColor(Color.red);
 					g.fillRect(x - 5, y, 5, height);
 					g.setColor(timelinePainter.foregroundColor);
@@ -857,12 +855,12 @@ final public class Layout extends DefaultMutableTreeNode {
 				for (int i = 0; i < channels.size(); i++) {
 					// With automatic limits, a channel with no scanned values falls back to 0..1.
 					if (this.autoYMax)
-						ymax = !Float.isNaN(channels.get(i).yValue) ? channels.get(i).yValue
+						ymax = !Float.isNaN(channels.get(i).maxValue) ? channels.get(i).maxValue
 								: 1;
 					else
 						ymax = this.yMax;
 					if (autoYMin)
-						ymin = !Float.isNaN(channels.get(i).xValue) ? channels.get(i).xValue
+						ymin = !Float.isNaN(channels.get(i).minValue) ? channels.get(i).minValue
 								: 0;
 					else
 						ymin = this.yMin;
@@ -883,7 +881,7 @@ final public class Layout extends DefaultMutableTreeNode {
 						continue;
 
 					// A red bar left of the plot marks channels whose filter is checked.
-					if (channels.get(i).visible) {
+					if (channels.get(i).checked) {
 						g.setColor(Color.red);
 						g.fillRect(x - 5, y2, 5, (int) dy);
 						g.setColor(timelinePainter.foregroundColor);
@@ -914,12 +912,12 @@ final public class Layout extends DefaultMutableTreeNode {
 		}
 		g.setColor(timelinePainter.foregroundColor);
 
-		// The sampling text reports only the first channel: block row and column, then the points
+		// The sampling text reports only the first channel: block level and level count, then the points
 		// drawn out of the points in its series.
 		if (timelinePainter.paused && channels.size() > 0)
-			g.drawString("Sampling:" + Integer.toString(channels.get(0).row) + "/"
-					+ Integer.toString(channels.get(0).column) + " ["
-					+ Integer.toString(channels.get(0).count - channels.get(0).index + 1)
+			g.drawString("Sampling:" + Integer.toString(channels.get(0).level) + "/"
+					+ Integer.toString(channels.get(0).levelCount) + " ["
+					+ Integer.toString(channels.get(0).lastIndex - channels.get(0).index + 1)
 					+ "/" + Integer.toString(channels.get(0).series.points.size()) + "]",
 					x + 100, y + 25);
 
