@@ -481,8 +481,8 @@ public final class TimelinePainter
 						continue;
 					for (FilterNode node : layout.predicates)
 					{
-						// Expanded nodes contribute no label.
-						if (node.expanded)
+						// Hidden nodes contribute no label.
+						if (node.hidden)
 						{
 							continue;
 						}

@@ -12,7 +12,7 @@ public final class FilterNode extends DefaultMutableTreeNode {
 	 */
 	public ArrayList<String> matchedNames = new ArrayList<String>();
 	public SeriesStyle style = new SeriesStyle();
-	public boolean expanded = false;
+	public boolean hidden = false;
 	public Layout layout = null;// the layout owning this filter
 	public String label = "";
 

@@ -102,12 +102,11 @@ final public class Layout extends DefaultMutableTreeNode {
 				tempConfig.pattern = currentNode.getAttribute("name");
 				tempConfig.label = currentNode.getAttribute("label");
 
-				// The "hidden" attribute of a predicate is stored in expanded. Expanded filters
-				// are left out of height, drawing and labels, and save writes the flag back under
-				// the same name.
+				// Hidden filters are left out of height, drawing and labels, and save writes the
+				// flag back under the same name.
 				s = currentNode.getAttribute("hidden");
 				if (!s.isEmpty())
-					tempConfig.expanded = s.equals("true");
+					tempConfig.hidden = s.equals("true");
 
 				tempConfig.style.readXml(currentNode);
 
@@ -121,7 +120,7 @@ final public class Layout extends DefaultMutableTreeNode {
 
 	/**
 	 * Height is in units of size. Hidden layouts take 0 and layouts without any match take one
-	 * row. Separate curves take one size per name of each non-expanded filter; size 1.5 with 4
+	 * row. Separate curves take one size per name of each non-hidden filter; size 1.5 with 4
 	 * names gives 6. Superposed curves share a single size.
 	 */
 	public final float getHeight() {
@@ -132,7 +131,7 @@ final public class Layout extends DefaultMutableTreeNode {
 		if (!superposed) {
 			float count = 0;
 			for (FilterNode filter : predicates)
-				if (!filter.expanded && !filter.matchedNames.isEmpty())
+				if (!filter.hidden && !filter.matchedNames.isEmpty())
 					count += filter.matchedNames.size();
 			return size * count;
 		} else
@@ -140,7 +139,7 @@ final public class Layout extends DefaultMutableTreeNode {
 	}
 
 	/**
-	 * Counts names of every filter, including expanded ones, unlike getHeight and the drawing
+	 * Counts names of every filter, including hidden ones, unlike getHeight and the drawing
 	 * code.
 	 */
 	private int getItemCount() {
@@ -675,7 +674,7 @@ final public class Layout extends DefaultMutableTreeNode {
 		ArrayList<Channel> channels = new ArrayList<Channel>();
 
 		for (FilterNode filter : predicates)
-			if (!filter.expanded)
+			if (!filter.hidden)
 				for (String name : filter.matchedNames) {
 
 					// Search for the maximum series depth (blocks) in the
@@ -976,7 +975,7 @@ final public class Layout extends DefaultMutableTreeNode {
 		int index = 0;
 		int total = 0;
 		for (FilterNode filter : predicates)
-			if (!filter.expanded)
+			if (!filter.hidden)
 				total += filter.matchedNames.size();
 
 		// The number of label rows that fit, at most the number of names and at least 1.
@@ -986,12 +985,12 @@ final public class Layout extends DefaultMutableTreeNode {
 
 		int count = 0;
 		for (FilterNode filter : predicates)
-			if (!filter.expanded)
+			if (!filter.hidden)
 				count += filter.matchedNames.size();
 
 		if (!superposed) {
 			mainloop: for (FilterNode filter : predicates)
-				if (!filter.expanded)
+				if (!filter.hidden)
 					for (String label : filter.matchedNames) {
 						if (index >= halfHeight)
 							break mainloop;
@@ -1036,7 +1035,7 @@ final public class Layout extends DefaultMutableTreeNode {
 		} // if
 		else {
 			for (FilterNode filter : predicates)
-				if (!filter.expanded)
+				if (!filter.hidden)
 					for (String name : filter.matchedNames) {
 
 						// Superposed labels are stacked one per font line from the top.
@@ -1105,7 +1104,7 @@ final public class Layout extends DefaultMutableTreeNode {
 			newNode.setAttribute("name", config.pattern);
 			newNode.setAttribute("label", config.label);
 			config.style.writeXml(newNode);
-			newNode.setAttribute("hidden", config.expanded ? "true" : "false");
+			newNode.setAttribute("hidden", config.hidden ? "true" : "false");
 		}
 
 		axis.writeXml(layout);

@@ -67,7 +67,7 @@ public class ViewerConfigTest {
 		assertEquals(DrawType.stair, plot.style.drawType);
 		assertEquals(0.5f, plot.style.alpha, 0);
 		assertEquals(2.0, plot.style.noValuesMaxInterval, 0);
-		assertEquals(true, plot.expanded);
+		assertEquals(true, plot.hidden);
 
 		assertEquals(1, cpu.axis.geometries.size());
 		assertEquals(0.5f, ((HorizontalLine) cpu.axis.geometries.get(0)).value, 0);

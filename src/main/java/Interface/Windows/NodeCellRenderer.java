@@ -77,7 +77,7 @@ final class NodeCellRenderer extends DefaultTreeCellRenderer {
 		}
 		else if (node instanceof FilterNode) {
 			final FilterNode filterNode = (FilterNode)node;
-			if (filterNode.expanded) {
+			if (filterNode.hidden) {
 				setOpaque(true);
 				setBackground(new Color(200, 200, 255));
 			}
@@ -101,7 +101,7 @@ final class NodeCellRenderer extends DefaultTreeCellRenderer {
 		}
 		else if (node instanceof LoadSpec) {
 			final LoadSpec loadSpec = (LoadSpec)node;
-			// Disabled load specs get the same light-blue highlight as hidden layouts and expanded
+			// Disabled load specs get the same light-blue highlight as hidden layouts and hidden
 			// filters.
 			if (!loadSpec.enabled) {
 				setOpaque(true);

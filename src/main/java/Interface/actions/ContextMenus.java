@@ -84,9 +84,9 @@ public class ContextMenus extends JPopupMenu
     
     public ContextMenus(final MainWindow window, final FilterNode group) {
         super();
-        // When expanded is true the first entry is Show, whose action sets expanded to false.
+        // When hidden is true the first entry is Show, whose action sets hidden to false.
         // Otherwise it is Hide, which sets it to true.
-        if (group.expanded) {
+        if (group.hidden) {
             this.add(new JMenuItem(new ShowGroupAction(this, "Show", window)));
         }
         else {

@@ -27,7 +27,7 @@ final class HideGroupAction extends AbstractAction
             DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode)selection.getLastPathComponent();
             if (selectedNode instanceof FilterNode) {
                 FilterNode filterNode = (FilterNode)selectedNode;
-                filterNode.expanded = true;
+                filterNode.hidden = true;
                 ((DefaultTreeModel) this.window.datasetTree.getModel()).reload(selectedNode);
             }
         }

@@ -27,7 +27,7 @@ final class ShowGroupAction extends AbstractAction
             DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode)selection.getLastPathComponent();
             if (selectedNode instanceof FilterNode) {
                 FilterNode filterNode = (FilterNode)selectedNode;
-                filterNode.expanded = false;
+                filterNode.hidden = false;
                 ((DefaultTreeModel) this.window.datasetTree.getModel()).reload(selectedNode);
             }
         }

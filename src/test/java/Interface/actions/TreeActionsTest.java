@@ -89,9 +89,9 @@ public class TreeActionsTest extends Gui.WindowTest {
 
 		select(plot);
 		Gui.run(new ContextMenus(window, plot), "Hide");
-		assertTrue(plot.expanded);
+		assertTrue(plot.hidden);
 		Gui.run(new ContextMenus(window, plot), "Show");
-		assertFalse(plot.expanded);
+		assertFalse(plot.hidden);
 
 		enter(PlotPropertiesDialog.class, 0, "cpu0");
 		Gui.run(new ContextMenus(window, plot), "Properties");
