@@ -224,8 +224,8 @@ public final class TimelinePainter
 
 	public final void resetView()
 	{
-		span = model.drawType.getMaxValue() - model.drawType.getMinValue();
-		startTime = model.drawType.getMinValue();
+		span = model.dataStore.getMaxValue() - model.dataStore.getMinValue();
+		startTime = model.dataStore.getMinValue();
 		markerTime = cursorTime = startTime;
 		scrollOffset = 0;
 		totalHeight = model.getWeight();

@@ -684,7 +684,7 @@ final public class Layout extends DefaultMutableTreeNode {
 					Channel channel = new Channel();
 
 					channel.label = name;
-					channel.series = dataSource.drawType.getSeries(name);
+					channel.series = dataSource.dataStore.getSeries(name);
 					// A name with no block is skipped; the other channels are still drawn.
 					if (channel.series == null)
 						continue;

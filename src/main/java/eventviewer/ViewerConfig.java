@@ -46,7 +46,7 @@ public final class ViewerConfig
 	 * The loader that start() fills with data and whose series names setFilter and autoConfigure
 	 * read.
 	 */
-	public DatasetLoader drawType = null;
+	public DatasetLoader dataStore = null;
 	public String baseDir = ""; // directory of the loaded config file
 	public ArrayList<LoadSpec> files = new ArrayList<LoadSpec>(); // a set of files to be loaded
 	public ArrayList<Layout> layouts = new ArrayList<Layout>(); 
@@ -67,7 +67,7 @@ public final class ViewerConfig
 	public ViewerConfig(){}
 
 	public ViewerConfig(DatasetLoader d){
-		drawType = d;
+		dataStore = d;
 	}
 	
 	public final void setListener(TimelinePainter t){
@@ -211,7 +211,7 @@ public final class ViewerConfig
 			System.out.println("Loading " + file.toString());
 			// A failing file is reported and skipped, and the remaining files still load.
 			try{
-				drawType.load(file, log, baseDir, false);
+				dataStore.load(file, log, baseDir, false);
 			}catch(Exception e){
 				if (log!=null){
 					log.showError(e);
@@ -221,16 +221,16 @@ public final class ViewerConfig
 		}
 		for(Object source : connections){
 			if (!(source instanceof HoneyScriptNode)){
-				((SourceNode)source).execute(drawType,log);
+				((SourceNode)source).execute(dataStore,log);
 			}
 		}
 		for(Object source : connections){
 			if ((source instanceof HoneyScriptNode)){
-				((SourceNode)source).execute(drawType,log);
+				((SourceNode)source).execute(dataStore,log);
 			}
 		}
 		
-		drawType.subsample(log);
+		dataStore.subsample(log);
 		
 		try{
 			// Clears the global filter and rebuilds every predicate's matched names against the
@@ -274,7 +274,7 @@ public final class ViewerConfig
 			}
 
 			for(FilterNode psResult : (ArrayList<FilterNode>)layout.predicates){
-				Set data = layout.dataSource.drawType.series.keySet();
+				Set data = layout.dataSource.dataStore.series.keySet();
 				Pattern p = Pattern.compile(psResult.pattern);
 				psResult.matchedNames.clear();
 				for(String name : (Set<String>)data){
@@ -307,7 +307,7 @@ public final class ViewerConfig
 	public final void autoConfigure(){
 		File dataSource = new File(((LoadSpec)files.get(0)).path);
 		if (dataSource.isDirectory()){
-			Set rawNames = drawType.series.keySet();
+			Set rawNames = dataStore.series.keySet();
 			// This local set shadows the files field and collects distinct layout names.
 			Set files = new HashSet();
 			File[] children = dataSource.listFiles();
@@ -363,15 +363,15 @@ public final class ViewerConfig
 			assignColors();
 		}else{
 			// one layout per series when there are few of them
-			if (drawType.series.keySet().size() <= 50){
-				for(Object otherS : drawType.series.keySet()){
+			if (dataStore.series.keySet().size() <= 50){
+				for(Object otherS : dataStore.series.keySet()){
 					String signalName = (String)otherS;
 					Layout rootLayout = new Layout(this);
 					FilterNode pSnode = new FilterNode(rootLayout);
 					// escape peculiar characters that appear in filename and crashes the
 					// regex
 					pSnode.pattern = Pattern.quote(signalName);
-					Block otherSeries = drawType.getSeries(signalName);
+					Block otherSeries = dataStore.getSeries(signalName);
 					// A series whose min and max are both 1 is drawn as markers instead of a
 					// curve.
 					if (otherSeries.getMin() == otherSeries.getMax() && otherSeries.getMin() == 1){

@@ -1101,7 +1101,7 @@ public class MainWindow extends JFrame {
 		xScrollBar.setUnitIncrement((int) plotter.span / 10);
 		// All four at once: set one by one, the visible amount was cut to the previous range.
 		xScrollBar.setValues((int) plotter.startTime, (int) plotter.span,
-				(int) plotter.model.drawType.getMinValue(), (int) plotter.model.drawType.getMaxValue());
+				(int) plotter.model.dataStore.getMinValue(), (int) plotter.model.dataStore.getMaxValue());
 
 		
 		timeField.setText(TimelinePainter.numberFormat.format(plotter.cursorTime));
@@ -1170,7 +1170,7 @@ public class MainWindow extends JFrame {
 		DatasetLoader buffer = dataStore;
 
 		
-		viewDocument.drawType = buffer;
+		viewDocument.dataStore = buffer;
 
 		try {			
 			viewDocument.load(currentFile);
@@ -1263,7 +1263,7 @@ public class MainWindow extends JFrame {
 	 */
 	public final void openLastFile() {
 		dataStore = new DatasetLoader();
-		viewDocument.drawType = dataStore;
+		viewDocument.dataStore = dataStore;
 
 		try {
 			
@@ -1354,7 +1354,7 @@ public class MainWindow extends JFrame {
 		plotter = new TimelinePainter(viewDocument, this);
 
 		dataStore = new DatasetLoader();
-		viewDocument.drawType = dataStore;
+		viewDocument.dataStore = dataStore;
 
 		try {
 			ProgressLogger progress = createProgressWindow();
@@ -1495,7 +1495,7 @@ public class MainWindow extends JFrame {
 		plotter = new TimelinePainter(viewDocument, this);
 		dataStore = new DatasetLoader();
 		
-		viewDocument.drawType = dataStore;
+		viewDocument.dataStore = dataStore;
 		
 		preferences.put("lastOpenPath", fileName);
 		preferences.put("lastOpenDir", new File(fileName).getAbsoluteFile().getParent());

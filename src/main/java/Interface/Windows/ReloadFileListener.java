@@ -23,7 +23,7 @@ final class ReloadFileListener implements ActionListener {
 			this.mainWindow.plotter = new TimelinePainter(this.mainWindow.viewDocument, this.mainWindow);
 			this.mainWindow.dataStore = new DatasetLoader();
 			// Links the new loader into the new document before load runs.
-			this.mainWindow.viewDocument.drawType = this.mainWindow.dataStore;
+			this.mainWindow.viewDocument.dataStore = this.mainWindow.dataStore;
 			try {
 				this.mainWindow.viewDocument.load(this.mainWindow.currentFile);
 				this.mainWindow.syncLegendItems();

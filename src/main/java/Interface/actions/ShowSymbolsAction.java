@@ -28,6 +28,6 @@ final class ShowSymbolsAction extends AbstractAction
         SymbolTable symbolTable = new SymbolTable();
         symbolTable.setWorkspace(this.window);
         symbolTable.setVisible(true);
-        symbolTable.setSymbolMapFiltered(this.window.viewDocument.drawType, this.group.pattern);
+        symbolTable.setSymbolMapFiltered(this.window.viewDocument.dataStore, this.group.pattern);
     }
 }

@@ -88,7 +88,7 @@ public class MainWindowFileMenuTest extends Gui.WindowTest {
 		Gui.click(reload);
 		assertNotSame(data, w.dataStore);
 		waitLoaded(w);
-		assertSame(w.dataStore, w.viewDocument.drawType);
+		assertSame(w.dataStore, w.viewDocument.dataStore);
 	}
 
 	@Test

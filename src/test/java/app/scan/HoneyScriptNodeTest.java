@@ -53,9 +53,9 @@ public class HoneyScriptNodeTest {
 
 		assertTrue(logger.errors.toString(), logger.errors.isEmpty());
 		// The default script: a 10 s simple moving average of the selected series only
-		assertNotNull(config.drawType.getSeries("a_SMA[10]"));
-		assertFalse(config.drawType.series.containsKey("b_SMA[10]"));
-		ArrayList<DataPoint> sma = config.drawType.getSeries("a_SMA[10]").points;
+		assertNotNull(config.dataStore.getSeries("a_SMA[10]"));
+		assertFalse(config.dataStore.series.containsKey("b_SMA[10]"));
+		ArrayList<DataPoint> sma = config.dataStore.getSeries("a_SMA[10]").points;
 		assertEquals(21, sma.size());
 		// at t = 20 the mean of a over (10, 20] is 15.5
 		assertEquals(15.5, sma.get(20).value, 1e-6);
@@ -67,8 +67,8 @@ public class HoneyScriptNodeTest {
 		addSource("a\nb\n");
 		config.start(logger);
 
-		assertNotNull(config.drawType.getSeries("a_SMA[10]"));
-		assertNotNull(config.drawType.getSeries("b_SMA[10]"));
+		assertNotNull(config.dataStore.getSeries("a_SMA[10]"));
+		assertNotNull(config.dataStore.getSeries("b_SMA[10]"));
 	}
 
 	@Test
@@ -81,6 +81,6 @@ public class HoneyScriptNodeTest {
 		assertTrue(logger.errors.get(0).getMessage(), logger.errors.get(0).getMessage().contains("unknown instruction: frobnicate"));
 		assertTrue(node.output.contains("unknown instruction"));
 		// the file series are still loaded
-		assertNotNull(config.drawType.getSeries("a"));
+		assertNotNull(config.dataStore.getSeries("a"));
 	}
 }
