@@ -224,8 +224,8 @@ public final class TimelinePainter
 
 	public final void resetView()
 	{
-		span = model.dataStore.getMaxValue() - model.dataStore.getMinValue();
-		startTime = model.dataStore.getMinValue();
+		span = model.dataStore.getMaxTime() - model.dataStore.getMinTime();
+		startTime = model.dataStore.getMinTime();
 		markerTime = cursorTime = startTime;
 		scrollOffset = 0;
 		totalHeight = model.getWeight();

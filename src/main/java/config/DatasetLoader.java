@@ -26,14 +26,14 @@ import data.SamplingSettings;
 
 public final class DatasetLoader {
 	public TreeMap<String, Block>	series;
-	private double	minValue;
-	private double	maxValue;
+	private double	minTime;
+	private double	maxTime;
 
 	public DatasetLoader() {
 		super();
 		this.series = new TreeMap<String, Block>();
-		this.minValue = 0;
-		this.maxValue = 10;
+		this.minTime = 0;
+		this.maxTime = 10;
 	}
 
 	public static String getExtension(String filename) {
@@ -68,13 +68,13 @@ public final class DatasetLoader {
 		}
 
 		if (firstPoint) {
-			maxValue = x;
-			minValue = x;
+			maxTime = x;
+			minTime = x;
 		} else {
-			if (x < minValue) {
-				minValue = x;
-			} else if (x > maxValue) {
-				maxValue = x;
+			if (x < minTime) {
+				minTime = x;
+			} else if (x > maxTime) {
+				maxTime = x;
 			}
 		}
 		return createdSerie;
@@ -92,10 +92,10 @@ public final class DatasetLoader {
 		// Add the point
 		serie.insert(x, y, -1, 1);
 
-		if (x < minValue) {
-			minValue = x;
-		} else if (x > maxValue) {
-			maxValue = x;
+		if (x < minTime) {
+			minTime = x;
+		} else if (x > maxTime) {
+			maxTime = x;
 		}
 		return createdSerie;
 	}
@@ -106,8 +106,8 @@ public final class DatasetLoader {
 		Iterator it;
 		// retreive the min & max from original data
 		if (series.isEmpty() == true) {
-			minValue = 0;
-			maxValue = 10;
+			minTime = 0;
+			maxTime = 10;
 		} else {
 
 			count = 0;
@@ -119,14 +119,14 @@ public final class DatasetLoader {
 					// (DataPoint compares by time only).
 					Collections.sort(serie.points);
 					if (count == 0) {
-						minValue = serie.minTime;
-						maxValue = serie.maxTime;
+						minTime = serie.minTime;
+						maxTime = serie.maxTime;
 					} else {
-						if (serie.minTime < minValue) {
-							minValue = serie.minTime;
+						if (serie.minTime < minTime) {
+							minTime = serie.minTime;
 						}
-						if (serie.maxTime > maxValue) {
-							maxValue = serie.maxTime;
+						if (serie.maxTime > maxTime) {
+							maxTime = serie.maxTime;
 						}
 					}
 					count++;
@@ -230,12 +230,12 @@ public final class DatasetLoader {
 		return serie;
 	}
 
-	public final double getMaxValue() {
-		return maxValue;
+	public final double getMaxTime() {
+		return maxTime;
 	}
 
-	public final double getMinValue() {
-		return minValue;
+	public final double getMinTime() {
+		return minTime;
 	}
 
 	public final void loadFile(final LoadSpec spec, Interface.ProgressLogger logger, final String basepath) {

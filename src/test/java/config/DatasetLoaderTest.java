@@ -69,8 +69,8 @@ public class DatasetLoaderTest {
 		assertEquals("0.0=2.0 2.0=1.0", dump(tab.getSeries("a")));
 		// a cell that does not parse is stored as -1
 		assertEquals("0.0=-1.0 2.0=5.0", dump(tab.getSeries("b")));
-		assertEquals(0, tab.getMinValue(), 0);
-		assertEquals(2, tab.getMaxValue(), 0);
+		assertEquals(0, tab.getMinTime(), 0);
+		assertEquals(2, tab.getMaxTime(), 0);
 		assertEquals("86410.0=3.0", dump(load("semi.csv").getSeries("a")));
 		assertEquals("172800.0=4.0", dump(load("comma.csv").getSeries("a")));
 		assertEquals("7.0=5.0", dump(load("space.csv").getSeries("a")));
@@ -119,8 +119,8 @@ public class DatasetLoaderTest {
 
 		DatasetLoader index = load(new LoadSpec("list.sevt", "top."));
 		assertEquals("[top.one.x, top.y]", index.series.keySet().toString());
-		assertEquals(0, index.getMinValue(), 0);
-		assertEquals(3, index.getMaxValue(), 0);
+		assertEquals(0, index.getMinTime(), 0);
+		assertEquals(3, index.getMaxTime(), 0);
 
 		DatasetLoader dir = load("sub");
 		assertEquals("[a.x, b.y]", dir.series.keySet().toString());

@@ -1101,7 +1101,7 @@ public class MainWindow extends JFrame {
 		xScrollBar.setUnitIncrement((int) plotter.span / 10);
 		// All four at once: set one by one, the visible amount was cut to the previous range.
 		xScrollBar.setValues((int) plotter.startTime, (int) plotter.span,
-				(int) plotter.model.dataStore.getMinValue(), (int) plotter.model.dataStore.getMaxValue());
+				(int) plotter.model.dataStore.getMinTime(), (int) plotter.model.dataStore.getMaxTime());
 
 		
 		timeField.setText(TimelinePainter.numberFormat.format(plotter.cursorTime));

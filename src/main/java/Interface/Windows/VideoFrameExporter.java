@@ -140,8 +140,8 @@ public final class VideoFrameExporter extends JFrame {
         DecimalFormat f = new DecimalFormat("#");
         // The "#" pattern shows whole numbers only, so a begin time of 12.6 appears as 13 and is
         // parsed back as 13.
-        beginTimeField.setText(f.format(app.dataStore.getMinValue()));
-        endTimeField.setText(f.format(app.dataStore.getMaxValue()));
+        beginTimeField.setText(f.format(app.dataStore.getMinTime()));
+        endTimeField.setText(f.format(app.dataStore.getMaxTime()));
     }
 
     // Method that does all the work

@@ -61,7 +61,7 @@ public class DatasetActionsTest extends Gui.WindowTest {
 		reloadData();
 		assertEquals("[a]", window.dataStore.series.keySet().toString());
 		assertEquals(2, window.dataStore.getSeries("a").points.size());
-		assertEquals(10, window.dataStore.getMinValue(), 0);
+		assertEquals(10, window.dataStore.getMinTime(), 0);
 
 		Gui.run(new ContextMenus(window, data), "View dataset");
 		SymbolTable filtered = Gui.await(SymbolTable.class);
