@@ -51,7 +51,7 @@ public final class DatasetLoader {
 		// Checked before any series is created, so the very first point sets both bounds instead
 		// of widening the 0..10 defaults.
 		boolean firstPoint = series.isEmpty();
-		Block serie = (Block) series.get(seriesId);
+		Block serie = series.get(seriesId);
 		// Serie creation if doesn't exists
 		if (serie == null) {
 			serie = new Block();
@@ -82,7 +82,7 @@ public final class DatasetLoader {
 
 	public final boolean addRawPoint(double x, String seriesId, float y, int line) {
 		boolean createdSerie = false;
-		Block serie = (Block) series.get(seriesId);
+		Block serie = series.get(seriesId);
 		// Serie creation if doesn't exists
 		if (serie == null) {
 			serie = new Block();
@@ -149,7 +149,7 @@ public final class DatasetLoader {
 			// of 100 with 1000 points gives 0.1. A series whose first interval is already finer
 			// than that gets no levels.
 			double interval = (serie.maxTime - serie.minTime) / Block.INITIAL_DIVISOR;
-			double density = (serie.maxTime - serie.minTime) / (double) (serie.points.size());
+			double density = (serie.maxTime - serie.minTime) / serie.points.size();
 			// Levels are rebuilt from scratch on every call.
 			serie.levels.clear();
 			// Do as much subsampling as needed...
@@ -174,7 +174,7 @@ public final class DatasetLoader {
 					// of its bucket, keeps the last point's line, and carries the bucket size as
 					// its count.
 					if (p.time > (base + interval)) {
-						nserie.add((double) ((double) sumTime / (double) nbSum), (float) ((double) sumValue / (double) nbSum),
+						nserie.add(sumTime / nbSum, (float) (sumValue / nbSum),
 								sline, nbSum);
 						sumTime = 0;
 						sumValue = 0;
@@ -211,7 +211,7 @@ public final class DatasetLoader {
 	}
 
 	public final Block getSeries(String sname) {
-		return (Block) series.get(sname);
+		return series.get(sname);
 	}
 
 	/**
@@ -222,7 +222,7 @@ public final class DatasetLoader {
 	 * @return the existing or created serie
 	 */
 	private Block getOrCreateSeries(String sname) {
-		Block serie = (Block) series.get(sname);
+		Block serie = series.get(sname);
 		if (serie == null) {
 			serie = new Block();
 			series.put(sname, serie);
@@ -323,7 +323,7 @@ public final class DatasetLoader {
 		Iterator it = sensorToSave.iterator();
 		while (it.hasNext()) {
 			String sname = (String) it.next();
-			Block serie = (Block) series.get(sname);
+			Block serie = series.get(sname);
 			if (serie == null) {
 				continue;
 			}
