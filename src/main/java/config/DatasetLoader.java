@@ -190,8 +190,6 @@ public final class DatasetLoader {
 				if (nbSum > 0) {
 					nserie.add(sumTime / nbSum, (float) (sumValue / nbSum), sline, nbSum);
 				}
-				if (nserie.points.size() == 0) {
-				}
 				nserie.finish();
 				interval = interval * Block.GROWTH_FACTOR;
 				// Inserting at index 0 leaves the finest level (smallest interval) first in the
