@@ -204,7 +204,7 @@ public final class ViewerConfig
 	 */
 	public final void start(ProgressLogger log){
 		for (int i = 0; i < files.size(); i++){
-			LoadSpec file = (LoadSpec)files.get(i);
+			LoadSpec file = files.get(i);
 			if (!file.enabled){
 				continue;
 			}
@@ -219,14 +219,14 @@ public final class ViewerConfig
 				e.printStackTrace();
 			}
 		}
-		for(Object source : connections){
+		for(SourceNode source : connections){
 			if (!(source instanceof HoneyScriptNode)){
-				((SourceNode)source).execute(dataStore,log);
+				source.execute(dataStore,log);
 			}
 		}
-		for(Object source : connections){
+		for(SourceNode source : connections){
 			if ((source instanceof HoneyScriptNode)){
-				((SourceNode)source).execute(dataStore,log);
+				source.execute(dataStore,log);
 			}
 		}
 		
@@ -252,7 +252,7 @@ public final class ViewerConfig
 	 */
 	public final void computeWeight(){
 		totalWeight = 0;
-		for(Layout layout : (ArrayList<Layout>)layouts){
+		for(Layout layout : layouts){
 			if (layout.hidden){
 				continue;
 			}
@@ -267,13 +267,13 @@ public final class ViewerConfig
 	 */
 	public final void setFilter(String filter){
 		this.filter = filter;
-		for(Layout layout : (ArrayList<Layout>)layouts){
+		for(Layout layout : layouts){
 			Pattern mainfilter = null;
 			if (filter!= null){
 				mainfilter = Pattern.compile(filter);
 			}
 
-			for(FilterNode psResult : (ArrayList<FilterNode>)layout.predicates){
+			for(FilterNode psResult : layout.predicates){
 				Set data = layout.dataSource.dataStore.series.keySet();
 				Pattern p = Pattern.compile(psResult.pattern);
 				psResult.matchedNames.clear();
@@ -305,7 +305,7 @@ public final class ViewerConfig
 	 * throws.
 	 */
 	public final void autoConfigure(){
-		File dataSource = new File(((LoadSpec)files.get(0)).path);
+		File dataSource = new File(files.get(0).path);
 		if (dataSource.isDirectory()){
 			Set rawNames = dataStore.series.keySet();
 			// This local set shadows the files field and collects distinct layout names.
@@ -364,8 +364,7 @@ public final class ViewerConfig
 		}else{
 			// one layout per series when there are few of them
 			if (dataStore.series.keySet().size() <= 50){
-				for(Object otherS : dataStore.series.keySet()){
-					String signalName = (String)otherS;
+				for(String signalName : dataStore.series.keySet()){
 					Layout rootLayout = new Layout(this);
 					FilterNode pSnode = new FilterNode(rootLayout);
 					// escape peculiar characters that appear in filename and crashes the
@@ -401,8 +400,7 @@ public final class ViewerConfig
 	 */
 	private void assignColors(){
 		int idxLayout = 0;
-		for(Object layoutOjb : layouts){
-			Layout theLayout = (Layout)layoutOjb;
+		for(Layout theLayout : layouts){
 			theLayout.style.color = ColorPalette.getColor(idxLayout, layouts.size(), 1f);
 			idxLayout++;
 		}
@@ -424,44 +422,44 @@ public final class ViewerConfig
 		rootElement.setAttribute("drawsource", Boolean.toString(drawSource));
 		rootElement.setAttribute("showSymbolLabel", Integer.toString(showSymbolLabel));
 
-		for(Object file : files){
+		for(LoadSpec file : files){
 			Element fileElement = rootElement.getOwnerDocument().createElement("file");
 			rootElement.appendChild(fileElement);
-			fileElement.setAttribute("path", ((LoadSpec)file).path);
-			fileElement.setAttribute("prefix", ((LoadSpec)file).prefix);
+			fileElement.setAttribute("path", file.path);
+			fileElement.setAttribute("prefix", file.prefix);
 			// enable is always written, so a reload never falls back to LoadSpec's default.
-			fileElement.setAttribute("enable", ((LoadSpec)file).enabled?"true": "false");
-			if (((LoadSpec)file).maxRows != null){
-				fileElement.setAttribute("maxRow", ((LoadSpec)file).maxRows.toString());
+			fileElement.setAttribute("enable", file.enabled?"true": "false");
+			if (file.maxRows != null){
+				fileElement.setAttribute("maxRow", file.maxRows.toString());
 			}
 			
-			if (((LoadSpec)file).minTime != null){
-				fileElement.setAttribute("minTime", ((LoadSpec)file).minTime.toString());
+			if (file.minTime != null){
+				fileElement.setAttribute("minTime", file.minTime.toString());
 			}
 			
-			if (((LoadSpec)file).maxTime != null){
-				fileElement.setAttribute("maxTime", ((LoadSpec)file).maxTime.toString());
+			if (file.maxTime != null){
+				fileElement.setAttribute("maxTime", file.maxTime.toString());
 			}
 			
-			if (((LoadSpec)file).regex != null){
-				fileElement.setAttribute("regexpFilter", ((LoadSpec)file).regex);
+			if (file.regex != null){
+				fileElement.setAttribute("regexpFilter", file.regex);
 			}
 			
-			if (((LoadSpec)file).minDelta != null){
-				fileElement.setAttribute("minTimeBetweenEvents", ((LoadSpec)file).minDelta.toString());
+			if (file.minDelta != null){
+				fileElement.setAttribute("minTimeBetweenEvents", file.minDelta.toString());
 			}
 			
-			if (((LoadSpec)file).timeOffset != null){
-				fileElement.setAttribute("timeOffset",Double.toString(((LoadSpec)file).timeOffset));
+			if (file.timeOffset != null){
+				fileElement.setAttribute("timeOffset",Double.toString(file.timeOffset));
 			}
 		}
 
-		for(Object sourceNode : connections){
-			((SourceNode)sourceNode).writeXml(rootElement);
+		for(SourceNode sourceNode : connections){
+			sourceNode.writeXml(rootElement);
 		}
 
-		for(Object pLayout : layouts){
-			((Layout)pLayout).save(rootElement);
+		for(Layout pLayout : layouts){
+			pLayout.save(rootElement);
 		}
 
 		selection.writeXml(rootElement);
