@@ -48,17 +48,17 @@ public final class ViewsNode extends DefaultMutableTreeNode
 	}
 	
 	public final void writePositions(Element configNode){
-		for (Object node : positions){
+		for (PositionNode node : positions){
 			Element positionNode = configNode.getOwnerDocument().createElement("position");
 			configNode.appendChild(positionNode);
-			positionNode.setAttribute("name",((PositionNode)node).name);
-			positionNode.setAttribute("timeWindowSize",Double.toString(((PositionNode)node).timeWindowSize));
-			positionNode.setAttribute("timeWindowBegin",Double.toString(((PositionNode)node).timeWindowBegin));
-			positionNode.setAttribute("vCursor",Float.toString(((PositionNode)node).vCursor));
-			positionNode.setAttribute("VWindowSize",Float.toString(((PositionNode)node).vWindowSize));
+			positionNode.setAttribute("name",node.name);
+			positionNode.setAttribute("timeWindowSize",Double.toString(node.timeWindowSize));
+			positionNode.setAttribute("timeWindowBegin",Double.toString(node.timeWindowBegin));
+			positionNode.setAttribute("vCursor",Float.toString(node.vCursor));
+			positionNode.setAttribute("VWindowSize",Float.toString(node.vWindowSize));
 			// A null filter is written as an empty string, so reading it back yields "" rather
 			// than null.
-			positionNode.setAttribute("currentFilter", ((PositionNode)node).currentFilter == null ? "" : ((PositionNode)node).currentFilter);
+			positionNode.setAttribute("currentFilter", node.currentFilter == null ? "" : node.currentFilter);
 		}
 	}
 }
