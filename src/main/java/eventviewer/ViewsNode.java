@@ -31,7 +31,6 @@ public final class ViewsNode extends DefaultMutableTreeNode
 			if (item.getNodeType() == Node.ELEMENT_NODE)
 			{
 				Element positionNode = (Element)item;
-				positionNode.getAttribute("shape");
 				PositionNode node = new PositionNode(this);
 				node.name = positionNode.getAttribute("name");
 				// A missing timeWindowSize, timeWindowBegin, vCursor or VWindowSize attribute
