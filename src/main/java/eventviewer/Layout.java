@@ -822,22 +822,22 @@ final public class Layout extends DefaultMutableTreeNode {
 					g.setColor(timelinePainter.foregroundColor);
 				}
 				drawChannel(timelinePainter, i, channels.size(), channels.get(i), g, x,
-						y, width, height, (float) ymin, (float) ymax);
+						y, width, height, ymin, ymax);
 			}
 
 			// ymax is passed as the top value and ymin-ymax as a negative span.
 			axis.drawAxis((Graphics2D) g, x, y, width, height,
-					timelinePainter.startTime, (float) ymax, timelinePainter.span,
-					(float) (ymin - ymax));
+					timelinePainter.startTime, ymax, timelinePainter.span,
+					ymin - ymax);
 			dataSource.selection.drawAxis((Graphics2D) g, x, y, width, height,
-					timelinePainter.startTime, (float) ymax, timelinePainter.span,
-					(float) (ymin - ymax));
+					timelinePainter.startTime, ymax, timelinePainter.span,
+					ymin - ymax);
 			g.setColor(timelinePainter.foregroundColor);
 
 			// The clip is lifted so tick labels, which are drawn left of x, are not cut off. It is
 			// then set back for the following drawing.
 			g.setClip(null);
-			drawTicks(g, timelinePainter, x, y, width, height, (float) ymin, (float) ymax);
+			drawTicks(g, timelinePainter, x, y, width, height, ymin, ymax);
 			g.clipRect(x, y, width + 1, height + 1);
 
 		}
@@ -887,23 +887,23 @@ final public class Layout extends DefaultMutableTreeNode {
 					}
 
 					drawChannel(timelinePainter, i, channels.size(), channels.get(i), g, x,
-							y2, width, (int) dy, (float) ymin, (float) ymax);
+							y2, width, (int) dy, ymin, ymax);
 
 					axis
 							.drawAxis((Graphics2D) g, x, y2, width, (int) dy,
-									timelinePainter.startTime, (float) ymax,
-									timelinePainter.span, (float) (ymin - ymax));
+									timelinePainter.startTime, ymax,
+									timelinePainter.span, ymin - ymax);
 					dataSource.selection.drawAxis((Graphics2D) g, x, y2, width, (int) dy,
-							timelinePainter.startTime, (float) ymax,
-							timelinePainter.span, (float) (ymin - ymax));
+							timelinePainter.startTime, ymax,
+							timelinePainter.span, ymin - ymax);
 					g.setColor(timelinePainter.foregroundColor);
 
 					g.setClip(null);
 
 					// Ticks are drawn only for rows taller than 5 pixels.
 					if (dy > 5)
-						drawTicks(g, timelinePainter, x, y2, width, (int) dy, (float) ymin,
-								(float) ymax);
+						drawTicks(g, timelinePainter, x, y2, width, (int) dy, ymin,
+								ymax);
 
 					g.clipRect(x, y, width + 1, height + 1);
 
