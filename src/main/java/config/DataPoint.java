@@ -33,8 +33,8 @@ public final class DataPoint implements Comparable {
 	 * equal.
 	 */
 	@Override
-	public final int compareTo(Object arg0) {
-		DataPoint p0 = (DataPoint) arg0;
-		return Double.compare(this.time, p0.time);
+	public final int compareTo(Object other) {
+		DataPoint p = (DataPoint) other;
+		return Double.compare(this.time, p.time);
 	}
 }
