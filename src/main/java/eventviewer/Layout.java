@@ -603,8 +603,8 @@ final public class Layout extends DefaultMutableTreeNode {
 	// ****************************************************************************************************************************
 
 	private static void drawCross(Graphics g, int nextx, int nexty, int size) {
-		g.drawLine(nextx - 4, nexty, nextx + 4, nexty);
-		g.drawLine(nextx, nexty - 4, nextx, nexty + 4);
+		g.drawLine(nextx - size, nexty, nextx + size, nexty);
+		g.drawLine(nextx, nexty - size, nextx, nexty + size);
 	}
 
 	// ****************************************************************************************************************************
