@@ -979,9 +979,9 @@ final public class Layout extends DefaultMutableTreeNode {
 				total += filter.matchedNames.size();
 
 		// The number of label rows that fit, at most the number of names and at least 1.
-		int halfHeight = Math.min(height / fontMetrics.getHeight(), total);
-		if (halfHeight == 0)
-			halfHeight = 1;
+		int labelRows = Math.min(height / fontMetrics.getHeight(), total);
+		if (labelRows == 0)
+			labelRows = 1;
 
 		int count = 0;
 		for (FilterNode filter : predicates)
@@ -992,15 +992,15 @@ final public class Layout extends DefaultMutableTreeNode {
 			mainloop: for (FilterNode filter : predicates)
 				if (!filter.hidden)
 					for (String label : filter.matchedNames) {
-						if (index >= halfHeight)
+						if (index >= labelRows)
 							break mainloop;
 
 						// Labels are spread evenly below one font height. With y=0, height 100,
 						// font height 10 and 3 rows, the first label sits at 10+90*0.5/3=25.
 						int nexty = (int) (y + fontMetrics.getHeight() + (height - fontMetrics
 								.getHeight())
-								* (index + 0.5f) / halfHeight);
-						if (index >= halfHeight) {
+								* (index + 0.5f) / labelRows);
+						if (index >= labelRows) {
 							StringBuilder s = new StringBuilder();
 							s.append("( ");
 							s.append(total - index);
@@ -1040,7 +1040,7 @@ final public class Layout extends DefaultMutableTreeNode {
 
 						// Superposed labels are stacked one per font line from the top.
 						int nexty = (int) (y + fontMetrics.getHeight() * (index + 1));
-						if (index >= halfHeight) {
+						if (index >= labelRows) {
 							StringBuilder s = new StringBuilder();
 							s.append("( ");
 							s.append(total - index);
