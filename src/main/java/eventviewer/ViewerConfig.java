@@ -308,8 +308,7 @@ public final class ViewerConfig
 		File dataSource = new File(files.get(0).path);
 		if (dataSource.isDirectory()){
 			Set rawNames = dataStore.series.keySet();
-			// This local set shadows the files field and collects distinct layout names.
-			Set files = new HashSet();
+			Set layoutNames = new HashSet();
 			File[] children = dataSource.listFiles();
 			for (File child : children){
 				if (!child.isFile()){
@@ -320,16 +319,16 @@ public final class ViewerConfig
 				// The name before the last dot plus a dot. For example, "run1.csv" gives "run1.",
 				// and series "run1.cpu" then yields layout name "cpu". The same name from several
 				// files gives one layout.
-				String suffix = (dot < 0 ? rawFileName : rawFileName.substring(0,dot)) + ".";
+				String prefix = (dot < 0 ? rawFileName : rawFileName.substring(0,dot)) + ".";
 				for(Object s : rawNames){
 					String signalName = (String)s;
-					if (signalName.startsWith(suffix)){
-						files.add(signalName.substring(suffix.length()));
+					if (signalName.startsWith(prefix)){
+						layoutNames.add(signalName.substring(prefix.length()));
 					}
 				}
 			}
 
-			for(Object s : files){
+			for(Object s : layoutNames){
 				Layout rootLayout = new Layout(this);
 				String layoutName = (String)s;
 				rootLayout.title = layoutName;
