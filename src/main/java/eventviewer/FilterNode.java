@@ -30,7 +30,7 @@ public final class FilterNode extends DefaultMutableTreeNode {
 		sb.append(pattern);
 		if (!label.isEmpty()){
 			sb.append(" (" + label + ")");
-		};
+		}
 		if (style.drawType != null){
 			sb.append(" [" + style.drawType + "]");
 		}

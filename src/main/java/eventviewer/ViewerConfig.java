@@ -121,7 +121,7 @@ public final class ViewerConfig
 					if (!enableStr.isEmpty()){
 						// Any value other than "true" disables the file. An absent attribute keeps
 						// LoadSpec's default.
-						toAdd.enabled = enableStr.equals("true");;
+						toAdd.enabled = enableStr.equals("true");
 					}
 					
 					if (!configFileElt.getAttribute("maxRow").isEmpty()){
@@ -374,7 +374,7 @@ public final class ViewerConfig
 					// curve.
 					if (otherSeries.getMin() == otherSeries.getMax() && otherSeries.getMin() == 1){
 						pSnode.style.drawType = DrawType.marker;
-					};
+					}
 					rootLayout.predicates.add(pSnode);
 					layouts.add(rootLayout);
 				}
