@@ -539,7 +539,7 @@ final public class Layout extends DefaultMutableTreeNode {
 
 		} // switch
 
-		channel.style.applyStroke((Graphics2D) g);
+		channel.style.restoreStroke((Graphics2D) g);
 		g.setColor(timelinePainter.foregroundColor);
 
 		// ************************* Affichage des valeurs sous le curseur

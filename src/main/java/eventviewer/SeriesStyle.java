@@ -126,7 +126,7 @@ public final class SeriesStyle{
 	}
 	
 	/**
-	 * The filled style leaves the current stroke as is. applyStroke puts back the plain stroke
+	 * The filled style leaves the current stroke as is. restoreStroke puts back the plain stroke
 	 * after drawing.
 	 */
 	public final void applyStyle(Graphics2D g, int index, int max){
@@ -137,7 +137,7 @@ public final class SeriesStyle{
 	}
 	
 	// restores the plain stroke after a non-filled line style was applied
-	final public void applyStroke(Graphics2D g){
+	final public void restoreStroke(Graphics2D g){
 		if (lineStyle != null && lineStyle != LineStyle.filled){
 			g.setStroke(LineStyle.filled.stroke);
 		}
