@@ -16,10 +16,10 @@ final class DragListener extends MouseMotionAdapter {
 		Point location = window.getLocation();
 		// Moves the window by the pointer's movement since the last event, e.g. pointer x 300 to
 		// 310 shifts the window 10.
-		int deltaX = e.getXOnScreen() - window.processedCount;
-		int deltaY = e.getYOnScreen()- window.totalCount;
-		window.processedCount = e.getXOnScreen();
-		window.totalCount = e.getYOnScreen();
+		int deltaX = e.getXOnScreen() - window.pointerX;
+		int deltaY = e.getYOnScreen()- window.pointerY;
+		window.pointerX = e.getXOnScreen();
+		window.pointerY = e.getYOnScreen();
 		// Move window to this position
 		window.setLocation(location.x + deltaX, location.y + deltaY);
 	}

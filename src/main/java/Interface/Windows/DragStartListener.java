@@ -12,8 +12,8 @@ final class DragStartListener extends MouseAdapter {
 	
 	@Override
 	public final void mousePressed(MouseEvent e) {
-		// processedCount and totalCount hold the pointer's screen x and y here.
-		window.processedCount = e.getXOnScreen();
-		window.totalCount = e.getYOnScreen();
+		// Remembers the pointer's screen position where the drag starts.
+		window.pointerX = e.getXOnScreen();
+		window.pointerY = e.getYOnScreen();
 	}
 }

@@ -37,8 +37,8 @@ public class ProgressBarWindow extends JFrame implements ProgressLogger {
 	boolean finished = false;
 	boolean hasErrors = false;
 
-	int processedCount;
-	int totalCount;
+	int pointerX;
+	int pointerY;
 	private JCheckBox closeIfNoErrorsBox;
 
 	/**

@@ -6,19 +6,19 @@ import javax.swing.AbstractAction;
 
 final class RecentViewAction extends AbstractAction {
 	private MainWindow mainWindow;
-	private final String actionName;
+	private final String viewPath;
 
-	RecentViewAction(MainWindow w, String name, String actionName) {
+	RecentViewAction(MainWindow w, String name, String viewPath) {
 		super(name);
 		this.mainWindow = w;
-		this.actionName = actionName;
+		this.viewPath = viewPath;
 	}
 
 	/**
-	 * actionName is the view file to load. Nothing is loaded unless confirmOpenNew returns true.
+	 * viewPath is the view file to load. Nothing is loaded unless confirmOpenNew returns true.
 	 */
 	public final void actionPerformed(ActionEvent e) {
 		if (this.mainWindow.confirmOpenNew())
-			this.mainWindow.loadViewFile(this.actionName, false);
+			this.mainWindow.loadViewFile(this.viewPath, false);
 	}
 }

@@ -271,18 +271,18 @@ public final class TCubeNode extends SourceNode {
 		final JSONArray array = vector.getJSONArray("string_vec");
 		for (int i = 0, n = array.length(); i < n; i++) {
 			final String name = array.getString(i);
-			// Build the color palette
-			final Attribute palette = new Attribute();
-			palette.name = name;
+			// Build the attribute
+			final Attribute attribute = new Attribute();
+			attribute.name = name;
 			// One extra request is made per attribute, so N attributes cost N+1 round trips.
-			palette.values = fetchAttributeValues(tcubeFile, palette.name);
-			if (palette.values == null) {
-				palette.count = -1;
-				palette.values = new ArrayList();
+			attribute.values = fetchAttributeValues(tcubeFile, attribute.name);
+			if (attribute.values == null) {
+				attribute.count = -1;
+				attribute.values = new ArrayList();
 			} else {
-				palette.count = palette.values.size();
+				attribute.count = attribute.values.size();
 			}
-			attributes.add(palette);
+			attributes.add(attribute);
 		}
 		return attributes;
 	}
