@@ -200,11 +200,11 @@ final public class Layout extends DefaultMutableTreeNode {
 			int lasty = -1;
 			boolean last = false;
 
-			int values[] = null;
-			int indexes[] = null;
+			int xPoints[] = null;
+			int yPoints[] = null;
 			if (channel.style.drawType == DrawType.filled_curve) {
-				indexes = new int[4];
-				values = new int[4];
+				yPoints = new int[4];
+				xPoints = new int[4];
 			}
 
 			// The point just before the window seeds the previous position, so the curve enters
@@ -257,15 +257,15 @@ final public class Layout extends DefaultMutableTreeNode {
 						if (channel.style.drawType != DrawType.filled_curve)
 							g.drawLine(lastx, lasty, nextx, nexty);
 						else {
-							values[0] = lastx;
-							indexes[0] = lasty;
-							values[1] = nextx;
-							indexes[1] = nexty;
-							values[2] = nextx;
-							indexes[2] = y + height;
-							values[3] = lastx;
-							indexes[3] = y + height;
-							g.fillPolygon(values, indexes, values.length);
+							xPoints[0] = lastx;
+							yPoints[0] = lasty;
+							xPoints[1] = nextx;
+							yPoints[1] = nexty;
+							xPoints[2] = nextx;
+							yPoints[2] = y + height;
+							xPoints[3] = lastx;
+							yPoints[3] = y + height;
+							g.fillPolygon(xPoints, yPoints, xPoints.length);
 						}
 					}
 				}
@@ -294,15 +294,15 @@ final public class Layout extends DefaultMutableTreeNode {
 						g.drawLine(lastx, lasty, nextx, nexty);
 					else {
 
-						values[0] = lastx;
-						indexes[0] = lasty;
-						values[1] = nextx;
-						indexes[1] = nexty;
-						values[2] = nextx;
-						indexes[2] = y + height;
-						values[3] = lastx;
-						indexes[3] = y + height;
-						g.fillPolygon(values, indexes, values.length);
+						xPoints[0] = lastx;
+						yPoints[0] = lasty;
+						xPoints[1] = nextx;
+						yPoints[1] = nexty;
+						xPoints[2] = nextx;
+						yPoints[2] = y + height;
+						xPoints[3] = lastx;
+						yPoints[3] = y + height;
+						g.fillPolygon(xPoints, yPoints, xPoints.length);
 
 					}
 
