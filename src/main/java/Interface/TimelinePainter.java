@@ -156,7 +156,7 @@ public final class TimelinePainter
 	public int						fontSize		= 12;
 
 	public boolean					paused			= false;
-	public boolean					enabled			= true;
+	public boolean					showCursorSymbols = true;
 	public double					offsetSeconds	= 0;
 	/** Lock timeline to prevent accidental change */
 	public boolean					locked			= false;

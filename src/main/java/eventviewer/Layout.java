@@ -545,7 +545,7 @@ final public class Layout extends DefaultMutableTreeNode {
 		// ************************* Affichage des valeurs sous le curseur
 		// ************************************
 
-		if (height > 10 && timelinePainter.enabled) {
+		if (height > 10 && timelinePainter.showCursorSymbols) {
 			int i = channel.series.endIndex(timelinePainter.cursorTime);
 
 			if (i >= 0 && i < channel.series.points.size()) {
@@ -566,7 +566,7 @@ final public class Layout extends DefaultMutableTreeNode {
 				// The value box is shown only when the chosen point lies within 50 pixels of the
 				// cursor.
 				if (Math.abs(nextx - timelinePainter.timeToPixelInRange(x, width,
-						timelinePainter.cursorTime)) <= 50 && timelinePainter.enabled) {
+						timelinePainter.cursorTime)) <= 50 && timelinePainter.showCursorSymbols) {
 
 					drawCross(g, nextx, nexty, 4);
 

@@ -1583,7 +1583,7 @@ public class MainWindow extends JFrame {
 			plotter.model.showSymbolLabel = -2;
 		}
 
-		plotter.enabled = showCursorSymbolsItem.isSelected();
+		plotter.showCursorSymbols = showCursorSymbolsItem.isSelected();
 		plotter.paint(graphics, width, height);
 	}
 

@@ -71,7 +71,7 @@ public class MainWindowDisplayMenuTest extends Gui.CsvWindowTest {
 		Gui.click(w, "Display", "Show sampling info.");
 		paint();
 		assertTrue(w.plotter.model.drawSource);
-		assertFalse(w.plotter.enabled);
+		assertFalse(w.plotter.showCursorSymbols);
 		assertTrue(w.plotter.paused);
 
 		String[] legends = { "hide", "Only title", "200px", "400px", "auto size" };
