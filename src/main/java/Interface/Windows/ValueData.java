@@ -8,25 +8,25 @@ package Interface.Windows;
  */
 final class ValueData {
 	public String name;
-	public int index;
-	public float scale;
-	public float weight;
-	public double minValue;
-	public double maxValue;
-	public double offset;
-	public double threshold;
+	public int count;
+	public float minValue;
+	public float maxValue;
+	public double minTime;
+	public double maxTime;
+	public double mean;
+	public double sd;
 	
 	/**
 	 * All numbers start at zero; name stays null until set.
 	 */
 	ValueData(ValueWindow window) {
-		index = 0;
-		scale = 0;
-		weight = 0;
+		count = 0;
 		minValue = 0;
 		maxValue = 0;
-		offset = 0;
-		threshold = 0;
+		minTime = 0;
+		maxTime = 0;
+		mean = 0;
+		sd = 0;
 	}
 	
 }

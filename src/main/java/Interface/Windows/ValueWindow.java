@@ -55,44 +55,39 @@ public class ValueWindow extends JFrame {
 		for(FilterNode predicateNode : this.dataset.predicates)
 			/* For each value */
 			for(String predicateName : predicateNode.matchedNames) {
-				// This local Block shadows the JTable field of the same name. Within the loop,
-				// table means the series.
-				Block table = this.seriesSource.getSeries(predicateName);
+				Block series = this.seriesSource.getSeries(predicateName);
 				
 				/* Set temporal bounds */
-				int start=table.startIndex(this.startTime);
-				int end=table.endIndex(this.endTime);
+				int start=series.startIndex(this.startTime);
+				int end=series.endIndex(this.endTime);
 				
 				// end < start means no point falls in the range, and the name gets no row.
 				if(end>=start) {
 					/* Compute statistics */
 					ValueData stat = new ValueData(this);
 					stat.name = predicateName;
-					// minValue and maxValue hold the first and last times in range, shown under
-					// Min time and Max time. scale is the min value, weight the max, offset the
-					// mean and threshold the standard deviation.
-					stat.minValue = table.points.get(start).time;
-					stat.maxValue = table.points.get(end).time;
+					stat.minTime = series.points.get(start).time;
+					stat.maxTime = series.points.get(end).time;
 					for(int i=start;i<=end;i++) {
-						DataPoint point=table.points.get(i);
-						stat.offset+=point.value;
-						// index==0 seeds min and max with the first point.
-						if((point.value>stat.weight)||(stat.index==0))
-							stat.weight=point.value;
-						if((point.value<stat.scale)||(stat.index==0))
-							stat.scale=point.value;
-						stat.index++;
+						DataPoint point=series.points.get(i);
+						stat.mean+=point.value;
+						// count==0 seeds min and max with the first point.
+						if((point.value>stat.maxValue)||(stat.count==0))
+							stat.maxValue=point.value;
+						if((point.value<stat.minValue)||(stat.count==0))
+							stat.minValue=point.value;
+						stat.count++;
 					}
 					
-					if(stat.index>0) {
-						stat.offset/=(double)stat.index;
+					if(stat.count>0) {
+						stat.mean/=stat.count;
 						for(int i=start;i<=end;i++) {
-							DataPoint point=table.points.get(i);
-							stat.threshold += (point.value-stat.offset)*(point.value - stat.offset);	
+							DataPoint point=series.points.get(i);
+							stat.sd += (point.value-stat.mean)*(point.value - stat.mean);	
 						}
 						// Population deviation, dividing by n. For example, values 1 and 3 give
 						// mean 2 and sd sqrt((1+1)/2) = 1.
-						stat.threshold=Math.sqrt(stat.threshold/stat.index);
+						stat.sd=Math.sqrt(stat.sd/stat.count);
 							
 						stats.add(stat);					
 					}
@@ -100,9 +95,9 @@ public class ValueWindow extends JFrame {
 			}
 		
 		for(ValueData stat : stats)
-			model.addRow(new Object[] {stat.name, stat.index, stat.scale, stat.weight, 
-					stat.minValue, stat.maxValue, 
-					stat.offset, stat.threshold});
+			model.addRow(new Object[] {stat.name, stat.count, stat.minValue, stat.maxValue, 
+					stat.minTime, stat.maxTime, 
+					stat.mean, stat.sd});
 		
 	}
 	
