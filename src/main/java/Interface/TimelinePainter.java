@@ -107,7 +107,7 @@ public final class TimelinePainter
 	 * Visible height in model units.
 	 */
 	public float					totalHeight		= 10;
-	public boolean					autoFit;
+	public boolean					negative;
 	// Colors
 	public Color					backgroundColor	= new Color(0, 0, 0);
 	public Color					foregroundColor	= new Color(255, 255, 255);
@@ -155,8 +155,8 @@ public final class TimelinePainter
 	public String					fontName		= "Dialog";
 	public int						fontSize		= 12;
 
-	public boolean					paused			= false;
-	public boolean					showCursorSymbols = true;
+	public boolean					showSamplingInfo	= false;
+	public boolean					showCursorSymbols	= true;
 	public double					offsetSeconds	= 0;
 	/** Lock timeline to prevent accidental change */
 	public boolean					locked			= false;

@@ -721,7 +721,7 @@ final public class Layout extends DefaultMutableTreeNode {
 					// switches to entries of series.levels, finest first. The scan stops at the
 					// first block whose range fits in width, or ends at the coarsest. level records
 					// the last block index taken and levelCount the number of blocks, and both appear
-					// in the paused "Sampling" text.
+					// in the "Sampling" text.
 					if (channel.lastIndex - channel.index > maxReadSize) {
 						Block series = channel.series;
 
@@ -913,7 +913,7 @@ final public class Layout extends DefaultMutableTreeNode {
 
 		// The sampling text reports only the first channel: block level and level count, then the points
 		// drawn out of the points in its series.
-		if (timelinePainter.paused && channels.size() > 0)
+		if (timelinePainter.showSamplingInfo && channels.size() > 0)
 			g.drawString("Sampling:" + Integer.toString(channels.get(0).level) + "/"
 					+ Integer.toString(channels.get(0).levelCount) + " ["
 					+ Integer.toString(channels.get(0).lastIndex - channels.get(0).index + 1)

@@ -1564,10 +1564,10 @@ public class MainWindow extends JFrame {
 		int width = plotPanel.getWidth();
 		int height = plotPanel.getHeight();
 
-		plotter.autoFit = negativeItem.isSelected(); 
+		plotter.negative = negativeItem.isSelected(); 
 
 		plotter.model.drawSource = drawSourceItem.isSelected();
-		plotter.paused = showSamplingInfoItem.isSelected();
+		plotter.showSamplingInfo = showSamplingInfoItem.isSelected();
 
 		// Legend codes: 0 hides, 200 and 400 are pixel widths, -1 is auto size and -2 shows the
 		// title only. syncLegendItems maps the same codes back to the menu.

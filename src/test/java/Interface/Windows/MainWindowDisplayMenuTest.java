@@ -72,7 +72,7 @@ public class MainWindowDisplayMenuTest extends Gui.CsvWindowTest {
 		paint();
 		assertTrue(w.plotter.model.drawSource);
 		assertFalse(w.plotter.showCursorSymbols);
-		assertTrue(w.plotter.paused);
+		assertTrue(w.plotter.showSamplingInfo);
 
 		String[] legends = { "hide", "Only title", "200px", "400px", "auto size" };
 		int[] codes = { 0, -2, 200, 400, -1 };
