@@ -15,7 +15,7 @@ final class ClientConnection {
 
 	Thread				readerThread;
 
-	boolean				connected;
+	boolean				failed;
 
 	final TCPEventConsole	console;
 
@@ -27,7 +27,7 @@ final class ClientConnection {
 		writer = null;
 		reader = null;
 		readerThread = null;
-		connected = false;
+		failed = false;
 	}
 
 	/**

@@ -288,14 +288,13 @@ public class TCPEventConsole extends JFrame {
 						current.writer.flush();
 					} catch (IOException ex) {
 						ex.printStackTrace();
-						// A failed write sets connected to true. The check below then removes
-						// every client whose flag is true.
-						current.connected=true;
+						// A failed write marks the client, and the check below removes it.
+						current.failed=true;
 						current.stopReader();
 				}				
 				// Removing through the iterator avoids ConcurrentModificationException while
 				// looping.
-				if (current.connected) it.remove();				
+				if (current.failed) it.remove();				
 			}
 		}		
 	}
