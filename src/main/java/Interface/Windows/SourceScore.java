@@ -10,7 +10,7 @@ final class SourceScore
 	//================================================================			
 		
 	public int source = 0;
-	public int rank = 0;	
+	public int count = 0;	
 	public double score = -1.0;
 	
 	
@@ -18,9 +18,9 @@ final class SourceScore
 	// Constructor
 	//================================================================
 	
-	public SourceScore(SourcesWindow owner, int sourceId, int rank, double score) {
+	public SourceScore(SourcesWindow owner, int sourceId, int count, double score) {
 		this.source = sourceId;
-		this.rank = 0;
+		this.count = 0;
 		this.score = score;
 	}
 

@@ -123,7 +123,7 @@ public class SourcesWindow extends JFrame {
 						score = new SourceScore(this, dp.line, 0, (lastScore==null ? -1.0 : lastScore.doubleValue()));
 						map.put(dp.line, score);
 					}					
-					score.rank++;					
+					score.count++;					
 				}	
 			}
 		}
@@ -132,7 +132,7 @@ public class SourcesWindow extends JFrame {
 		while (it.hasNext()) {
 			Map.Entry pairs = (Map.Entry) it.next();
 			model.addRow(new Object[] {((SourceScore) pairs.getValue()).source
-					, ((SourceScore) pairs.getValue()).rank
+					, ((SourceScore) pairs.getValue()).count
 					, ((SourceScore) pairs.getValue()).score});
 		}
 	}
