@@ -46,14 +46,13 @@ public final class HistogramWindow extends JFrame {
 	 */
 	public final void setStore(DatasetLoader store) {
 		this.store = store;
-		HistogramWindow window = this;
-		DefaultListModel listModel;
-		(listModel = (DefaultListModel) this.list.getModel()).removeAllElements();
-		Iterator nameIterator = window.store.series.keySet().iterator();
+		DefaultListModel listModel = (DefaultListModel) this.list.getModel();
+		listModel.removeAllElements();
+		Iterator nameIterator = this.store.series.keySet().iterator();
 
 		while (nameIterator.hasNext()) {
 			String seriesName = (String) nameIterator.next();
-			listModel.addElement(new ListItem(window, seriesName));
+			listModel.addElement(new ListItem(this, seriesName));
 		}
 
 	}
@@ -73,25 +72,25 @@ public final class HistogramWindow extends JFrame {
 		this.contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
 		this.contentPanel.setLayout(new BorderLayout(0, 0));
 		this.setContentPane(this.contentPanel);
-		JSplitPane splitPane;
-		(splitPane = new JSplitPane()).setOneTouchExpandable(true);
-		this.contentPanel.add(splitPane, "Center");
+		JSplitPane splitPane = new JSplitPane();
+		splitPane.setOneTouchExpandable(true);
+		this.contentPanel.add(splitPane, BorderLayout.CENTER);
 		this.chartPanel = new HistogramPanel(this);
 		this.chartPanel.setBackground(Color.BLACK);
 		splitPane.setRightComponent(this.chartPanel);
-		JPanel listPanel;
-		splitPane.setLeftComponent(listPanel = new JPanel());
+		JPanel listPanel = new JPanel();
+		splitPane.setLeftComponent(listPanel);
 		listPanel.setLayout(new MigLayout("", "[grow,fill][grow]", "[grow][]"));
-		JScrollPane scrollPane;
-		listPanel.add(scrollPane = new JScrollPane(), "flowx,cell 0 0,grow");
+		JScrollPane scrollPane = new JScrollPane();
+		listPanel.add(scrollPane, "flowx,cell 0 0,grow");
 		this.list = new JList();
 		scrollPane.setViewportView(this.list);
 		this.list.setModel(new DefaultListModel());
-		JButton addButton;
-		(addButton = new JButton("Add")).addActionListener(new AddItemListener(this));
+		JButton addButton = new JButton("Add");
+		addButton.addActionListener(new AddItemListener(this));
 		listPanel.add(addButton, "flowx,cell 0 1");
-		JButton deleteButton;
-		(deleteButton = new JButton("Delete")).addActionListener(new DeleteItemListener(this));
+		JButton deleteButton = new JButton("Delete");
+		deleteButton.addActionListener(new DeleteItemListener(this));
 		listPanel.add(deleteButton, "cell 0 1");
 	}
 
@@ -100,13 +99,11 @@ public final class HistogramWindow extends JFrame {
 	 */
 	public final void setAllSelected(boolean selected) {
 		DefaultListModel listModel = (DefaultListModel) this.list.getModel();
-		int[] selectedIndices;
-		int count = (selectedIndices = this.list.getSelectedIndices()).length;
+		int[] selectedIndices = this.list.getSelectedIndices();
 
-		for (int j = 0; j < count; ++j) {
+		for (int j = 0; j < selectedIndices.length; ++j) {
 			int index = selectedIndices[j];
-			ListItem item;
-			(item = (ListItem) listModel.get(index)).selected = selected;
+			((ListItem) listModel.get(index)).selected = selected;
 		}
 
 		// The list is repainted so the " [S]" suffix updates, and the chart redraws with the new
@@ -137,7 +134,6 @@ public final class HistogramWindow extends JFrame {
 	 * from g2.
 	 */
 	final void drawSelectedHistograms(Graphics2D g2, int w, int h) {
-		this.bufferGraphics.getFontMetrics();
 		ArrayList names = new ArrayList();
 		DefaultListModel listModel = (DefaultListModel) this.list.getModel();
 
@@ -148,15 +144,14 @@ public final class HistogramWindow extends JFrame {
 		}
 
 		// lay the histograms out in a roughly square grid
-		int columns;
+		int columns = (int) Math.ceil(Math.sqrt(names.size()));
 		// Example: 5 marked series give 3 columns and 2 rows. With none, columns is forced to 1
 		// and rows is 0, but the loop never runs, so nothing is divided by zero.
-		if ((columns = (int) Math.ceil(Math.sqrt((double) names.size()))) == 0) {
+		if (columns == 0) {
 			columns = 1;
 		}
 
-		int rows;
-		rows = (names.size() + columns - 1) / columns;
+		int rows = (names.size() + columns - 1) / columns;
 		int col = 0;
 		int row = 0;
 
@@ -176,8 +171,8 @@ public final class HistogramWindow extends JFrame {
 			g2.drawString("count", x + metrics.getHeight(), y + cellHeight / 2);
 			g2.setTransform(transform);
 			Block series = this.store.getSeries(name);
-			SampleStatistics stats;
-			String title = name + " (mean:" + this.valueFormat.format((stats = series.statistics()).mean) + " sd:" + this.valueFormat.format(stats.sd) + ")";
+			SampleStatistics stats = series.statistics();
+			String title = name + " (mean:" + this.valueFormat.format(stats.mean) + " sd:" + this.valueFormat.format(stats.sd) + ")";
 			g2.drawString(title, x + cellWidth / 2 - metrics.stringWidth(title) / 2, y + metrics.getHeight());
 			int plotX = x + (metrics.getHeight() + 4);
 			int plotWidth = cellWidth - (metrics.getHeight() + 4);
@@ -220,10 +215,10 @@ public final class HistogramWindow extends JFrame {
 			// about 0.955 of the range, so the bin index stays below binCount.
 			float upper = max + 0.05F * range;
 			float lower = min - 0.05F * range;
-			int binCount;
+			int binCount = (int) Math.sqrt(values.length);
 			// The bin count is the square root of the point count, capped at 30, and at least 1.
 			// Example: 100 points give 10 bins; 2000 points give 30.
-			if ((binCount = (int) Math.sqrt((double) values.length)) > 30) {
+			if (binCount > 30) {
 				binCount = 30;
 			} else if (binCount == 0) {
 				binCount = 1;
@@ -261,11 +256,11 @@ public final class HistogramWindow extends JFrame {
 
 			g2.setColor(Color.WHITE);
 			ArrayList tickValues = new ArrayList();
-			int tickCount;
+			int tickCount = (int) Math.ceil(plotWidth / 40.0F);
 			// There is about one tick per 40 pixels, each at the centre of an equal slice.
 			// Example: a width of 200 gives 5 ticks. No ticks are drawn when fewer than 2 would
 			// fit.
-			if ((tickCount = (int) Math.ceil(plotWidth / 40.0F)) >= 2) {
+			if (tickCount >= 2) {
 				for (int t = 0; t < tickCount; ++t) {
 					tickValues.add(Float.valueOf(lower + (upper - lower) * (t + 0.5F) / tickCount));
 				}
@@ -275,9 +270,9 @@ public final class HistogramWindow extends JFrame {
 
 			while (tickIterator.hasNext()) {
 				float tickValue = ((Float) tickIterator.next()).floatValue();
-				int tickX = (int) ((float) plotX + (float) plotWidth * (tickValue - lower) / (upper - lower));
+				int tickX = (int) (plotX + plotWidth * (tickValue - lower) / (upper - lower));
 				g2.drawLine(tickX, plotY + plotHeight, tickX, plotY + plotHeight + 2);
-				String label = this.valueFormat.format((double) tickValue);
+				String label = this.valueFormat.format(tickValue);
 				g2.drawString(label, tickX - metrics.stringWidth(label) / 2, plotY + plotHeight + metrics.getHeight());
 			}
 
