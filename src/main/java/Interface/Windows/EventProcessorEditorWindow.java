@@ -27,8 +27,6 @@ import org.fife.ui.autocomplete.CompletionProvider;
 import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
 import org.fife.ui.rtextarea.RTextScrollPane;
 
-import Interface.ProgressLogger;
-
 /**
  * Script editor window; the title always shows the file path (or "new document"), plus "*" while
  * there are unsaved edits.
@@ -61,7 +59,7 @@ public class EventProcessorEditorWindow extends JFrame {
     
     JMenuBar menuBar = new JMenuBar();
     // The menu bar sits in the content pane's North area, not in the frame's menu-bar slot.
-    getContentPane().add(menuBar, "North");
+    getContentPane().add(menuBar, BorderLayout.NORTH);
     
     JMenu mnFile = new JMenu("File");
     menuBar.add(mnFile);
@@ -126,7 +124,7 @@ public class EventProcessorEditorWindow extends JFrame {
     
     JSplitPane splitPane = new JSplitPane();
     splitPane.setOneTouchExpandable(true);
-    getContentPane().add(splitPane, "Center");
+    getContentPane().add(splitPane, BorderLayout.CENTER);
     
     this.editor = new RSyntaxTextArea(20, 60);
     this.editor.addKeyListener(new SaveShortcutListener(this));
@@ -138,8 +136,7 @@ public class EventProcessorEditorWindow extends JFrame {
     this.editor.setPaintMatchedBracketPair(true);
     this.editor.setLineWrap(true);
     RTextScrollPane scrollPane = new RTextScrollPane(this.editor);
-    // 20 is VERTICAL_SCROLLBAR_AS_NEEDED.
-    scrollPane.setVerticalScrollBarPolicy(20);
+    scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
     splitPane.setLeftComponent(scrollPane);
     scrollPane.setFoldIndicatorEnabled(true);
     
@@ -221,17 +218,16 @@ public class EventProcessorEditorWindow extends JFrame {
     // The chooser is pre-filled with the current path, or "script.tit" for a new document.
     if (this.filePath != null) name = this.filePath; 
     wFC.setSelectedFile(new File(name));
-    FileNameExtensionFilter filter1 = new FileNameExtensionFilter(
+    FileNameExtensionFilter filter = new FileNameExtensionFilter(
         "tit files (*.tit)", 
-        new String[] { "tit" });
-    wFC.addChoosableFileFilter(filter1);
-    wFC.setFileFilter(filter1);
+        "tit");
+    wFC.addChoosableFileFilter(filter);
+    wFC.setFileFilter(filter);
     // A cancelled chooser returns false, so callers stop.
     int returnValue = wFC.showOpenDialog(null);
     
     if (returnValue == JFileChooser.APPROVE_OPTION) {
       String sPath = wFC.getSelectedFile().getPath();
-      wFC.getSelectedFile().getParent();
       setFilePath(sPath);
       // filePath is set at this point, so save() writes directly and does not come back here.
       return save();
@@ -261,15 +257,15 @@ public class EventProcessorEditorWindow extends JFrame {
     // unsaved edits.
     String title = "";
     if (this.filePath != null) {
-      title = String.valueOf(title) + this.filePath;
+      title += this.filePath;
     } else {
-      title = String.valueOf(title) + "new document";
+      title += "new document";
     }
     if (!this.saved) {
-      title = String.valueOf(title) + "*";
+      title += "*";
     }
-    title = String.valueOf(title) + " - ";
-    title = String.valueOf(title) + "Honey script editor";
+    title += " - ";
+    title += "Honey script editor";
     setTitle(title);
   }
   
@@ -299,8 +295,7 @@ public class EventProcessorEditorWindow extends JFrame {
       return; 
     try {
       // Each run gets its own progress window, and its thread receives this editor.
-      ProgressLogger l = MainWindow.createProgressWindow();
-      (new GraphRenderThread(this, l)).start();
+      new GraphRenderThread(this, MainWindow.createProgressWindow()).start();
     } catch (Exception e) {
       e.printStackTrace();
     } 
@@ -311,8 +306,7 @@ public class EventProcessorEditorWindow extends JFrame {
     if (!save())
       return; 
     try {
-      ProgressLogger l = MainWindow.createProgressWindow();
-      (new ProcessRunThread(this, l)).start();
+      new ProcessRunThread(this, MainWindow.createProgressWindow()).start();
     } catch (Exception e) {
       e.printStackTrace();
     } 
