@@ -805,9 +805,7 @@ public class MainWindow extends JFrame {
 		datasetTree = new JTree();
 		datasetTree.setBorder(null);
 		
-		TreeDoubleClickListener treeDoubleClickListener = new TreeDoubleClickListener(this, this);
-				
-		datasetTree.addMouseListener(treeDoubleClickListener);
+		datasetTree.addMouseListener(new TreeDoubleClickListener(this, this));
 		datasetTree.setCellRenderer(new NodeCellRenderer(this));
 		datasetTree.addTreeSelectionListener(new TreeSelectionHandler(this));
 
@@ -906,9 +904,8 @@ public class MainWindow extends JFrame {
 	 * The three group nodes are matched by identity first, then the node classes are matched by
 	 * instanceof, in order. A node matching none of them gets no menu.
 	 */
-	protected final void showTreePopup(DefaultMutableTreeNode defaultMutableTreeNode, MouseEvent mouseEvent, Rectangle bounds) {
+	protected final void showTreePopup(DefaultMutableTreeNode node, MouseEvent mouseEvent, Rectangle bounds) {
 		JPopupMenu menu = null;
-		DefaultMutableTreeNode node = defaultMutableTreeNode;
 
 		if (node == datasetsNode) {
 			menu = new DataPopupMenu(this);
@@ -932,11 +929,11 @@ public class MainWindow extends JFrame {
 			Axis axis = (Axis) node;
 			menu = new ContextMenus(this, axis);
 		} else if (node instanceof ViewsNode) {
-			ViewsNode panel = (ViewsNode) node;
-			menu = new ContextMenus(this, panel);
+			ViewsNode views = (ViewsNode) node;
+			menu = new ContextMenus(this, views);
 		} else if (node instanceof PositionNode) {
-			PositionNode panel = (PositionNode) node;
-			menu = new ContextMenus(this, panel);
+			PositionNode position = (PositionNode) node;
+			menu = new ContextMenus(this, position);
 		} else if (node instanceof GeometryNode) {
 			GeometryNode geometry = (GeometryNode) node;
 			menu = new ContextMenus(this, geometry);
@@ -1064,8 +1061,8 @@ public class MainWindow extends JFrame {
 		root.add(viewDocument.views);
 
 
-		for (PositionNode panel : viewDocument.views.positions) {
-			viewDocument.views.add(panel);
+		for (PositionNode position : viewDocument.views.positions) {
+			viewDocument.views.add(position);
 		}
 
 		// The paths are expanded only after setRoot, because expandPath works on nodes that are
@@ -1167,10 +1164,7 @@ public class MainWindow extends JFrame {
 		viewDocument = new ViewerConfig();
 		plotter.setModel(viewDocument);
 		
-		DatasetLoader buffer = dataStore;
-
-		
-		viewDocument.dataStore = buffer;
+		viewDocument.dataStore = dataStore;
 
 		try {			
 			viewDocument.load(currentFile);
@@ -1268,8 +1262,7 @@ public class MainWindow extends JFrame {
 		try {
 			
 			ProgressLogger progress = createProgressWindow();
-			DatasetLoadThread loadFile = new DatasetLoadThread(this, progress);
-			loadFile.start();
+			new DatasetLoadThread(this, progress).start();
 			
 		} catch (Exception exc) {
 			exc.printStackTrace();
@@ -1413,7 +1406,7 @@ public class MainWindow extends JFrame {
 	 * Recent entries occupy the menu slots strictly between firstFileSeparator and
 	 * clearRecentItem, so both must already be in fileMenu before this runs. Old entries are
 	 * removed by position and the new list is inserted at those positions. Example: separator at
-	 * index 7 and "Clear recent" at 10 gives r = 2, so index 8 is removed twice and new items go
+	 * index 7 and "Clear recent" at 10 gives shownCount = 2, so index 8 is removed twice and new items go
 	 * in at 8, 9 and onward.
 	 */
 	final void updateRecentMenu() {
@@ -1423,9 +1416,9 @@ public class MainWindow extends JFrame {
 
 		// This is the count of recent items currently shown. If either component is missing,
 		// indexOfMenuComponent returns -1 and this count is meaningless.
-		int r = secondIndex - firstIndex - 1;
+		int shownCount = secondIndex - firstIndex - 1;
 
-		for (int i = 0; i < r; i++) {
+		for (int i = 0; i < shownCount; i++) {
 			fileMenu.remove(firstIndex + 1);
 		}
 
@@ -1479,9 +1472,9 @@ public class MainWindow extends JFrame {
 	}
 
 	private static void openEventProcessorEditor(String file) {
-		EventProcessorEditorWindow text = new EventProcessorEditorWindow();
-		text.openFile(file);
-		text.setVisible(true);
+		EventProcessorEditorWindow editor = new EventProcessorEditorWindow();
+		editor.openFile(file);
+		editor.setVisible(true);
 	}
 
 	/**
