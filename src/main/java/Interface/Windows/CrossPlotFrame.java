@@ -180,8 +180,6 @@ public class CrossPlotFrame extends JFrame {
 
     // Plot a cloud of points
     final void drawCrossPlot(Graphics2D g, int w, int h) {
-        bufferGraphics.getFontMetrics();
-
         // Gather all the selected series by type
         ArrayList<String> cols = new ArrayList<String>();
         ArrayList<String> rows = new ArrayList<String>();
@@ -236,7 +234,7 @@ public class CrossPlotFrame extends JFrame {
         }
     }
 
-    private void drawCell(Graphics2D g, int i, int r, String rowName,
+    private void drawCell(Graphics2D g, int cell, int cellCount, String rowName,
             String colName, String colorName, int x0, int y0, int tileWidth,
             int tileHeight) {
 
@@ -376,10 +374,10 @@ public class CrossPlotFrame extends JFrame {
         ArrayList<Float> ticks = new ArrayList<Float>();
         // About one tick per 40 px, each centred in an equal slice; 200 px gives 5 ticks at 10%,
         // 30%, 50%, 70% and 90%. Below 2 ticks, none are drawn.
-        int tt = (int) Math.ceil(plotWidth / 40f);
-        if (tt >= 2) {
-            for (int n = 0; n < tt; n++) {
-                ticks.add(colMin + (colMax - colMin) * (n + 0.5f) / tt);
+        int tickCount = (int) Math.ceil(plotWidth / 40f);
+        if (tickCount >= 2) {
+            for (int n = 0; n < tickCount; n++) {
+                ticks.add(colMin + (colMax - colMin) * (n + 0.5f) / tickCount);
             }
         }
 
@@ -393,10 +391,10 @@ public class CrossPlotFrame extends JFrame {
 
         // Y ticks
         ticks = new ArrayList<Float>();
-        tt = (int) Math.ceil(plotHeight / 40f);
-        if (tt >= 2) {
-            for (int n = 0; n < tt; n++) {
-                ticks.add(rowMin + (rowMax - rowMin) * (n + 0.5f) / tt);
+        tickCount = (int) Math.ceil(plotHeight / 40f);
+        if (tickCount >= 2) {
+            for (int n = 0; n < tickCount; n++) {
+                ticks.add(rowMin + (rowMax - rowMin) * (n + 0.5f) / tickCount);
             }
         }
         for (float tic : ticks) {
@@ -427,9 +425,9 @@ public class CrossPlotFrame extends JFrame {
                 float v = (colorValues[k] - colorMin) / (colorMax - colorMin);
                 g.setColor(display.ColorPalette.getColor(v, 0.5f));
             } else {
-                // Without a color series all points in a cell share one color, chosen from cell i
-                // of r.
-                g.setColor(display.ColorPalette.getColor(i, r, 0.5f));
+                // Without a color series all points in a cell share one color, chosen from cell
+                // and cellCount.
+                g.setColor(display.ColorPalette.getColor(cell, cellCount, 0.5f));
             }
             g.drawLine(x1 - 2, y1, x1 + 2, y1);
             g.drawLine(x1, y1 - 2, x1, y1 + 2);
