@@ -18,7 +18,7 @@ final class CustomScoreAction implements ActionListener {
 	// Data
 	//================================================================
 
-	private SourcesWindow window;
+	private SourcesWindow owner;
 
 	//================================================================
 	// Constructor
@@ -26,7 +26,7 @@ final class CustomScoreAction implements ActionListener {
 	
 	CustomScoreAction(SourcesWindow window) {
 		super();		
-		this.window = window;
+		this.owner = window;
 	}	
 	
 	//================================================================
@@ -35,7 +35,6 @@ final class CustomScoreAction implements ActionListener {
 	
 	@Override public final void actionPerformed(ActionEvent e) 
 	{
-		SourcesWindow owner = this.window;
 		JTextArea txt = new JTextArea();		
 		JScrollPane scrollPane = new JScrollPane();
 		scrollPane.setViewportView(txt);
