@@ -26,7 +26,7 @@ final class NodeCellRenderer extends DefaultTreeCellRenderer {
 
 	private Icon dirIcon;
 	private Icon fileIcon;
-	private Icon dirIcon2;
+	private Icon layoutsIcon;
 	private Icon negPlotIcon;
 	private Icon penIcon;
 
@@ -38,7 +38,7 @@ final class NodeCellRenderer extends DefaultTreeCellRenderer {
 		// Icons are loaded once here, not on every paint; the plot argument is not kept.
 		dirIcon = new ImageIcon(MainWindow.class.getResource("/Resources/dir.png"));
 		fileIcon = new ImageIcon(MainWindow.class.getResource("/Resources/file.png"));
-		dirIcon2 = new ImageIcon(MainWindow.class.getResource("/Resources/dir.png"));
+		layoutsIcon = new ImageIcon(MainWindow.class.getResource("/Resources/dir.png"));
 		negPlotIcon = new ImageIcon(MainWindow.class.getResource("/Resources/negplot.png"));			
 		penIcon = new ImageIcon(MainWindow.class.getResource("/Resources/pen2.png"));			
 
@@ -89,7 +89,7 @@ final class NodeCellRenderer extends DefaultTreeCellRenderer {
 		}
 		else if (node.getUserObject() != null && node.getUserObject().equals("layouts")) {
 			setOpaque(false);
-			setIcon(this.dirIcon2);
+			setIcon(this.layoutsIcon);
 		}
 		else if (node.getUserObject() != null && node.getUserObject().equals("datasets")) {
 			setOpaque(false);
