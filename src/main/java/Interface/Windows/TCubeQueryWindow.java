@@ -216,6 +216,6 @@ public class TCubeQueryWindow extends JDialog {
 		this.cusumWindowField.setText(Integer.toString(this.query.cusumWindow));
 		// Threshold shows cusumTrend and k shows cusumDrift, matching applyFields.
 		this.thresholdField.setText(Integer.toString(this.query.cusumTrend));
-		this.kField .setText(Integer.toString(this.query.cusumDrift));
+		this.kField.setText(Integer.toString(this.query.cusumDrift));
 	}
 }
