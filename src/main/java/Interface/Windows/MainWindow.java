@@ -738,18 +738,16 @@ public class MainWindow extends JFrame {
 		JLabel windowSizeLabel = new JLabel("Window size :");
 		contentPanel.add(windowSizeLabel, "flowx,cell 0 3");
 
-		JButton windowZoomInButton;
-		windowZoomInButton = ButtonFactory.createButton();
-		windowZoomInButton.addActionListener(new WidenSpanListener(this));
-		windowZoomInButton.setToolTipText("Zoom in along the Y axis.");
-		contentPanel.add(windowZoomInButton, "cell 0 3");
+		JButton widenSpanButton = ButtonFactory.createButton();
+		widenSpanButton.addActionListener(new WidenSpanListener(this));
+		widenSpanButton.setToolTipText("Zoom in along the Y axis.");
+		contentPanel.add(widenSpanButton, "cell 0 3");
 
-		JButton windowZoomOutButton;
-		windowZoomOutButton = ButtonFactory.createButton();
-		windowZoomOutButton.addActionListener(new NarrowSpanListener(this));
-		windowZoomOutButton.setText("-");
-		windowZoomOutButton.setToolTipText("Zoom in along the Y axis.");
-		contentPanel.add(windowZoomOutButton, "cell 0 3");
+		JButton narrowSpanButton = ButtonFactory.createButton();
+		narrowSpanButton.addActionListener(new NarrowSpanListener(this));
+		narrowSpanButton.setText("-");
+		narrowSpanButton.setToolTipText("Zoom in along the Y axis.");
+		contentPanel.add(narrowSpanButton, "cell 0 3");
 
 		windowSizeField = new JTextField();
 		windowSizeField.setToolTipText("Size (in time unit) of the plotting window.");
