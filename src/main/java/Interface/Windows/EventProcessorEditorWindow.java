@@ -23,7 +23,6 @@ import javax.swing.JSplitPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import org.fife.ui.autocomplete.AutoCompletion;
-import org.fife.ui.autocomplete.CompletionProvider;
 import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
 import org.fife.ui.rtextarea.RTextScrollPane;
 
@@ -155,9 +154,7 @@ public class EventProcessorEditorWindow extends JFrame {
     
     this.editor.getDocument().addDocumentListener(new DocumentChangeListener(this));
     
-    CompletionProvider provider = EventProcessorWindow.createCompletionProvider();
-    
-    AutoCompletion ac = new AutoCompletion(provider);
+    AutoCompletion ac = new AutoCompletion(EventProcessorWindow.createCompletionProvider());
     ac.setAutoActivationEnabled(true);
     ac.install(this.editor);
     
