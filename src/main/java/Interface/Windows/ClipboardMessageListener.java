@@ -33,13 +33,12 @@ final class ClipboardMessageListener implements ActionListener {
 	
 	@Override public final void actionPerformed(ActionEvent e) 
 	{		
-		SourcesWindow owner = this.window;
 		// One source per line, in the order the table shows them (view rows, after sorting).
 		StringBuilder text = new StringBuilder();
-		for (int r = 0; r < owner.sourceTable.getRowCount(); r++) {
-			text.append(owner.sourceTable.getValueAt(r, 0)).append("\n");
+		for (int r = 0; r < window.sourceTable.getRowCount(); r++) {
+			text.append(window.sourceTable.getValueAt(r, 0)).append("\n");
 		}
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text.toString()), null);
-		JOptionPane.showMessageDialog(owner, "The sorted sources have been copied to the clipboard");		
+		JOptionPane.showMessageDialog(window, "The sorted sources have been copied to the clipboard");		
 	}
 }//END

@@ -9,15 +9,14 @@ import java.io.UnsupportedEncodingException;
  * Writes the view document to the owner's current file and marks the window unmodified.
  */
 final class ExportViewListener implements ActionListener {
-	private MainWindow owner;
+	private MainWindow window;
 
-	ExportViewListener(MainWindow owner) {
-		this.owner = owner;
+	ExportViewListener(MainWindow window) {
+		this.window = window;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		MainWindow window = this.owner;
 		System.out.println("Export view in \"" + window.currentFile + "\"");
 
 		try {

@@ -12,15 +12,14 @@ import javax.swing.JPanel;
  * Paints through an off-screen image of the panel's size.
  */
 final class HistogramPanel extends JPanel {
-	private HistogramWindow histogram;
+	private HistogramWindow window;
 
 	HistogramPanel(HistogramWindow window) {
-		this.histogram = window;
+		this.window = window;
 	}
 
 	@Override
 	public final void paintComponent(Graphics g) {
-		HistogramWindow window = this.histogram;
 		int w = window.chartPanel.getWidth();
 		int h = window.chartPanel.getHeight();
 		// recreate the off-screen buffer when the panel size changes

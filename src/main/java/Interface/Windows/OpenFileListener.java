@@ -12,15 +12,14 @@ import javax.swing.filechooser.FileNameExtensionFilter;
  * preferences.
  */
 final class OpenFileListener implements ActionListener {
-	private MainWindow owner;
+	private MainWindow window;
 
-	OpenFileListener(MainWindow owner) {
-		this.owner = owner;
+	OpenFileListener(MainWindow window) {
+		this.window = window;
 	}
 
 	@Override
 	public final void actionPerformed(final ActionEvent event) {
-		MainWindow window = this.owner;
 		JFileChooser fileChooser = new JFileChooser();
 		// Nothing happens unless the owner agrees to replace what is currently open.
 		if (window.confirmOpenNew()) {
