@@ -17,8 +17,7 @@ final class AboutWindowListener extends WindowAdapter {
 	 * Fires only on a close request from the user, not on a programmatic dispose().
 	 */
 	@Override public final void windowClosing(WindowEvent e) {
-		final PlotPanel aboutState = this.about.widget;
-		aboutState.removed = true;
+		this.about.widget.removed = true;
 	}
 
 

@@ -19,27 +19,25 @@ final class BufferedCanvasPanel extends JPanel {
 
 	@Override
 	public final void paintComponent(final Graphics graphics) {
-		final Graphics displayGraphics = graphics;
-		final CrossPlotFrame chartPanel = owner;
-		final int width = chartPanel.plotPanel.getWidth();
-		final int height = chartPanel.plotPanel.getHeight();
+		final int width = owner.plotPanel.getWidth();
+		final int height = owner.plotPanel.getHeight();
 		// The off-screen image is rebuilt only when absent or when the plot panel's size changed,
 		// so repaints reuse it.
-		if (chartPanel.buffer == null || width != chartPanel.buffer.getWidth()
-				|| height != chartPanel.buffer.getHeight()) {
-			chartPanel.buffer = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-			chartPanel.bufferGraphics = (Graphics2D) chartPanel.buffer.getGraphics();
-			chartPanel.bufferGraphics.setRenderingHint(	RenderingHints.KEY_ANTIALIASING,
+		if (owner.buffer == null || width != owner.buffer.getWidth()
+				|| height != owner.buffer.getHeight()) {
+			owner.buffer = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+			owner.bufferGraphics = (Graphics2D) owner.buffer.getGraphics();
+			owner.bufferGraphics.setRenderingHint(	RenderingHints.KEY_ANTIALIASING,
 														RenderingHints.VALUE_ANTIALIAS_ON);
 		}
 		// Paint the panel black
-		chartPanel.bufferGraphics.setColor(Color.BLACK);
+		owner.bufferGraphics.setColor(Color.BLACK);
 		// Clearing the whole buffer on every paint removes the points of the previous frame.
-		chartPanel.bufferGraphics.fillRect(0, 0, width, height);
+		owner.bufferGraphics.fillRect(0, 0, width, height);
 		// Draw the points
-		chartPanel.bufferGraphics.setColor(Color.WHITE);
-		chartPanel.drawCrossPlot(chartPanel.bufferGraphics, width, height);
+		owner.bufferGraphics.setColor(Color.WHITE);
+		owner.drawCrossPlot(owner.bufferGraphics, width, height);
 		// The finished image is copied in one call, so the screen never shows a half-drawn plot.
-		displayGraphics.drawImage(chartPanel.buffer, 0, 0, null);
+		graphics.drawImage(owner.buffer, 0, 0, null);
 	}
 }

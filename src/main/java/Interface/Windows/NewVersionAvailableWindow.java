@@ -71,16 +71,14 @@ public class NewVersionAvailableWindow extends JDialog {
 		
 		// A null title or content keeps the defaults set above. Only non-null values overwrite
 		// them.
-		UpdateMessage uS = message;
-		NewVersionAvailableWindow uW = this;
-		if (uS.title != null) {
-			uW.setTitle(uS.title);
+		if (message.title != null) {
+			this.setTitle(message.title);
 		}
-		if (uS.content != null) {
-			uW.newsArea.setText(uS.content);
+		if (message.content != null) {
+			this.newsArea.setText(message.content);
 		}
 		// This is copied straight from letItBe. A false value makes closeWindow exit the
 		// application.
-		uW.exitOnClose = uS.letItBe;
+		this.exitOnClose = message.letItBe;
 	}
 }

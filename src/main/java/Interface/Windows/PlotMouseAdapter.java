@@ -13,12 +13,11 @@ final class PlotMouseAdapter extends MouseAdapter {
 	}
 
 	public final void mousePressed(MouseEvent mouseEvent) {
-		MainWindow w = window;
 		int mb = mouseEvent.getButton();
 		InteractionMode mode;
 		// The disabled mode button is the current mode; in auto mode the pressed button picks it:
 		// left info, middle zoom, right move.
-		if (!w.automodeButton.isEnabled())
+		if (!window.automodeButton.isEnabled())
 			switch (mb) {
 			case MouseEvent.BUTTON1:
 				mode = InteractionMode.INFO;
@@ -33,11 +32,11 @@ final class PlotMouseAdapter extends MouseAdapter {
 				mode = null;
 				break;
 			}
-		else if (!w.cursorModeButton.isEnabled())
+		else if (!window.cursorModeButton.isEnabled())
 			mode = InteractionMode.INFO;
-		else if (!w.zoomModeButton.isEnabled())
+		else if (!window.zoomModeButton.isEnabled())
 			mode = InteractionMode.ZOOM;
-		else if (!w.moveModeButton.isEnabled())
+		else if (!window.moveModeButton.isEnabled())
 			mode = InteractionMode.MOVE;
 		else
 			mode = null;

@@ -15,14 +15,13 @@ final class PlotPickColorListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		PlotPropertiesDialog window = dialog;
 		Color defaultColor = null;
 		// Non-Color items such as the "auto" string start the chooser at red.
-		if (window.colorBox.getSelectedItem() instanceof Color) {
-			defaultColor = (Color) window.colorBox.getSelectedItem();
+		if (dialog.colorBox.getSelectedItem() instanceof Color) {
+			defaultColor = (Color) dialog.colorBox.getSelectedItem();
 		} else { defaultColor = Color.RED; }
-		Color color = JColorChooser.showDialog(window, "Pick a Color", defaultColor);
+		Color color = JColorChooser.showDialog(dialog, "Pick a Color", defaultColor);
 		// null means the chooser was cancelled; the current selection is kept.
-		if (color != null) { window.colorBox.setSelectedItem(color); }
+		if (color != null) { dialog.colorBox.setSelectedItem(color); }
 	}
 }

@@ -13,10 +13,9 @@ final class QuoteTextListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		PlotPropertiesDialog window = dialog;
-		String fieldText = window.filterField.getText();
+		String fieldText = dialog.filterField.getText();
 		// Makes the filter match literally via \Q...\E; pressing twice nests the quoting.
 		String quotedText = Pattern.quote(fieldText);
-		window.filterField.setText(quotedText);
+		dialog.filterField.setText(quotedText);
 	}
 }
